@@ -1,0 +1,87 @@
+package app.album;
+
+import recycler.RecyclerAdapter;
+
+import android.view.View;
+
+import androidx.lifecycle.B_2;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrenia.common.ui.album.AlbumFragment;
+
+import java.util.Iterator;
+import java.util.List;
+
+import databinding.AlbumBinding;
+
+import runtime.NullChecks;
+
+import app.webaccess.MediaItem;
+
+/**
+ * Action 0 re-applies the display mode. Any other action toggles select-all.
+ */
+public final class AlbumClickListener implements View.OnClickListener {
+  public final int action;
+  public final AlbumFragment albumFragment;
+
+  public AlbumClickListener(int action, AlbumFragment fragment) {
+    this.action = action;
+    this.albumFragment = fragment;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    int action = this.action;
+    AlbumFragment fragment = this.albumFragment;
+    if (action != 0) {
+      NullChecks.checkParameter(fragment, "this$0");
+      SelectionViewModel selection = fragment.getSelectionViewModel();
+      // A null item list counts as size 0. The count then always meets the total, and the
+      // selection is cleared.
+      int selectedCount = selection.selectedCount;
+      List items = (List) selection.items.d();
+      // Select every item unless all are already selected, then clear instead.
+      if (selectedCount >= (items != null ? items.size() : 0)) {
+        fragment.getSelectionViewModel().clearSelection();
+      } else {
+        SelectionViewModel current = fragment.getSelectionViewModel();
+        B_2 liveItems = current.items;
+        List allItems = (List) liveItems.d();
+        if (allItems != null) {
+          Iterator iterator = ((Iterable) allItems).iterator();
+
+          while (iterator.hasNext()) {
+            ((MediaItem) iterator.next()).selected = true;
+          }
+        }
+
+        List updatedItems = (List) liveItems.d();
+        // Set to the full list size, matching every item just marked, or 0 if the list is null.
+        current.selectedCount = updatedItems != null ? updatedItems.size() : 0;
+      }
+
+      AlbumBinding binding = fragment.binding;
+      NullChecks.checkNotNull(binding);
+      RecyclerAdapter adapter = ((RecyclerView) binding.recyclerView).getAdapter();
+      if (adapter != null) {
+        adapter.notifyDataChanged();
+      }
+
+      // Runs after both the clear and the select-all paths, so the selection views always match
+      // the new count.
+      fragment.updateSelectionViews();
+    } else {
+      NullChecks.checkParameter(fragment, "this$0");
+      // The return value is ignored here. The adapter refreshes regardless, unlike
+      // ListUpdateObserver, which refreshes only when it is true.
+      fragment.applyDisplayMode();
+      AlbumBinding binding = fragment.binding;
+      NullChecks.checkNotNull(binding);
+      RecyclerAdapter adapter = ((RecyclerView) binding.recyclerView).getAdapter();
+      if (adapter != null) {
+        adapter.notifyDataChanged();
+      }
+    }
+  }
+}

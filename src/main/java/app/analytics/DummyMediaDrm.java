@@ -1,0 +1,594 @@
+package app.analytics;
+
+import android.graphics.drawable.Drawable;
+import android.media.MediaDrmException;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.Selection;
+import android.util.Log;
+import android.view.inputmethod.InputConnection;
+
+import androidx.cardview.widget.CardView;
+
+import app.carousel.CarouselItem;
+import app.serializers.Serializer;
+
+import aws.smithy.kotlin.runtime.time.ParseException;
+
+import bufferutil.PathDefaults;
+import bufferutil.PathUtil;
+
+import buffers.ByteSequence;
+import buffers.DataBuffer;
+import buffers.FilePath;
+
+import cards.CardViewDelegate;
+
+import coroutine.context.ReleaseTask;
+
+import crypto.CryptoConfig;
+
+import datetime.Bounds;
+import datetime.DateComparator;
+import datetime.DateParts;
+import datetime.DateTimeParts;
+import datetime.DaySeparator;
+import datetime.DayTime;
+import datetime.IntParser;
+import datetime.LeadingSpace;
+import datetime.MediaFileStore;
+import datetime.ParseResult;
+import datetime.TimeParts;
+import datetime.Timestamp;
+import datetime.TokenParser;
+import datetime.YearSeparator;
+
+import drm.Album;
+import drm.DrmListener;
+import drm.DrmRequest;
+import drm.SessionRequest;
+
+import events.EventSettings;
+
+import extract.DefaultErrorCode;
+import extract.ErrorCode;
+import extract.FixedSeekTable;
+import extract.InputSource;
+import extract.OutputSink;
+import extract.SeekTable;
+
+import functions.MessageReceiver;
+
+import handlers.EventHandler;
+
+import java.time.Instant;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import json.JsonHolder;
+import json.JsonLoader;
+import json.MultiFactory;
+
+import loaders.DefaultLoader;
+
+import nullcheck.Checks;
+
+import provide.ValueProvider;
+
+import ranges.NumberRange;
+
+import readers.SeekReader;
+
+import rounded.RoundRectDrawable;
+import rounded.RoundRectPadding;
+
+import spans.AtomicSpan;
+
+import strings.TextChecks;
+import strings.TextMatch;
+
+import timeconvert.TimestampFactory;
+
+import tuples.ValuePair;
+
+/**
+ * One object serves many unrelated interfaces. The type field picks what get() returns, and the
+ * other methods ignore it.
+ */
+public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, ValueProvider, JsonHolder, Album, OutputSink, EventHandler, SeekReader {
+    public final int type;
+
+    /**
+     * Only type 7 has its own branch in get(). Every other value takes the default branch.
+     */
+    public DummyMediaDrm(int i) {
+        this.type = i;
+    }
+
+    /**
+     * Parses an ISO date, optionally followed by a time. Parsing starts at index 0 and consumes
+     * left to right.
+     */
+    public static Timestamp parseIso8601(String ts) {
+        int marker = MediaFileStore.value;
+        ParseResult dateResult = (ParseResult) DayTime.ISO_DATE.invoke(ts, 0);
+        DateParts date = (DateParts) dateResult.value;
+        int length = ts.length();
+        int position = dateResult.position;
+        TimeParts time;
+        // When the string ends right after the date, the time is all zeros: midnight, no
+        // nanoseconds, offset zero.
+        if (position == length) {
+            time = new TimeParts(0, 0, 0, 0, 0);
+        } else {
+            // Otherwise the token matched by this parser must come directly after the date.
+            // ISO_TIME then starts where that token ends.
+            MessageReceiver separator = new TokenParser("Tt", 0);
+            time = (TimeParts) ((ParseResult) DayTime.ISO_TIME.invoke(ts, ((ParseResult) separator.invoke(ts, position)).position)).value;
+        }
+        return TimestampFactory.fromParts(new DateTimeParts(date.year, date.month, date.day, time.hour, time.minute,
+                time.second, time.nanosecond, time.offset));
+    }
+
+    /**
+     * Parses the fields in a fixed order: optional day name and comma, day, separator, month name,
+     * separator, year, separator, time. Each step starts at the position where the previous one
+     * stopped.
+     */
+    public static Timestamp parseRfc5322(String s1) {
+        int i = 0;
+        int marker = MediaFileStore.value;
+        ParseResult start;
+        // An optional day-of-week name followed by a comma may lead the date.
+        dayOfWeek: {
+            if (!TextChecks.isEmpty(s1)) {
+                char charAt = s1.charAt(0);
+                // A day-name prefix is tried only when the first char is not a digit. ':' is the
+                // char after '9', so this test covers every char outside '0'..'9'. An empty string
+                // skips straight to parsing the day at 0.
+                if ('0' > charAt || charAt >= ':') {
+                    MessageReceiver[] dayNames = {new TokenParser("Mon", 1), new TokenParser("Tue", 1),
+                            new TokenParser("Wed", 1), new TokenParser("Thu", 1), new TokenParser("Fri", 1),
+                            new TokenParser("Sat", 1), new TokenParser("Sun", 1)};
+                    MessageReceiver space = LeadingSpace.PARSER;
+                    int offset = 0;
+                    int length = dayNames.length;
+                    ParseResult dayName;
+                    // Tries the seven names in order and keeps the first that parses. Each failure
+                    // moves i to the next name.
+                    while (true) {
+                        if (i >= length) {
+                            dayName = null;
+                            break;
+                        }
+                        MessageReceiver candidate = dayNames[i];
+                        try {
+                            dayName = (ParseResult) candidate.invoke(s1, offset);
+                        } catch (ParseException e) {
+                            i++;
+                            continue;
+                        }
+                        break;
+                    }
+                    // A leading non-digit that is none of the seven names fails at offset 0.
+                    // Parsing does not fall back to reading a day number.
+                    if (dayName == null) {
+                        throw new ParseException(s1, "no alternatives matched", offset);
+                    }
+                    int commaIndex = dayName.position;
+                    // The comma must come immediately after the name. A space or the end of the
+                    // input before it raises ParseException.
+                    Bounds.requireRemaining(commaIndex, 1, s1);
+                    char comma = s1.charAt(commaIndex);
+                    if (comma != ',') {
+                        String message = "expected `,` found `" + comma + "`";
+                        throw new ParseException(s1, message, commaIndex);
+                    }
+                    Character character = comma;
+                    ParseResult commaResult = new ParseResult(commaIndex + 1, character);
+                    ParseResult prefix = new ParseResult(commaResult.position, new ValuePair(dayName.value, commaResult.value));
+                    ParseResult spaceResult = (ParseResult) space.invoke(s1, prefix.position);
+                    ParseResult full = new ParseResult(spaceResult.position, new ValuePair(prefix.value, spaceResult.value));
+                    // Only the end position matters after this point. The name, comma and space
+                    // are parsed for validation and then dropped.
+                    start = new ParseResult(full.position, null);
+                    break dayOfWeek;
+                }
+            }
+            start = new ParseResult(0, null);
+        }
+        // The day must lie in 1..31. This check does not look at which month follows.
+        NumberRange dayRange = new NumberRange(1, 31, 1);
+        ParseResult dayResult = (ParseResult) new IntParser(1, dayRange).invoke(s1, start.position);
+        int day = ((Number) dayResult.value).intValue();
+        MessageReceiver daySeparator = DaySeparator.PARSER;
+        ParseResult monthResult = (ParseResult) DayTime.MONTH_NAME.invoke(s1,
+                ((ParseResult) daySeparator.invoke(s1, dayResult.position)).position);
+        int monthEnd = monthResult.position;
+        int month = ((Number) monthResult.value).intValue();
+        MessageReceiver monthSeparator = DateComparator.PARSER;
+        DayTime digit = DayTime.DIGIT;
+        ParseResult yearResult = (ParseResult) new IntParser(4, 4, digit, 1).invoke(s1,
+                ((ParseResult) monthSeparator.invoke(s1, monthEnd)).position);
+        int yearEnd = yearResult.position;
+        int year = ((Number) yearResult.value).intValue();
+        MessageReceiver yearSeparator = YearSeparator.PARSER;
+        TimeParts time = (TimeParts) ((ParseResult) DayTime.RFC_TIME.invoke(s1,
+                ((ParseResult) yearSeparator.invoke(s1, yearEnd)).position)).value;
+        return TimestampFactory.fromParts(new DateTimeParts(year, month, day, time.hour, time.minute, time.second,
+                time.nanosecond, time.offset));
+    }
+
+    /**
+     * Converts text to a path by writing it into a fresh buffer. The flag z is passed through
+     * unchanged.
+     */
+    public static FilePath toPath(String s1, boolean z) {
+        ByteSequence separator = PathUtil.SEPARATOR;
+        DataBuffer buffer = new DataBuffer();
+        buffer.writeText(s1);
+        return PathUtil.toPath(buffer, z);
+    }
+
+    // Deletes text around the cursor, widening the range so that spans are removed whole.
+    public static boolean deleteSurroundingText(InputConnection connection, Editable editable, int beforeLength,
+            int afterLength, boolean inCodePoints) {
+        // Returns false on a null editable or connection, a negative length, no selection, or a
+        // selection that is not collapsed.
+        boolean deleted = false;
+        if (editable != null && connection != null && beforeLength >= 0 && afterLength >= 0) {
+            int selectionStart = Selection.getSelectionStart(editable);
+            int selectionEnd = Selection.getSelectionEnd(editable);
+            if (selectionStart != -1 && selectionEnd != -1 && selectionStart == selectionEnd) {
+                int end;
+                if (inCodePoints) {
+                    // Walks back code point by code point. A low surrogate sets expectHigh, and
+                    // the char before it must then be a high surrogate, so the pair counts as one.
+                    // For "a", pair, "b" with the cursor at 4 and beforeLength 2, the start lands
+                    // on 1.
+                    int remaining = Math.max(beforeLength, 0);
+                    int length = editable.length();
+                    findStart: {
+                        if (selectionStart >= 0 && length >= selectionStart && remaining >= 0) {
+                            invalidStart: while (true) {
+                                boolean expectHigh = false;
+                                while (true) {
+                                    if (remaining == 0) {
+                                        break findStart;
+                                    }
+                                    if (--selectionStart < 0) {
+                                        // Reaching the start of the text clamps to 0. If that
+                                        // happens halfway through a pair, the range is invalid
+                                        // instead.
+                                        if (expectHigh) {
+                                            break invalidStart;
+                                        }
+                                        selectionStart = 0;
+                                        break findStart;
+                                    }
+                                    char charAt = editable.charAt(selectionStart);
+                                    if (expectHigh) {
+                                        if (!Character.isHighSurrogate(charAt)) {
+                                            break invalidStart;
+                                        }
+                                        remaining--;
+                                        break;
+                                    }
+                                    // An unpaired high surrogate met while walking back, or a low
+                                    // surrogate without its high one, leaves selectionStart at -1
+                                    // and the method returns false.
+                                    if (!Character.isSurrogate(charAt)) {
+                                        remaining--;
+                                        continue;
+                                    }
+                                    if (Character.isHighSurrogate(charAt)) {
+                                        break invalidStart;
+                                    }
+                                    expectHigh = true;
+                                }
+                            }
+                        }
+                        selectionStart = -1;
+                    }
+                    int remainingAfter = Math.max(afterLength, 0);
+                    end = editable.length();
+                    findEnd: {
+                        // The mirror of the walk above, going forward: a high surrogate must be
+                        // followed by a low one. Running off the end keeps end at the text length.
+                        if (selectionEnd >= 0 && end >= selectionEnd && remainingAfter >= 0) {
+                            invalidEnd: while (true) {
+                                boolean expectLow = false;
+                                while (true) {
+                                    if (remainingAfter == 0) {
+                                        end = selectionEnd;
+                                        break findEnd;
+                                    }
+                                    if (selectionEnd >= end) {
+                                        if (expectLow) {
+                                            break invalidEnd;
+                                        }
+                                        break findEnd;
+                                    }
+                                    char charAt = editable.charAt(selectionEnd);
+                                    if (expectLow) {
+                                        if (!Character.isLowSurrogate(charAt)) {
+                                            break invalidEnd;
+                                        }
+                                        remainingAfter--;
+                                        selectionEnd++;
+                                        break;
+                                    }
+                                    if (!Character.isSurrogate(charAt)) {
+                                        remainingAfter--;
+                                        selectionEnd++;
+                                        continue;
+                                    }
+                                    if (Character.isLowSurrogate(charAt)) {
+                                        break invalidEnd;
+                                    }
+                                    selectionEnd++;
+                                    expectLow = true;
+                                }
+                            }
+                        }
+                        end = -1;
+                    }
+                    // A broken surrogate pair on either side aborts the whole call. No partial
+                    // deletion happens.
+                    if (selectionStart == -1 || end == -1) {
+                        return deleted;
+                    }
+                } else {
+                    // Counts plain chars, clamped to the text. For a cursor at 3 with beforeLength
+                    // 5, the start becomes 0.
+                    selectionStart = Math.max(selectionStart - beforeLength, 0);
+                    end = Math.min(selectionEnd + afterLength, editable.length());
+                }
+                AtomicSpan[] spans = editable.getSpans(selectionStart, end, AtomicSpan.class);
+                // Deletes only when at least one AtomicSpan overlaps the range. Otherwise the text
+                // is unchanged and the result is false.
+                if (spans != null && spans.length > 0) {
+                    for (AtomicSpan span : spans) {
+                        int spanStart = editable.getSpanStart(span);
+                        int spanEnd = editable.getSpanEnd(span);
+                        // Grows the range to cover every overlapping span in full, so none is left
+                        // cut in half.
+                        selectionStart = Math.min(spanStart, selectionStart);
+                        end = Math.max(spanEnd, end);
+                    }
+                    int from = Math.max(selectionStart, 0);
+                    int to = Math.min(end, editable.length());
+                    // The batch wraps the delete so the connection sees it as a single edit.
+                    connection.beginBatchEdit();
+                    editable.delete(from, to);
+                    connection.endBatchEdit();
+                    deleted = true;
+                }
+            }
+        }
+        return deleted;
+    }
+
+    public static Timestamp now() {
+        Object companion = Timestamp.Companion;
+        Instant instant = Instant.now();
+        return new Timestamp(instant);
+    }
+
+    /**
+     * Looks at the last path segment only. It uses the main separator, or the alternate one when
+     * the main one is absent.
+     */
+    public static final boolean isNotClassFile(FilePath path) {
+        FilePath base = PathDefaults.BASE;
+        ByteSequence separator = PathUtil.SEPARATOR;
+        ByteSequence bytes = path.bytes;
+        int index = ByteSequence.lastIndexOf(bytes, separator);
+        if (index == -1) {
+            index = ByteSequence.lastIndexOf(bytes, PathUtil.ALT_SEPARATOR);
+        }
+        if (index != -1) {
+            bytes = ByteSequence.substring(bytes, index + 1, 0, 2);
+        } else if (path.volume() != null && bytes.size() == 2) {
+            bytes = ByteSequence.EMPTY;
+        }
+        return !TextMatch.endsWith(bytes.text(), ".class", true);
+    }
+
+    /**
+     * The nanos come first and the seconds second. Instant.ofEpochSecond carries nanos past one
+     * second into the seconds, so 10 s with 1500000000 ns gives 11.5 s.
+     */
+    public static Timestamp fromEpochSeconds(int nanos, long seconds) {
+        Object companion = Timestamp.Companion;
+        Instant instant = Instant.ofEpochSecond(seconds, nanos);
+        return new Timestamp(instant);
+    }
+
+    @Override
+    public SessionRequest createSessionRequest(byte[] scope, List schemeData, int keyType, HashMap parameters) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public void closeSession(byte[] sessionId) {
+    }
+
+    /**
+     * Always -1, whatever the input holds.
+     */
+    @Override
+    public long read(InputSource input) {
+        return -1;
+    }
+
+    @Override
+    public SeekTable createSeekTable() {
+        return new FixedSeekTable(-9223372036854775807L);
+    }
+
+    @Override
+    public void setSeekTable(SeekTable seekTable) {
+    }
+
+    @Override
+    public void setListener(DrmListener listener) {
+    }
+
+    /**
+     * Always throws, so this object never produces a session id. The session methods below, which
+     * throw IllegalStateException, are therefore only reached with ids obtained from elsewhere.
+     */
+    @Override
+    public byte[] openSession() throws MediaDrmException {
+        throw new MediaDrmException("Attempting to open a session using a dummy ExoMediaDrm.");
+    }
+
+    @Override
+    public void release() {
+    }
+
+    @Override
+    public void applyResponse(byte[] response) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public String label() {
+        return null;
+    }
+
+    @Override
+    public boolean supports(byte[] sessionId, String name) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public Map readProperties(byte[] sessionId) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public void restore(byte[] sessionId, byte[] state) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public void dispose() {
+    }
+
+    @Override
+    public byte[] provideResponse(byte[] scope, byte[] response) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public CryptoConfig createConfig(byte[] sessionId) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public int cryptoType() {
+        return 1;
+    }
+
+    @Override
+    public void finish() {
+    }
+
+    @Override
+    public DrmRequest createRequest() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public ErrorCode newErrorCode(int id, int kind) {
+        return new DefaultErrorCode();
+    }
+
+    @Override
+    public Object get() {
+        // The result type depends on type: a String for 7, otherwise a new EventSettings(0) on
+        // every call. Callers must check the type before casting.
+        switch (this.type) {
+            case 7:
+                return "com.google.android.datatransport.events";
+            default:
+                return new EventSettings(0);
+        }
+    }
+
+    @Override
+    public JsonLoader createLoader(MultiFactory multiFactory) {
+        Checks.requireParameter(multiFactory, "multiFactory");
+        return new DefaultLoader();
+    }
+
+    @Override
+    public void seekTo(long position) {
+    }
+
+    @Override
+    public void onMessage(long time, String message) {
+    }
+
+    @Override
+    public void logEvent(Bundle bundle) {
+        // Level 3 is Log.DEBUG. The Bundle is ignored, and at most one debug line is written.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", (Throwable) null);
+        }
+    }
+
+    /**
+     * Returns 1.0 for any arguments.
+     */
+    public float computeRadius(float first, float second) {
+        return 1.0f;
+    }
+
+    public void updateCardPadding(CardViewDelegate cardView, float radius) {
+        RoundRectDrawable drawable = (RoundRectDrawable) ((Drawable) cardView.background);
+        CardView cardView2 = (CardView) cardView.view;
+        boolean useCompatPadding = cardView2.getUseCompatPadding();
+        boolean preventCornerOverlap = cardView2.getPreventCornerOverlap();
+        // Touches the drawable only when the radius or either CardView flag differs from what it
+        // holds. An unchanged card is not re-bounded or redrawn.
+        if (radius != drawable.inset || drawable.compatPadding != useCompatPadding || drawable.cornerOverlap != preventCornerOverlap) {
+            drawable.inset = radius;
+            drawable.compatPadding = useCompatPadding;
+            drawable.cornerOverlap = preventCornerOverlap;
+            // Bounds are recomputed before invalidating, so the redraw uses the new values.
+            drawable.updateBounds(null);
+            drawable.invalidateSelf();
+        }
+        // Without compat padding, no shadow padding is applied, whatever the drawable holds.
+        if (!((CardView) cardView.view).getUseCompatPadding()) {
+            cardView.setShadowPadding(0, 0, 0, 0);
+            return;
+        }
+        RoundRectDrawable background = (RoundRectDrawable) ((Drawable) cardView.background);
+        float inset = background.inset;
+        float cornerRadius = background.cornerRadius;
+        // Rounds up to whole pixels: a computed padding of 3.2 becomes 4. The same ceiling applies
+        // to both axes.
+        int horizontal = (int) Math.ceil((double) RoundRectPadding.horizontalPadding(inset, cornerRadius, ((CardView) cardView.view).getPreventCornerOverlap()));
+        int vertical = (int) Math.ceil((double) RoundRectPadding.verticalPadding(inset, cornerRadius, ((CardView) cardView.view).getPreventCornerOverlap()));
+        cardView.setShadowPadding(horizontal, vertical, horizontal, vertical);
+    }
+
+    /**
+     * Fixes type at 11.
+     */
+    public DummyMediaDrm(CarouselItem first, CarouselItem second) {
+        this.type = 11;
+        // getClass() dereferences each argument, so a null first or second throws
+        // NullPointerException here.
+        first.getClass();
+        second.getClass();
+        if (!(0.0f <= 0.0f)) {
+            throw new IllegalArgumentException();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.billing;
+
+import app.models.ApiResultAccountLogin;
+
+import com.gardanex.AppActivity;
+
+import functions.MessageReceiver;
+
+/**
+ * Both kinds make the same call, so kind changes nothing. text and result are passed through as
+ * they are, nulls included.
+ */
+public final class CallbackRunnable implements Runnable
+{
+    public final int kind;
+    public final MessageReceiver target;
+    public final String text;
+    public final ApiResultAccountLogin result;
+
+    public CallbackRunnable(final MessageReceiver receiver, final String text, final ApiResultAccountLogin apiResultAccountLogin, final int kind) {
+        this.kind = kind;
+        this.target = receiver;
+        this.text = text;
+        this.result = apiResultAccountLogin;
+    }
+
+    @Override
+    public final void run() {
+        final int kind = this.kind;
+        final ApiResultAccountLogin result = this.result;
+        final String text = this.text;
+        final MessageReceiver target = this.target;
+        if (kind != 0) {
+            final int initialFlag = AppActivity.initialFlag;
+            target.invoke(text, result);
+        }
+        else {
+            final int initialFlag2 = AppActivity.initialFlag;
+            target.invoke(text, result);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.importing
+
+import app.repository.MediaFile
+import com.gardanex.AppActivity
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun BatchImportJob(
+    activity: AppActivity,
+    items: List<MediaFile>,
+    file: MediaFile,
+    hostActivity: AppActivity,
+) {
+    // If ImportBatch throws, finishError is never called.
+    activity.getMainViewModel().cropError()
+    withContext(Dispatchers.IO) {
+        ImportBatch(activity, hostActivity, file, items)
+    }
+    activity.getMainViewModel().finishError()
+}

@@ -1,0 +1,27 @@
+package app.importing
+
+import android.net.Uri
+import app.config.BuildConfig
+import app.repository.Repository
+import com.gardanex.AppActivity
+import java.util.UUID
+import kotlinx.coroutines.delay
+
+/**
+ * Runs on the caller's dispatcher; ImportSelectionJob invokes it inside Dispatchers.IO.
+ */
+suspend fun ImportFileJob(
+    hostActivity: AppActivity,
+    albumId: UUID,
+    uri: Uri,
+    mimeType: String,
+    displayName: String,
+    repository: Repository,
+): Result<String> {
+    // Debug builds slow every import down by one second
+    if (BuildConfig.DEBUG_VERSION == "debug") {
+        delay(1000L)
+    }
+    // The repository's Result is returned as is for the caller to inspect.
+    return repository.addFileFromUri(hostActivity, albumId, uri, mimeType, displayName)
+}

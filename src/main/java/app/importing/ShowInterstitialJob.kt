@@ -1,0 +1,12 @@
+package app.importing
+
+import app.repository.ShowAdCoroutine
+import app.tracking.ActivityTracker
+import com.gardanex.AppActivity
+
+suspend fun ShowInterstitialJob(activity: AppActivity) {
+    activity.hideBottomNavigation()
+    // Throws NullPointerException when no activity is currently tracked.
+    val currentActivity = ActivityTracker.current!!
+    ShowAdCoroutine(currentActivity)
+}

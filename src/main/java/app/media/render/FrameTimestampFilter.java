@@ -1,0 +1,38 @@
+package app.media.render;
+
+import android.graphics.SurfaceTexture;
+
+import com.google.android.gms.internal.ads.Jd;
+import com.google.android.gms.internal.ads.e_2;
+
+import threading.MainThreadHolder;
+
+/**
+ * Forwards frame-available events to the main thread, dropping frames that arrive within the minimum interval.
+ */
+public final class FrameTimestampFilter {
+    public long lastTimestamp;
+    public long minIntervalNs;
+    // When set, the next frame is forwarded without the interval check.
+    public boolean skipNext;
+
+    /**
+     * Calls without jd are ignored and leave lastTimestamp unchanged. With minIntervalNs
+     * 16,000,000, frames at 0 and 10,000,000 send only the first; one at 20,000,000 is then sent.
+     */
+    public void onFrameAvailable(SurfaceTexture surfaceTexture, Jd jd) {
+        if (jd != null) {
+            long timestamp = surfaceTexture.getTimestamp();
+            if (!this.skipNext) {
+                long elapsed = timestamp - this.lastTimestamp;
+                if (Math.abs(elapsed) < this.minIntervalNs) {
+                    return;
+                }
+            }
+            this.skipNext = false;
+            this.lastTimestamp = timestamp;
+            MainThreadHolder.handler.post(new e_2(14, jd));
+            return;
+        }
+    }
+}

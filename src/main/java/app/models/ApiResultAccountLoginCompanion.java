@@ -1,0 +1,12 @@
+package app.models;
+
+import kotlinx.serialization.KSerializer;
+
+/**
+ * Returns the single serializer instance; its descriptor is built once.
+ */
+public final class ApiResultAccountLoginCompanion {
+    public final KSerializer serializer() {
+        return ApiResultAccountLoginSerializer.INSTANCE;
+    }
+}

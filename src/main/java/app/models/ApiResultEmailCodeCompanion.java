@@ -1,0 +1,10 @@
+package app.models;
+
+public final class ApiResultEmailCodeCompanion {
+    /**
+     * Returns the shared static INSTANCE, so every call yields the same object.
+     */
+    public final G9.a_2 serializer() {
+        return ApiResultEmailCodeSerializer.INSTANCE;
+    }
+}

@@ -1,0 +1,161 @@
+package app.repository;
+
+import android.content.Context;
+import android.os.Build;
+
+import app.models.ApiResultAccountLogin;
+import app.models.ApiResultError;
+
+import java.nio.charset.Charset;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.util.UUID;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Singleton entry point for account, email code and coin requests; all of them go through
+ * ApiClient.post.
+ */
+public final class AccountApi {
+    public static final AccountApi INSTANCE;
+
+    /**
+     * Maps the four verification-code error codes to localized strings. Any other message is
+     * returned as the same object.
+     */
+    public static final ApiResultError localizeError(AccountApi accountApi, Context context, ApiResultError apiResultError) {
+        String string;
+        if (Intrinsics.areEqual(apiResultError.message, "CodeNotSent")) {
+            string = context.getString(2132017273);
+            apiResultError = new ApiResultError(string);
+        } else {
+            String message = apiResultError.message;
+            if (Intrinsics.areEqual(message, "CodeExpired")) {
+                string = context.getString(2132017271);
+                apiResultError = new ApiResultError(string);
+            } else if (Intrinsics.areEqual(message, "CodeAlreadyUsed")) {
+                string = context.getString(2132017270);
+                apiResultError = new ApiResultError(string);
+            } else if (Intrinsics.areEqual(message, "CodeInvalid")) {
+                string = context.getString(2132017272);
+                apiResultError = new ApiResultError(string);
+            }
+        }
+        return apiResultError;
+    }
+
+    public static void applyLoginResult(Context context, ApiResultAccountLogin json) {
+        UserSession session = UserSession.instance;
+        session.profile = json.profile;
+        session.state = json.state;
+        // prepare runs before save so the stored state is the prepared one.
+        session.state.prepare();
+        session.save(context);
+    }
+
+    public static void requestEmailCode(Context context, String operation, String email, String appName, m9.q_2 emailCodeCallback) throws InvalidKeyException, NoSuchAlgorithmException, JSONException {
+        // The server can only check clientSign if it rebuilds email, nonce and timestamp in this
+        // exact order with no separators; nonce and timestamp are sent alongside for that.
+        String nonce = UUID.randomUUID().toString();
+        String timestamp = com.bumptech.glide.c_2.h().toIsoString();
+        String data = new StringBuilder().append(email).append(nonce).append(timestamp).toString();
+        String key = ApiConfig.INSTANCE.secretKey;
+        Mac mac = Mac.getInstance("HmacSHA256");
+        Charset charset = Charsets.UTF_8;
+        // The key and the data are both encoded as UTF-8 before signing with HMAC-SHA256.
+        mac.init(new SecretKeySpec(key.getBytes(charset), "HmacSHA256"));
+        byte[] digest = mac.doFinal(data.getBytes(charset));
+        String sign = a9.i_2.E(digest, "", new G9.g_2(7));
+        JSONObject object = new JSONObject().put("accountID", UserSession.instance.state.id).put("operation", operation).put("email", email).put("clientName", appName).put("clientNonce", nonce).put("clientTimestamp", timestamp).put("clientSign", sign);
+        ApiClient client = ApiClient.INSTANCE;
+        client.post("email/code", object, false, new EmailCodeResponseHandler(client, context, emailCodeCallback));
+    }
+
+    public final void autoLogin(Context context, Function1 callback) {
+        try {
+            UserSession session = UserSession.instance;
+            // pendingCount counts login requests in flight; logger.calls is cleared only when the
+            // first one starts.
+            int pendingCount = session.logger.pendingCount;
+            if (pendingCount == 0) {
+                session.logger.calls = null;
+            }
+            pendingCount++;
+            session.logger.pendingCount = pendingCount;
+            JSONObject object = new JSONObject();
+            // accountID is sent only when a token exists; otherwise the body carries only channel
+            // and device fields.
+            if (!session.isTokenEmpty()) {
+                object.put("accountID", session.state.id);
+            }
+            String channel = ApiConfig.getInstallChannel(context);
+            // A missing install_channel meta-data value falls back to "android".
+            object.put("channel", channel == null ? "android" : channel).put("deviceName", Build.MANUFACTURER).put("deviceModel", Build.MODEL);
+            ApiClient client = ApiClient.INSTANCE;
+            client.post("account/login/auto", object, false, new AccountResponseHandler(client, callback, this, context, 1));
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void syncIfDue(Context context) {
+        ApiConfig apiConfig = ApiConfig.INSTANCE;
+        UserSession userSession = UserSession.instance;
+        DateTimeValue lastLogin = userSession.client;
+        // Due when there is no stored time, or it is not in the future and its TTL has passed
+        boolean due = true;
+        // A stored time later than now leaves due true, so a clock set backwards also triggers a
+        // login. The check uses cacheTtlSeconds: 60 in debug builds, 86400 otherwise.
+        if (lastLogin != null) {
+            DateTimeValue now = com.bumptech.glide.c_2.h();
+            if (!now.isBefore(lastLogin)) {
+                due = com.bumptech.glide.c_2.j(lastLogin, apiConfig.cacheTtlSeconds).isBefore(now);
+            }
+        }
+        // No new login starts while one is still pending, so repeated calls do not stack requests.
+        if (due && userSession.logger.pendingCount == 0) {
+            this.autoLogin(context, new G9.g_2(5));
+        }
+    }
+
+    public final void obtainCoins(Context context, String item, int coinsChange, String orderId, Function1 callback) {
+        try {
+            // Obtain carries an orderID; spend below does not.
+            JSONObject object = new JSONObject().put("accountID", UserSession.instance.state.id).put("item", item).put("coinsChange", coinsChange).put("orderID", orderId);
+            ApiClient client = ApiClient.INSTANCE;
+            client.post("coin/obtain", object, false, new AccountResponseHandler(client, callback, this, context, 2));
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    public final void spendCoins(Context context, String item, int coinsChange, Function1 callback) {
+        try {
+            JSONObject object = new JSONObject().put("accountID", UserSession.instance.state.id).put("item", item).put("coinsChange", coinsChange);
+            ApiClient client = ApiClient.INSTANCE;
+            client.post("coin/spend", object, false, new AccountResponseHandler(client, callback, this, context, 3));
+        } catch (Throwable e) {
+            throw sneakyThrow(e);
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    static {
+        AccountApi accountApi;
+        INSTANCE = accountApi = new AccountApi();
+    }
+}

@@ -1,0 +1,20 @@
+package app.repository;
+
+import app.ui.actions.ResultHandler;
+import app.util.Callback;
+
+import java.util.function.Predicate;
+
+public final class CallbackPredicate implements Predicate {
+    public final Callback callback;
+
+    public CallbackPredicate(ResultHandler callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final boolean test(Object item) {
+        // The callback must return a Boolean; null or any other type throws here.
+        return (Boolean) this.callback.invoke(item);
+    }
+}

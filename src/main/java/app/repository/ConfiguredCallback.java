@@ -1,0 +1,102 @@
+package app.repository;
+
+import com.ixrenia.common.ui.settings.RepositorySettingsPasswordResetFragment;
+
+import app.models.ApiResultError;
+import app.navigation.FragmentNavigation;
+import app.storage.FileSlice;
+import app.storage.ObjectAcl;
+import app.storage.PutObjectRequest;
+import app.util.Callback;
+import app.util.Checks;
+import app.util.TextUtils;
+
+import java.io.File;
+
+import kotlin.Unit;
+
+/**
+ * One callback class serves two jobs chosen by kind. Kind 0 fills in a PutObjectRequest that
+ * uploads a file under key. Any other value handles the result of the password reset screen.
+ */
+public final class ConfiguredCallback implements Callback {
+    public final int kind;
+    public final Object receiver;
+    public final String key;
+    public final Object argument;
+
+    public ConfiguredCallback(int i, Object obj, Object obj2, String str) {
+        this.kind = i;
+        this.receiver = obj;
+        this.key = str;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                PutObjectRequest putObjectRequest = (PutObjectRequest) obj;
+                S3SyncManager s3SyncManager = (S3SyncManager) this.receiver;
+                Checks.requireParam(s3SyncManager, "this$0");
+                String key = this.key;
+                Checks.requireParam(key, "$key");
+                File file = (File) this.argument;
+                Checks.requireParam(file, "$file");
+                Checks.requireParam(putObjectRequest, "$this$PutObjectRequest");
+                putObjectRequest.bucket = s3SyncManager.getBucket();
+                putObjectRequest.key = key;
+                putObjectRequest.metadata = null;
+                putObjectRequest.acl = ObjectAcl.DEFAULT;
+                // The body covers bytes 0 to endIndex inclusive, so a 100-byte file gives endIndex
+                // 99. An empty file, or one whose length File reports as 0, gives -1; that passes
+                // both checks and yields an empty slice.
+                long endIndex = file.length() - 1L;
+                if (endIndex < -1L) {
+                    throw new IllegalArgumentException("end index " + endIndex + " must be greater than or equal to start index minus one (-1)");
+                }
+                // length is read a second time. If the file shrank after the first read, endIndex
+                // can reach it and this throws.
+                long length = file.length();
+                if (endIndex >= length) {
+                    throw new IllegalArgumentException(TextUtils.buildMessage("end index ", " must be less than file size ", endIndex).append(length).toString());
+                }
+                putObjectRequest.body = new FileSlice(file, 0L, endIndex);
+                return Unit.INSTANCE;
+            default:
+                ApiResultError apiResultError = (ApiResultError) obj;
+                RepositorySettingsPasswordResetFragment repositorySettingsPasswordResetFragment = (RepositorySettingsPasswordResetFragment) this.receiver;
+                Checks.requireParam(repositorySettingsPasswordResetFragment, "this$0");
+                String clientKey = this.key;
+                Checks.requireParam(clientKey, "$clientKey");
+                String serverKey = (String) this.argument;
+                Checks.requireParam(serverKey, "$serverKey");
+                // Nothing happens once the fragment is detached, not even resetting submitting.
+                if (repositorySettingsPasswordResetFragment.isAdded()) {
+                    if (apiResultError != null) {
+                        repositorySettingsPasswordResetFragment.showError(apiResultError.message);
+                    } else {
+                        // Without an error, the new password is clientKey followed by serverKey. A
+                        // missing repository or a failed store shows the message string and the
+                        // screen stays open.
+                        StringBuilder sb = new StringBuilder(clientKey);
+                        sb.append(serverKey);
+                        String newPassword = sb.toString();
+                        final Repository repo = Repository.instance;
+                        if (repo == null || !repo.storePasswordVerifier(newPassword)) {
+                            String string = repositorySettingsPasswordResetFragment.getString(2132017628);
+                            Checks.requireValue(string, "getString(...)");
+                            repositorySettingsPasswordResetFragment.showError(string);
+                        } else {
+                            FragmentNavigation.findNavController(repositorySettingsPasswordResetFragment).navigateUp();
+                        }
+                    }
+                    // Runs after both the error path and the non-error path, so the form becomes
+                    // usable again.
+                    repositorySettingsPasswordResetFragment.submitting = false;
+                    repositorySettingsPasswordResetFragment.updateViews();
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.repository;
+
+import app.models.ApiResultError;
+import app.util.Callback;
+
+/**
+ * Reports a body that failed to decode. Every kind hands the callback a new ApiResultError with
+ * the same fixed message.
+ */
+public final class JsonErrorRunnable implements Runnable {
+    public final int kind;
+    public final Callback callback;
+
+    public JsonErrorRunnable(int kind, Callback callback) {
+        this.kind = kind;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ApiResultError jsonError = new ApiResultError("API: json data format error");
+                this.callback.invoke(jsonError);
+                return;
+            case 1:
+                ApiResultError jsonError2 = new ApiResultError("API: json data format error");
+                // Only kind 1 also writes the message to the app logger. Kinds outside 0 to 4 take
+                // the default branch.
+                AppState.INSTANCE.logger.log("API: json data format error");
+                this.callback.invoke(jsonError2);
+                return;
+            case 2:
+                ApiResultError jsonError3 = new ApiResultError("API: json data format error");
+                this.callback.invoke(jsonError3);
+                return;
+            case 3:
+                ApiResultError jsonError4 = new ApiResultError("API: json data format error");
+                this.callback.invoke(jsonError4);
+                return;
+            case 4:
+                ApiResultError jsonError5 = new ApiResultError("API: json data format error");
+                this.callback.invoke(jsonError5);
+                return;
+            default:
+                ApiResultError jsonError6 = new ApiResultError("API: json data format error");
+                this.callback.invoke(jsonError6);
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.repository;
+
+import coroutine.context.Continuation;
+import coroutine.internal.SuspendContinuation;
+
+import app.storage.ListRequest;
+import app.util.Cursor;
+
+import java.util.List;
+
+/**
+ * Keeps the items, cursor, request, path and index of listObjects across suspensions.
+ */
+public final class ListObjectsContinuation extends SuspendContinuation {
+    public List items;
+    public S3SyncManager provider;
+    public int index;
+    public Cursor cursor;
+    public ListRequest request;
+    public String path;
+    public Object result;
+    public int stateFlags;
+    public final S3SyncManager owner;
+
+    public ListObjectsContinuation(S3SyncManager s3Manager, Continuation parent) {
+        super(parent);
+        this.owner = s3Manager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit marks a resume, so listObjects reads its state here and not from the null
+        // arguments.
+        this.stateFlags |= Integer.MIN_VALUE;
+        return this.owner.listObjects(null, null, this);
+    }
+}

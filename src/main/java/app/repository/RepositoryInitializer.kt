@@ -1,0 +1,14 @@
+package app.repository
+
+import android.content.Context
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class RepositoryInitializer(private val context: Context, private val repository: S3SyncManager) {
+    suspend operator fun invoke() {
+        // Runs the expiry check on the IO dispatcher, off the caller's thread.
+        withContext(Dispatchers.IO) {
+            repository.cacheExpiryChecker()
+        }
+    }
+}

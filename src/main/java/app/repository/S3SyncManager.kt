@@ -1,0 +1,340 @@
+package app.repository
+
+import android.content.Context
+import android.util.Log
+import app.repository.SyncObject
+import app.models.SyncStatus
+import aws.sdk.kotlin.runtime.auth.credentials.StaticCredentialsProvider
+import aws.sdk.kotlin.services.s3.S3Client
+import aws.sdk.kotlin.services.s3.model.DeleteObjectRequest
+import aws.sdk.kotlin.services.s3.model.ListObjectsV2Request
+import aws.sdk.kotlin.services.s3.model.Object
+import aws.sdk.kotlin.services.s3.model.PutObjectRequest
+import aws.smithy.kotlin.runtime.content.asByteStream
+import aws.smithy.kotlin.runtime.net.url.Url
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.nio.charset.Charset
+import java.security.DigestInputStream
+import java.security.MessageDigest
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.regex.Pattern
+
+class S3SyncManager(private val provider: StorageProvider) {
+    private val syncing   = AtomicBoolean(false)
+    private val putCount  = AtomicInteger(0)
+    private val deleteCount = AtomicInteger(0)
+    private val listCount = AtomicInteger(0)
+    private val listedCount = AtomicInteger(0)
+    private val mutex = Mutex()
+    var state: SyncStatus = SyncStatus(
+        lastSyncEverythingAt = null,
+        uploads = mutableListOf<String>(),
+        deletes = mutableListOf<String>()
+    )
+    /**
+     * A missing setting becomes an empty string.
+     */
+    private val awsKey get() = when (provider) {
+        StorageProvider.AWS -> AppSettings.aws_access_id ?: ""
+        StorageProvider.TENCENT -> AppSettings.tencent_access_id ?: ""
+    }
+
+    private val awsRegion get() = when (provider) {
+        StorageProvider.AWS -> AppSettings.aws_region ?: ""
+        StorageProvider.TENCENT -> AppSettings.tencent_region ?: ""
+    }
+
+    private fun getStateFile(ctx: Context): File {
+        val dir = File(ctx.filesDir, "sync")
+        // mkdir creates only the last level and returns false when it already exists; the result
+        // is not needed.
+        dir.mkdir()
+        val fileName = when (provider) {
+            StorageProvider.AWS -> "aws.json"
+            StorageProvider.TENCENT -> "tencent.json"
+        }
+        return File(dir, fileName)
+    }
+
+    fun loadState(ctx: Context) {
+        try {
+            val f = getStateFile(ctx)
+            val stream = FileInputStream(f)
+            val b = stream.readBytes()
+            // Decode errors from kotlinx.serialization are IllegalArgumentException subclasses, so
+            // a missing or unreadable file leaves the current state unchanged.
+            val bstr = String(b, Charset.forName("UTF-8"))
+            state = JsonHolder.json.decodeFromString<SyncStatus>(bstr)
+        } catch (_: FileNotFoundException) {
+
+        } catch (_: IllegalArgumentException) {
+
+        }
+    }
+
+    fun saveState(ctx: Context) {
+        val f = getStateFile(ctx)
+        val sCode = JsonHolder.json.encodeToString(state)
+        f.writeText(sCode)
+    }
+
+    fun includeRepository(ctx: Context, f: File) {
+        val dir = File(ctx.filesDir, "repositories")
+        dir.mkdir()
+        // Path relative to the repositories directory, e.g. filesDir/repositories/x/y becomes
+        // "x/y".
+        val r = f.relativeTo(dir).toString()
+        // The path is removed from uploads and added to deletes at most once, then persisted at
+        // once.
+        state.uploads.remove(r)
+        if(!state.deletes.contains(r)){
+            state.deletes.add(r)
+        }
+        saveState(ctx)
+    }
+
+    fun excludeRepository(ctx: Context, f: File) {
+        val dir = File(ctx.filesDir, "repositories")
+        dir.mkdir()
+        val r = f.relativeTo(dir).toString()
+        // Only uploads changes here; deletes keeps any earlier entry.
+        if(!state.uploads.contains(r)){
+            state.uploads.add(r)
+        }
+        saveState(ctx)
+    }
+
+
+    private fun key(): String {
+        return awsKey
+    }
+
+    private fun region(): String {
+        return awsRegion
+    }
+
+    // Returns null on success, otherwise the message of the caught exception.
+    private suspend fun withClient(block: suspend (S3Client) -> Unit): String? = try {
+        val credentials = StaticCredentialsProvider {
+            accessKeyId = awsKey
+            secretAccessKey = AppSettings.secret_key
+        }
+        val client = when (provider) {
+            StorageProvider.AWS -> S3Client {
+                region = this@S3SyncManager.region()
+                credentialsProvider = credentials
+            }
+            StorageProvider.TENCENT -> S3Client {
+                region = this@S3SyncManager.region()
+                credentialsProvider = credentials
+                // Tencent is reached through an endpoint built from the region, with path-style
+                // addressing.
+                endpointUrl = Url.parse("https://cos." + this@S3SyncManager.region() + ".myqcloud.com")
+                forcePathStyle = true
+            }
+        }
+        // use closes the client after the block, also when the block throws.
+        client.use { block(it) }
+        null
+    }
+    catch (ioException: IOException) {
+        Log.d("S3", "IOException ${ioException.message}")
+        // A null message becomes the text "null", so a caught failure never returns null.
+        ioException.message.toString()
+    }
+    catch (runtimeException: RuntimeException) {
+        Log.d("S3", "RuntimeException ${runtimeException.message}")
+        runtimeException.message.toString()
+    }
+
+    private suspend fun verifyChecksums(client: S3Client, resource: String) {
+        for(obj in listObjects(client, resource)) {
+            // Rebuilds the full stored key from name and checksum, so every listed object under
+            // the prefix is deleted.
+            val key = "${obj.name}.checksum-sha256-${obj.checksum}"
+            deleteObject(client, key)
+        }
+    }
+
+    private suspend fun deleteObject(client: S3Client, filePath: String){
+        val sq = DeleteObjectRequest{
+            key = filePath
+            bucket = key()
+        }
+
+        client.deleteObject(sq)
+
+        Log.d("S3", "cloud delete: $filePath")
+    }
+
+    private suspend fun putObject(client: S3Client, file: File, resource: String){
+        Log.d("S3", "cloud put begin: $resource")
+
+        val rq = PutObjectRequest{
+            body = file.asByteStream()
+            key = resource
+            bucket = key()
+        }
+
+        val response = client.putObject(rq)
+
+        Log.d("S3", "cloud put success: $resource, eTag: ${response.eTag}")
+    }
+
+    companion object {
+        fun sha256(file: File): String {
+            val digest = MessageDigest.getInstance("SHA256")
+            file.inputStream().use { inStream ->
+                val digestInStream = DigestInputStream(inStream, digest)
+                val buffer = ByteArray(8*1024)
+                while (digestInStream.read(buffer) >= 0) {
+                }
+            }
+            val hash = digest.digest()
+            // Two lowercase hex digits per byte, so SHA-256 yields 64 characters.
+            return hash.joinToString("") { "%02x".format(it) }
+        }
+    }
+
+    private suspend fun listObjects(client: S3Client, prefix: String): List<SyncObject> {
+        val objects = mutableListOf<Object>()
+        var continuationToken: String? = null
+        do {
+            val r = ListObjectsV2Request {
+                bucket = key()
+                this.continuationToken = continuationToken
+                // Debug builds request one key per page, so each object takes its own pass through
+                // the continuation loop.
+                maxKeys = if(BuildConfig.BUILD_TYPE == "debug") 1 else 1000
+                this.prefix = prefix
+            }
+
+            val response = client.listObjectsV2(r)
+            val batch = response.contents.orEmpty()
+            objects += batch
+            // The loop ends only when the response carries no continuation token; a page with no
+            // contents adds nothing.
+            continuationToken = response.nextContinuationToken
+        } while (continuationToken != null)
+
+        // Only keys shaped "<name>.checksum-sha256-<hash>" are returned; other keys, and objects
+        // without a key or size, are dropped. "x/a.txt.checksum-sha256-ab12" gives name "x/a.txt"
+        // and checksum "ab12". The greedy first group splits at the last such marker.
+        return objects.mapNotNull { obj ->
+            val key = obj.key ?: return@mapNotNull null
+            val size = obj.size ?: return@mapNotNull null
+            val customPattern = Pattern.compile("^(.*)\\.checksum-sha256-(.*)\$")
+            val matcher = customPattern.matcher(key)
+            if (!matcher.matches()) return@mapNotNull null
+            val file = matcher.group(1) ?: return@mapNotNull null
+            val checksum = matcher.group(2) ?: return@mapNotNull null
+            listedCount.addAndGet(1)
+            Log.d("S3", "cloud list (prefix=${prefix}): $file, $size Bytes, checksum is $checksum")
+            SyncObject(file, checksum, size)
+        }
+    }
+
+    fun launchUpload(context: Context, file: File, cleanupAfterUpload: Boolean){
+        // Each call builds its own scope, and the message from withClient is discarded.
+        CoroutineScope(SupervisorJob() + Dispatchers.Main).launch{
+            withClient { c ->
+                putObject(c, file, file.name)
+            }
+        }
+    }
+    fun launchDownload(context: Context, file: File, cleanupAfterDownload: Boolean){
+        CoroutineScope(SupervisorJob() + Dispatchers.Main).launch{
+            withClient { c ->
+                deleteObject(c, file.name)
+            }
+        }
+    }
+
+    suspend fun runSync(context: Context): String? {
+        syncing.set(true)
+
+        val e = withClient {
+            client ->
+            //compute diff between local files and cloud files
+            val remoteObjects = listObjects(client, "")
+            val localFiles = File(context.filesDir, "repositories").walkTopDown().filter { it.isFile }
+            val local = mutableMapOf<String, Int>()
+            val remote = mutableMapOf<String, Int>()
+            for(lf in localFiles){
+                val r = lf.relativeTo(File(context.filesDir, "repositories"))
+                local[r.path] = 1
+            }
+            for(rf in remoteObjects){
+                remote[rf.name] = 1
+            }
+
+            var pullCount = 0
+            var pushCount = 0
+            // Marks every path found on both sides: its local value becomes 0 and its remote value
+            // -1, so a value of 1 left on either map means the path exists only on that side. For
+            // local {a, b} and remote {b, c}: local a=1, b=0; remote b=-1, c=1.
+            for(l in local) remote[l.key]?.let{_ ->
+                l.setValue(0)
+                remote[l.key] = -1
+            }
+            var conflictCount = 0
+
+            val tpull = mutableListOf<String>()
+            for(d in local){
+                // A local-only path is queued unless it is listed in state.uploads.
+                if(d.value == 1 &&!state.uploads.contains(d.key)){
+                    tpull.add(d.key)
+                    ++pullCount
+                }
+            }
+
+            val tpush = mutableListOf<String>()
+            for(d in remote){
+                // A remote-only key is queued unless it is listed in state.deletes.
+                if(d.value == 1 &&!state.deletes.contains(d.key)){
+                    tpush.add(d.key)
+                    ++pushCount
+                }
+            }
+
+            val tconflict = mutableListOf<String>()
+            for(d in remote){
+                // A path present on both sides counts as a conflict only when it is listed in
+                // deletes or uploads.
+                if(d.value == -1 &&(state.deletes.contains(d.key) || state.uploads.contains(d.key))){
+                    tconflict.add(d.key)
+                    ++conflictCount
+                }
+            }
+            // After this, tconflict also holds the pulled and pushed paths; the counters still
+            // report each group separately.
+            tconflict.addAll(tpull)
+            tconflict.addAll(tpush)
+
+            state.lastSyncEverythingAt = System.currentTimeMillis()
+
+            saveState(context)
+
+            Log.d("S3", "sync everything complete. pushed: ${pushCount}, pulled: ${pullCount}, conflicts: $conflictCount")
+        }
+
+        syncing.set(false)
+
+        return e
+    }
+
+    fun launchSync(context: Context) {
+        CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
+            runSync(context)
+        }
+    }
+}

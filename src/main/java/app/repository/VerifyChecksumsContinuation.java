@@ -1,0 +1,33 @@
+package app.repository;
+
+import coroutine.context.Continuation;
+import coroutine.internal.SuspendContinuation;
+
+import app.storage.ListRequest;
+
+import java.util.Iterator;
+
+/**
+ * Keeps the iterator and request of verifyChecksums between suspensions.
+ */
+public final class VerifyChecksumsContinuation extends SuspendContinuation {
+    public Object result;
+    public S3SyncManager provider;
+    public Iterator iterator;
+    public ListRequest request;
+    public int stateFlags;
+    public final S3SyncManager owner;
+
+    public VerifyChecksumsContinuation(S3SyncManager s3Manager, Continuation parent) {
+        super(parent);
+        this.owner = s3Manager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        // The top bit marks a resume, so the null arguments are not used on this path.
+        this.stateFlags |= Integer.MIN_VALUE;
+        return S3SyncManager.verifyChecksums(this.owner, null, null, this);
+    }
+}

@@ -1,0 +1,526 @@
+package app.settings.ui;
+
+import android.text.SpannableString;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import app.ads.InterstitialAdLoader;
+import app.config.BuildConfig;
+import app.models.AccountInfo;
+import app.models.VipInfo;
+import app.photosafe.util.AppHelpers;
+import app.photosafe.util.PermissionRequester;
+import app.repository.ApiConfig;
+import app.repository.AppSettings;
+import app.repository.AppState;
+import app.repository.DateTimeValue;
+import app.repository.Repository;
+import app.ui.binding.IconLabelBinding;
+import app.ui.binding.LabelBinding;
+import app.ui.binding.SwitchBinding;
+import app.webaccess.AppResources;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.ixrenia.common.ui.settings.SettingsFragment;
+import com.gardanex.AppActivity;
+
+import kotlin.text.StringsKt;
+
+import java.util.NoSuchElementException;
+import java.util.Objects;
+
+/**
+ * Builds the settings list as seven fixed sections in this order: account, security, subscription,
+ * admin, storage, debug, about, then one trailing row. Each section starts with a header row at
+ * offset 0.
+ */
+public final class SettingsAdapter extends RecyclerView.Adapter {
+    public final SettingsFragment fragment;
+
+    public final int accountRowCount;
+
+    public final int securityRowCount;
+
+    public final int subscriptionRowCount;
+
+    public final int adminRowCount;
+
+    public final int storageRowCount;
+
+    public final int debugRowCount;
+
+    public final int aboutRowCount;
+
+    /**
+     * Row counts are captured once here, so later changes to blocked state, role, build flags or
+     * repository presence only take effect in a new adapter.
+     */
+    public SettingsAdapter(SettingsFragment fragment) {
+        this.fragment = fragment;
+        // Account rows appear only when a repository exists at construction time.
+        this.accountRowCount = Repository.instance != null ? 3 : 0;
+        this.securityRowCount = 2;
+        AppState appState = AppState.instance;
+        // A blocked state drops all six subscription rows.
+        this.subscriptionRowCount = appState.isBlocked() ? 0 : 6;
+        // Debug builds with auto play enabled always show the admin rows
+        this.adminRowCount = (!Objects.equals(BuildConfig.BUILD_TYPE, "debug") || !AppSettings.DEFAULTS.autoPlay
+                ? Objects.equals(appState.state.role, "admin")
+                : true) ? 3 : 2;
+        this.storageRowCount = 3;
+        // Debug rows exist only in debug builds.
+        this.debugRowCount = Objects.equals(BuildConfig.BUILD_TYPE, "debug") ? 4 : 0;
+        this.aboutRowCount = 7;
+    }
+
+    @Override
+    public final int getItemCount() {
+        // The extra 1 is the trailing row, which gets view type 3.
+        return this.accountRowCount + this.securityRowCount + this.subscriptionRowCount + this.adminRowCount + this.storageRowCount + this.debugRowCount + this.aboutRowCount + 1;
+    }
+
+    /**
+     * Walks the sections in order, subtracting each section's count until the position falls
+     * inside one. Type 0 is a header, 1 an icon row, 2 a switch row and 3 the trailing row.
+     * Example: a non-debug build with a repository, not blocked and not admin has 3+2+6+2+3+0+7+1
+     * = 24 rows. Position 12 gives 12-3-2-6 = 1, so it is admin row 1, type 1.
+     */
+    @Override
+    public final int getItemViewType(int position) {
+        if (position < this.accountRowCount) {
+            if (position != 0) {
+                // Account row 2 is the only switch in this section.
+                return position != 2 ? 1 : 2;
+            }
+            return 0;
+        }
+        int position2 = position - this.accountRowCount;
+        if (position2 < this.securityRowCount) {
+            return position2 != 0 ? 1 : 0;
+        }
+        int position3 = position2 - this.securityRowCount;
+        if (position3 < this.subscriptionRowCount) {
+            return position3 != 0 ? 1 : 0;
+        }
+        int position4 = position3 - this.subscriptionRowCount;
+        if (position4 < this.adminRowCount) {
+            return position4 != 0 ? 1 : 0;
+        }
+        int position5 = position4 - this.adminRowCount;
+        if (position5 < this.storageRowCount) {
+            return position5 != 0 ? 1 : 0;
+        }
+        int position6 = position5 - this.storageRowCount;
+        if (position6 < this.debugRowCount) {
+            if (position6 != 0) {
+                // Debug row 1 is an icon row; rows 2 and 3 are switches.
+                return position6 != 1 ? 2 : 1;
+            }
+            return 0;
+        }
+        int position7 = position6 - this.debugRowCount;
+        if (position7 < this.aboutRowCount) {
+            if (position7 != 0) {
+                // About row 4 is a switch; every other about row is an icon row.
+                return position7 != 4 ? 1 : 2;
+            }
+            return 0;
+        }
+        return 3;
+    }
+
+    /**
+     * The sections are tested one after another without returning early. A row in an earlier
+     * section leaves a negative offset for every later section, and a negative offset matches no
+     * index there, so only one section binds. The instanceof guards leave a row unbound if the
+     * holder's binding type does not match. Fields such as titleText and iconView are set on every
+     * bind because views are recycled. Visibility 0 is VISIBLE and 8 is GONE.
+     */
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        SettingsViewHolder settingsViewHolder = (SettingsViewHolder) holder;
+        String adStatus = "";
+        View view = settingsViewHolder.itemView;
+        ViewBinding binding = settingsViewHolder.binding;
+        if (position < this.accountRowCount) {
+            if (position != 0) {
+                if (position == 1) {
+                    if (binding instanceof IconLabelBinding) {
+                        // The repository is read again here, because the count was fixed at
+                        // construction and the instance can be null by now.
+                        Repository repository = Repository.instance;
+                        if (repository != null) {
+                            long days = repository.daysLeft();
+                            String leftTimeText;
+                            // A negative day count shows an empty title instead of a duration.
+                            if (days >= 0L) {
+                                AppResources template = AppResources.Companion.fromResource(2132017696);
+                                template.put(AppHelpers.formatDuration(days), "left_time");
+                                leftTimeText = template.format();
+                            } else {
+                                leftTimeText = "";
+                            }
+                            IconLabelBinding iconLabelBinding = (IconLabelBinding) binding;
+                            TextView textView = iconLabelBinding.detailText;
+                            String str = repository.settings.accountName;
+                            // A blank account name falls back to a string resource.
+                            if (StringsKt.isBlank(str)) {
+                                str = fragment.getString(2132017613);
+                            }
+                            textView.setText(str);
+                            iconLabelBinding.titleText.setText(leftTimeText);
+                            iconLabelBinding.iconView.setVisibility(0);
+                            // The second argument is a per-row code, and each row in this adapter
+                            // passes a different one.
+                            view.setOnClickListener(new ImportState(this, 0));
+                        } else if (com.bumptech.glide.d_2.n(fragment.requireContext()) == 0) {
+                            IconLabelBinding iconLabelBinding2 = (IconLabelBinding) binding;
+                            iconLabelBinding2.detailText.setText(fragment.getString(2132017583));
+                            iconLabelBinding2.titleText.setText("");
+                            iconLabelBinding2.iconView.setVisibility(0);
+                            view.setOnClickListener(new ImportState(this, 2));
+                        } else {
+                            IconLabelBinding iconLabelBinding3 = (IconLabelBinding) binding;
+                            iconLabelBinding3.detailText.setText(fragment.getString(2132017595));
+                            iconLabelBinding3.titleText.setText("");
+                            iconLabelBinding3.iconView.setVisibility(0);
+                            view.setOnClickListener(new ImportState(this, 5));
+                        }
+                    }
+                } else if (position == 2) {
+                    if (binding instanceof SwitchBinding) {
+                        SwitchBinding switchBinding = (SwitchBinding) binding;
+                        switchBinding.titleText.setText(fragment.getString(2132017697));
+                        SwitchMaterial switchMaterial = switchBinding.switchView;
+                        switchMaterial.setChecked(AppSettings.DEFAULTS.wifiOnly);
+                        switchMaterial.setOnClickListener(new ImportViewModel(this, position, 0));
+                    }
+                }
+            } else {
+                if (binding instanceof LabelBinding) {
+                    ((LabelBinding) binding).label.setText(fragment.getString(2132017695));
+                }
+            }
+        }
+        int position2 = position - this.accountRowCount;
+        if (position2 < this.securityRowCount) {
+            if (position2 != 0) {
+                if (position2 == 1) {
+                    if (binding instanceof IconLabelBinding) {
+                        IconLabelBinding iconLabelBinding4 = (IconLabelBinding) binding;
+                        iconLabelBinding4.detailText.setText(fragment.getString(2132017671));
+                        AppState appState = AppState.instance;
+                        // The account label is shown only with a non-empty token and a user;
+                        // otherwise a highlighted prompt is shown.
+                        if (!appState.isTokenEmpty() && appState.hasUser()) {
+                            iconLabelBinding4.titleText.setText(appState.state.accountLabel);
+                        } else {
+                            String strO = fragment.getString(2132017669);
+                            SpannableString spannableStringHighlight = PermissionRequester.highlight(strO);
+                            iconLabelBinding4.titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), 2131100452), spannableStringHighlight));
+                        }
+                        iconLabelBinding4.iconView.setVisibility(0);
+                        view.setOnClickListener(new ImportState(this, 6));
+                    }
+                }
+            } else {
+                if (binding instanceof LabelBinding) {
+                    ((LabelBinding) binding).label.setText(fragment.getString(2132017692));
+                }
+            }
+        }
+        int position3 = position2 - this.securityRowCount;
+        if (position3 < this.subscriptionRowCount) {
+            if (position3 != 0) {
+                if (position3 != 1) {
+                    if (position3 != 2) {
+                        if (position3 != 3) {
+                            if (position3 != 4) {
+                                if (position3 == 5) {
+                                    if (binding instanceof IconLabelBinding) {
+                                        IconLabelBinding iconLabelBinding5 = (IconLabelBinding) binding;
+                                        iconLabelBinding5.detailText.setText(fragment.getString(2132017675));
+                                        iconLabelBinding5.titleText.setText(String.valueOf(AppState.instance.state.vipDownloadCount));
+                                        // The count rows hide their icon and take a click listener
+                                        // that does nothing, which replaces any listener left by a
+                                        // recycled view.
+                                        iconLabelBinding5.iconView.setVisibility(8);
+                                        view.setOnClickListener(new NoOpClickListener());
+                                    }
+                                }
+                            } else {
+                                if (binding instanceof IconLabelBinding) {
+                                    IconLabelBinding iconLabelBinding6 = (IconLabelBinding) binding;
+                                    iconLabelBinding6.detailText.setText(fragment.getString(2132017672));
+                                    iconLabelBinding6.titleText.setText(String.valueOf(AppState.instance.state.vipUploadCount));
+                                    iconLabelBinding6.iconView.setVisibility(8);
+                                    view.setOnClickListener(new NoOpClickListener());
+                                }
+                            }
+                        } else {
+                            if (binding instanceof IconLabelBinding) {
+                                IconLabelBinding iconLabelBinding7 = (IconLabelBinding) binding;
+                                iconLabelBinding7.detailText.setText(fragment.getString(2132017674));
+                                iconLabelBinding7.titleText.setText(String.valueOf(AppState.instance.state.vipPhotoCount));
+                                iconLabelBinding7.iconView.setVisibility(8);
+                                view.setOnClickListener(new NoOpClickListener());
+                            }
+                        }
+                    } else {
+                        if (binding instanceof IconLabelBinding) {
+                            IconLabelBinding iconLabelBinding8 = (IconLabelBinding) binding;
+                            iconLabelBinding8.detailText.setText(fragment.getString(2132017673));
+                            iconLabelBinding8.titleText.setText(String.valueOf(AppState.instance.state.vipVideoCount));
+                            iconLabelBinding8.iconView.setVisibility(8);
+                            view.setOnClickListener(new NoOpClickListener());
+                        }
+                    }
+                } else {
+                    if (binding instanceof IconLabelBinding) {
+                        IconLabelBinding iconLabelBinding9 = (IconLabelBinding) binding;
+                        iconLabelBinding9.detailText.setText(fragment.getString(2132017676));
+                        iconLabelBinding9.titleText.setText(String.valueOf(AppState.instance.state.vipAlbumCount));
+                        iconLabelBinding9.iconView.setVisibility(0);
+                        view.setOnClickListener(new ImportState(this, 7));
+                    }
+                }
+            } else {
+                if (binding instanceof LabelBinding) {
+                    ((LabelBinding) binding).label.setText(fragment.getString(2132017693));
+                }
+            }
+        }
+        int position4 = position3 - this.subscriptionRowCount;
+        if (position4 < this.adminRowCount) {
+            if (position4 != 0) {
+                if (position4 == 1) {
+                    if (binding instanceof IconLabelBinding) {
+                        IconLabelBinding iconLabelBinding10 = (IconLabelBinding) binding;
+                        iconLabelBinding10.detailText.setText(fragment.getString(2132017691));
+                        AppState appState2 = AppState.instance;
+                        VipInfo value = appState2.state.vip;
+                        TextView titleText = iconLabelBinding10.titleText;
+                        // Four outcomes: no VIP info, blocked with a plan, blocked without a plan,
+                        // and not blocked. The last two show the expiry date, in different
+                        // colours. A missing expiry date shows an empty string.
+                        if (value != null) {
+                            DateTimeValue dateTimeValue = value.expiresAt;
+                            String expiresText = dateTimeValue != null ? DateTimeValue.formatDefault(dateTimeValue, "yyyy-MM-dd", 2) : "";
+                            if (appState2.isBlocked()) {
+                                VipInfo vipInfo = appState2.state.vip;
+                                if (vipInfo != null && vipInfo.plan != null) {
+                                    String planText = fragment.getString(2132017690);
+                                    titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), 2131099781), planText));
+                                } else {
+                                    titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), 2131099781), expiresText));
+                                }
+                            } else {
+                                titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), 2131100452), expiresText));
+                            }
+                        } else {
+                            String noVipText = fragment.getString(2132017689);
+                            titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), 2131099686), noVipText));
+                        }
+                        iconLabelBinding10.iconView.setVisibility(0);
+                        view.setOnClickListener(new ImportState(this, 8));
+                    }
+                } else if (position4 == 2) {
+                    // This row exists only when adminRowCount is 3.
+                    if (binding instanceof IconLabelBinding) {
+                        IconLabelBinding iconLabelBinding11 = (IconLabelBinding) binding;
+                        iconLabelBinding11.detailText.setText("Admin");
+                        iconLabelBinding11.titleText.setText("");
+                        iconLabelBinding11.iconView.setVisibility(0);
+                        view.setOnClickListener(new ImportState(this, 9));
+                    }
+                }
+            } else {
+                if (binding instanceof LabelBinding) {
+                    ((LabelBinding) binding).label.setText(fragment.getString(2132017694));
+                }
+            }
+        }
+        int position5 = position4 - this.adminRowCount;
+        if (position5 < this.storageRowCount) {
+            if (position5 != 0) {
+                if (position5 == 1) {
+                    if (binding instanceof IconLabelBinding) {
+                        IconLabelBinding iconLabelBinding12 = (IconLabelBinding) binding;
+                        iconLabelBinding12.detailText.setText(fragment.getString(2132017688));
+                        iconLabelBinding12.titleText.setText("");
+                        iconLabelBinding12.iconView.setVisibility(0);
+                        view.setOnClickListener(new ImportState(this, 10));
+                    }
+                } else if (position5 == 2) {
+                    if (binding instanceof IconLabelBinding) {
+                        IconLabelBinding iconLabelBinding13 = (IconLabelBinding) binding;
+                        iconLabelBinding13.detailText.setText(fragment.getString(2132017681));
+                        iconLabelBinding13.titleText.setText("");
+                        iconLabelBinding13.iconView.setVisibility(0);
+                        view.setOnClickListener(new ImportState(this, 11));
+                    }
+                }
+            } else {
+                if (binding instanceof LabelBinding) {
+                    ((LabelBinding) binding).label.setText(fragment.getString(2132017687));
+                }
+            }
+        }
+        int position6 = position5 - this.storageRowCount;
+        if (position6 < this.debugRowCount) {
+            if (position6 != 0) {
+                if (position6 != 1) {
+                    if (position6 != 2) {
+                        if (position6 == 3) {
+                            if (binding instanceof SwitchBinding) {
+                                SwitchBinding switchBinding2 = (SwitchBinding) binding;
+                                switchBinding2.titleText.setText(fragment.getString(2132017679));
+                                SwitchMaterial switchMaterial2 = switchBinding2.switchView;
+                                switchMaterial2.setChecked(AppSettings.DEFAULTS.showThumbnails);
+                                switchMaterial2.setOnClickListener(new ImportViewModel(this, position, 2));
+                            }
+                        }
+                    } else {
+                        if (binding instanceof SwitchBinding) {
+                            SwitchBinding switchBinding3 = (SwitchBinding) binding;
+                            switchBinding3.titleText.setText(fragment.getString(2132017677));
+                            SwitchMaterial switchMaterial3 = switchBinding3.switchView;
+                            switchMaterial3.setChecked(AppSettings.DEFAULTS.autoPlay);
+                            switchMaterial3.setOnClickListener(new ImportViewModel(this, position, 1));
+                        }
+                    }
+                } else {
+                    if (binding instanceof IconLabelBinding) {
+                        IconLabelBinding iconLabelBinding14 = (IconLabelBinding) binding;
+                        iconLabelBinding14.detailText.setText(fragment.getString(2132017678));
+                        iconLabelBinding14.titleText.setText("");
+                        iconLabelBinding14.iconView.setVisibility(8);
+                        view.setOnClickListener(new ImportState(this, 12));
+                    }
+                }
+            } else {
+                if (binding instanceof LabelBinding) {
+                    ((LabelBinding) binding).label.setText(fragment.getString(2132017680));
+                }
+            }
+        }
+        int position7 = position6 - this.debugRowCount;
+        if (position7 < this.aboutRowCount) {
+            switch (position7) {
+                case 0:
+                    if (binding instanceof LabelBinding) {
+                        ((LabelBinding) binding).label.setText(fragment.getString(2132017666));
+                    }
+                    break;
+                case 1:
+                    if (binding instanceof IconLabelBinding) {
+                        IconLabelBinding iconLabelBinding15 = (IconLabelBinding) binding;
+                        iconLabelBinding15.detailText.setText(fragment.getString(2132017665));
+                        iconLabelBinding15.titleText.setText("");
+                        iconLabelBinding15.iconView.setVisibility(0);
+                        view.setOnClickListener(new ImportState(this, 13));
+                    }
+                    break;
+                case 2:
+                    if (binding instanceof IconLabelBinding) {
+                        IconLabelBinding iconLabelBinding16 = (IconLabelBinding) binding;
+                        iconLabelBinding16.detailText.setText(fragment.getString(2132017664));
+                        iconLabelBinding16.titleText.setText("");
+                        iconLabelBinding16.iconView.setVisibility(0);
+                        view.setOnClickListener(new ImportState(this, 14));
+                    }
+                    break;
+                case 3:
+                    if (binding instanceof IconLabelBinding) {
+                        IconLabelBinding iconLabelBinding17 = (IconLabelBinding) binding;
+                        iconLabelBinding17.detailText.setText(fragment.getString(2132017660));
+                        // The host activity must be an AppActivity, or this cast throws. A missing
+                        // loader or status leaves the title empty.
+                        InterstitialAdLoader adLoader = ((AppActivity) fragment.requireActivity()).interstitialAdLoader;
+                        if (adLoader != null) {
+                            String status = (String) adLoader.status;
+                            if (status != null) {
+                                adStatus = status;
+                            }
+                        }
+                        iconLabelBinding17.titleText.setText(adStatus);
+                        iconLabelBinding17.iconView.setVisibility(0);
+                        view.setOnClickListener(new ImportState(this, 1));
+                    }
+                    break;
+                case 4:
+                    if (binding instanceof SwitchBinding) {
+                        SwitchBinding switchBinding4 = (SwitchBinding) binding;
+                        switchBinding4.titleText.setText(fragment.getString(2132017661));
+                        SwitchMaterial switchMaterial4 = switchBinding4.switchView;
+                        // This switch is always bound as checked, whatever the stored state is.
+                        switchMaterial4.setChecked(true);
+                        switchMaterial4.setOnClickListener(new ImportState(this, 3));
+                    }
+                    break;
+                case 5:
+                    if (binding instanceof IconLabelBinding) {
+                        IconLabelBinding iconLabelBinding18 = (IconLabelBinding) binding;
+                        iconLabelBinding18.detailText.setText(ApiConfig.INSTANCE.name);
+                        String str2 = ApiConfig.getApiUrl();
+                        iconLabelBinding18.titleText.setText(str2);
+                        // This row sets no click listener.
+                        iconLabelBinding18.iconView.setVisibility(8);
+                    }
+                    break;
+                case 6:
+                    if (binding instanceof IconLabelBinding) {
+                        AccountInfo accountInfo = AppState.instance.settings;
+                        String str5 = accountInfo.latestVersionName;
+                        // The update row needs both a version name and a code, with the installed
+                        // VERSION_CODE lower than the latest code. Example: installed 41 and
+                        // latest 42 named "2.0" gives "<label> 2.0 (42)". Any other case falls
+                        // through to the plain row with its icon hidden.
+                        if (str5 != null) {
+                            Integer num = accountInfo.latestVersionCode;
+                            if (num != null && BuildConfig.VERSION_CODE < num.intValue()) {
+                                IconLabelBinding iconLabelBinding19 = (IconLabelBinding) binding;
+                                iconLabelBinding19.detailText.setText("");
+                                String str6 = fragment.getString(2132017668) + " " + str5 + " (" + num + ")";
+                                SpannableString spannableStringJoin = PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), 2131100452), str6);
+                                iconLabelBinding19.titleText.setText(spannableStringJoin);
+                                iconLabelBinding19.iconView.setVisibility(0);
+                                view.setOnClickListener(new ImportState(this, 4));
+                                // Leaves the switch so the fallback row below is not applied.
+                                break;
+                            }
+                        }
+                        IconLabelBinding iconLabelBinding20 = (IconLabelBinding) binding;
+                        iconLabelBinding20.detailText.setText("");
+                        String strO2 = fragment.getString(2132017667);
+                        iconLabelBinding20.titleText.setText(strO2);
+                        iconLabelBinding20.iconView.setVisibility(8);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Each view type gets its own layout, and an unknown type gets the type 1 layout.
+        int layoutId = viewType != 0 ? viewType != 1 ? viewType != 2 ? viewType != 3 ? 2131558591 : 2131558589 : 2131558592 : 2131558591 : 2131558590;
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        // The holder takes the first SettingsRow declaring this view type. If no row declares it,
+        // this method throws.
+        for (SettingsRow row : SettingsRow.values()) {
+            if (row.viewType == viewType) {
+                return new SettingsViewHolder(inflate, row);
+            }
+        }
+        throw new NoSuchElementException("Array contains no element matching the predicate.");
+    }
+}

@@ -1,0 +1,214 @@
+@file:OptIn(InternalSerializationApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.ui.actions
+
+import android.os.Bundle
+import android.util.Log
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.navigation.fragment.findNavController
+import app.models.ApiResultError
+import com.ixrenia.common.ui.album.AlbumsFragment
+import com.ixrenia.common.ui.login.RepositoryForgetPasswordFragment
+import com.ixrenia.common.ui.reflow.ReflowFragment
+import com.ixrenia.common.ui.settings.AccountFragment
+import com.ixrenia.common.ui.settings.RepositorySettingsPasswordFragment
+import com.ixrenia.common.ui.terms.AgreeTermsFragment
+import core.Album
+import app.repository.AppSettings
+import app.repository.Repository
+import app.repository.S3SyncManager
+import app.repository.SyncObject
+import files.FileLoader
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptorImpl
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import kotlinx.serialization.internal.TripleSerializer
+import sa.t_2
+import app.settings.ui.SettingsAdapter
+import u1.V_2
+import x8.d_2
+import java.util.UUID
+
+/**
+ * 统一的单参数回调：[kind] 区分不同回调的行为；[target] 是回调所操作的对象。
+ */
+class ResultHandler(
+    private val kind: Int,
+    private val target: Any,
+) : (Any?) -> Any? {
+    /**
+     * Dispatches on kind; any kind above 13 treats arg as sa.r and target as wa.r. Kinds run only
+     * for their side effects and return Unit.
+     */
+    override fun invoke(arg: Any?): Any? =
+        when (kind) {
+            0 -> {
+                val builder = arg as ClassSerialDescriptorBuilder
+                val serializer = target as PolymorphicSerializer<*>
+                // Adds two elements: "type" as a string and "value" as a contextual descriptor
+                // named after the base class, e.g. base class Foo gives
+                // "kotlinx.serialization.Polymorphic<Foo>". A null simpleName is concatenated as
+                // "null".
+                builder.element("type", String.serializer().descriptor)
+                builder.element(
+                    "value",
+                    buildSerialDescriptor(
+                        "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">",
+                        SerialKind.CONTEXTUAL
+                    )
+                )
+                // The built descriptor gets an empty annotation list.
+                builder.annotations = emptyList()
+                Unit
+            }
+
+            1 -> {
+                val index = arg as Int
+                val descriptor = target as SerialDescriptorImpl
+                // Formats the element as "name: serialName", e.g. "id: kotlin.Int". An index
+                // outside the element range throws.
+                descriptor.elementNames[index] + ": " + descriptor.elementDescriptors[index].serialName
+            }
+
+            2 -> {
+                (arg as ClassSerialDescriptorBuilder).annotations = emptyList()
+                Unit
+            }
+
+            3 -> {
+                val index = arg as Int
+                val descriptor = target as PluginGeneratedSerialDescriptor
+                descriptor.names[index] + ": " + descriptor.getElementDescriptor(index).serialName
+            }
+
+            4 -> {
+                val builder = arg as ClassSerialDescriptorBuilder
+                val serializer = target as TripleSerializer<*, *, *>
+                // Adding the elements in this order gives first, second and third indices 0, 1 and
+                // 2.
+                builder.element("first", serializer.aSerializer.descriptor)
+                builder.element("second", serializer.bSerializer.descriptor)
+                builder.element("third", serializer.cSerializer.descriptor)
+                Unit
+            }
+
+            5 -> {
+                val credentials = arg as V_2
+                val syncManager = target as S3SyncManager
+                val provider = syncManager.provider
+                // Provider ordinal 0 uses the primary keys and 1 the secondary keys. Any other
+                // ordinal throws NoWhenBranchMatchedException. An unset key becomes an empty
+                // string, not null.
+                credentials.a = when (provider.ordinal) {
+                    0 -> AppSettings.DEFAULTS.primaryAccessKey ?: ""
+                    1 -> AppSettings.DEFAULTS.secondaryAccessKey ?: ""
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                credentials.b = when (provider.ordinal) {
+                    0 -> AppSettings.DEFAULTS.primarySecretKey ?: ""
+                    1 -> AppSettings.DEFAULTS.secondarySecretKey ?: ""
+                    else -> throw NoWhenBranchMatchedException()
+                }
+                Unit
+            }
+
+            // SyncObjects are matched by id only.
+            6 -> (arg as SyncObject).id == (target as SyncObject).id
+
+            7 -> {
+                val album = arg as Album
+                val fragment = target as AlbumsFragment
+                val repository = Repository.current
+                // Without a current repository, the album is not stored and no navigation happens.
+                if (repository != null) {
+                    repository.currentAlbum = album
+                    val bundle = Bundle()
+                    fragment.findNavController().navigate(2131361888, bundle, null)
+                }
+                Unit
+            }
+
+            8 -> {
+                val drawable = arg as d_2
+                val fragment = target as RepositoryForgetPasswordFragment
+                N1.f_2.r(drawable, ContextCompat.getColor(fragment.requireContext(), 2131099781))
+                N1.e_2.w(drawable, O5.f_2.Q((fragment.binding!!.M as TextView).lineHeight))
+                drawable.i(O5.f_2.R())
+                Unit
+            }
+
+            9 -> {
+                val fileId = arg as UUID
+                val fragment = target as ReflowFragment
+                // Waits until FileLoader has fileId ready, then ActionTask kind 7 asks the view
+                // model to reload.
+                FileLoader.whenReady(fileId, ActionTask(7, fragment))
+                Unit
+            }
+
+            10 -> {
+                val error = arg as ApiResultError?
+                val fragment = target as AccountFragment
+                // The callback may arrive after the fragment is detached. In that case views and
+                // navigation are left alone.
+                if (fragment.isAdded) {
+                    if (error != null) {
+                        fragment.showError(error.message)
+                    } else {
+                        // A null error means success, so the screen is closed.
+                        fragment.findNavController().popBackStack()
+                    }
+                    // The busy flag is cleared on both success and error.
+                    fragment.isBusy = false
+                    fragment.updateViews()
+                }
+                Unit
+            }
+
+            11 -> {
+                val drawable = arg as d_2
+                val fragment = target as RepositorySettingsPasswordFragment
+                N1.f_2.r(drawable, ContextCompat.getColor(fragment.requireContext(), 2131099781))
+                N1.e_2.w(drawable, O5.f_2.Q((fragment.binding!!.passwordText as TextView).lineHeight))
+                drawable.i(O5.f_2.R())
+                Unit
+            }
+
+            12 -> {
+                val error = arg as ApiResultError?
+                val adapter = target as SettingsAdapter
+                // A null error means success, and nothing is shown.
+                if (error != null) {
+                    Toast.makeText(adapter.fragment.requireContext(), error.message, Toast.LENGTH_LONG).show()
+                }
+                Unit
+            }
+
+            13 -> {
+                val fragment = target as AgreeTermsFragment
+                Log.d("AgreeTermsFragment", "onBackPressed")
+                (fragment.activity as AppCompatActivity).moveTaskToBack(true)
+                Unit
+            }
+
+            else -> {
+                val value = arg as sa.r
+                val owner = target as wa.r
+                val source = owner.f
+                val request = wa.f_2(value, source)
+                // The request is built from value and owner.f, and the result is passed on with
+                // the same source.
+                val result = owner.i.invoke(request) as t_2
+                wa.g_2(result, source)
+            }
+        }
+}

@@ -1,0 +1,55 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.mikepenz.iconics.view.IconicsImageView;
+
+public final class IconLabelBinding implements Y0.a_2 {
+   public final IconicsImageView iconView;
+   public final TextView detailText;
+   public final ConstraintLayout root;
+   public final TextView titleText;
+
+   public IconLabelBinding(ConstraintLayout root, TextView titleText, IconicsImageView iconView, TextView detailText) {
+      this.root = root;
+      this.titleText = titleText;
+      this.iconView = iconView;
+      this.detailText = detailText;
+   }
+
+   /**
+    * Children are looked up in order title, icon, detail. Only the first missing one is named in
+    * the NullPointerException. view must itself be a ConstraintLayout, or the final cast throws
+    * ClassCastException.
+    */
+   public static IconLabelBinding bind(View view) {
+      int missingId;
+      TextView titleText = (TextView) G2.b_2.l(view, 2131362558);
+      if (titleText != null) {
+         IconicsImageView iconView = (IconicsImageView) G2.b_2.l(view, 2131362559);
+         if (iconView != null) {
+            TextView detailText = (TextView) G2.b_2.l(view, 2131362560);
+            if (detailText != null) {
+               return new IconLabelBinding((ConstraintLayout) view, titleText, iconView, detailText);
+            }
+
+            missingId = 2131362560;
+         } else {
+            missingId = 2131362559;
+         }
+      } else {
+         missingId = 2131362558;
+      }
+
+      String resourceName = view.getResources().getResourceName(missingId);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   @Override
+   public final View b() {
+      return this.root;
+   }
+}

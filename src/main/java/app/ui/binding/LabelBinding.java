@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+public final class LabelBinding implements Y0.a_2 {
+   public final ConstraintLayout root;
+   public final TextView label;
+
+   public LabelBinding(ConstraintLayout root, TextView label) {
+      this.root = root;
+      this.label = label;
+   }
+
+   /**
+    * view must be the ConstraintLayout root, or the cast throws. A missing label throws
+    * NullPointerException naming the resource ID.
+    */
+   public static LabelBinding bind(View view) {
+      TextView label = (TextView) G2.b_2.l(view, 2131362557);
+      if (label != null) {
+         return new LabelBinding((ConstraintLayout) view, label);
+      } else {
+         String resourceName = view.getResources().getResourceName(2131362557);
+         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+      }
+   }
+
+   @Override
+   public final View b() {
+      return this.root;
+   }
+}

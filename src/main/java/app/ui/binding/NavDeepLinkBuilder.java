@@ -1,0 +1,322 @@
+package app.ui.binding;
+
+import G.H_2;
+
+import T.J_2;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.util.Base64;
+import android.util.JsonWriter;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import java.io.IOException;
+import java.lang.ref.ReferenceQueue;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import n0.p_2;
+
+import t3.m_2;
+import t3.s_2;
+import t3.t_2;
+import t3.y_2;
+
+import ua.n_2;
+
+import z0.A_2;
+import z0.B_2;
+import z0.C_2;
+import z0.E_2;
+
+// The four fields are shared by several unrelated roles; what they hold depends on the constructor used.
+public class NavDeepLinkBuilder implements Y0.a_2, p5.e_2 {
+   public Object origin;
+   public Object intent;
+   public Object graph;
+   public Object destinations;
+
+   /**
+    * An Activity context gets an explicit intent back to its own class. Otherwise the package
+    * launch intent is used, or an empty Intent when the package has none.
+    */
+   public NavDeepLinkBuilder(E_2 navController) {
+      Context context = navController.a;
+      this.origin = context;
+      Intent launchIntent;
+      if (context instanceof Activity) {
+         launchIntent = new Intent(context, context.getClass());
+      } else {
+         launchIntent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+         if (launchIntent == null) {
+            launchIntent = new Intent();
+         }
+      }
+
+      // Added to whichever intent was chosen above, the empty fallback included.
+      launchIntent.addFlags(268468224);
+      this.intent = launchIntent;
+      this.destinations = new ArrayList<>();
+      this.graph = navController.j();
+   }
+
+   /**
+    * In this role intent is a key-to-reference map and graph is the ReferenceQueue. A replaced
+    * reference loses its resource and is cleared, so releaseReference returns without releasing
+    * it.
+    */
+   public synchronized void trackResource(r3.e_2 key, t_2 resource) {
+      t3.b_2 reference = new t3.b_2(key, resource, (ReferenceQueue) this.graph);
+      t3.b_2 previous = (t3.b_2) ((HashMap) this.intent).put(key, reference);
+      if (previous != null) {
+         previous.c = null;
+         previous.clear();
+      }
+   }
+
+   /**
+    * Lookup and checks run under the lock. The listener is called outside it, so the callback
+    * never runs while this monitor is held.
+    */
+   public void releaseReference(t3.b_2 reference) {
+      y_2 resource;
+      synchronized (this) {
+         ((HashMap) this.intent).remove(reference.a);
+         if (!reference.b) {
+            return;
+         }
+         resource = reference.c;
+         if (resource == null) {
+            return;
+         }
+      }
+
+      t_2 released = new t_2(resource, true, false, reference.a, (s_2) this.destinations);
+      s_2 listener = (s_2) this.destinations;
+      r3.e_2 key = reference.a;
+      ((m_2) listener).e(key, released);
+   }
+
+   /**
+    * Needs a graph and at least one destination, or IllegalStateException. Each destination
+    * expands to the id path from the previous one, and every id gets that destination's args. A
+    * three-id path adds three ids and three copies of the args, so both lists stay equal in
+    * length.
+    */
+   public H_2 buildTaskStack() {
+      C_2 navGraph = (C_2) this.graph;
+      if (navGraph == null) {
+         throw new IllegalStateException("You must call setGraph() before constructing the deep link".toString());
+      }
+      ArrayList destinationList = (ArrayList) this.destinations;
+      if (destinationList.isEmpty()) {
+         throw new IllegalStateException("You must call setDestination() or addDestination() before constructing the deep link".toString());
+      }
+      ArrayList deepLinkIds = new ArrayList<>();
+      ArrayList deepLinkArgs = new ArrayList<>();
+      Iterator iterator = destinationList.iterator();
+      A_2 previousDestination = null;
+      Context context = (Context) this.origin;
+
+      while (iterator.hasNext()) {
+         z0.y_2 destination = (z0.y_2) iterator.next();
+         int destinationId = destination.a;
+         A_2 node = this.findDestination(destinationId);
+         if (node == null) {
+            int ignored = A_2.N;
+            String displayName = O5.f_2.P(context, destinationId);
+            throw new IllegalArgumentException("Navigation destination " + displayName + " cannot be found in the navigation graph " + navGraph);
+         }
+
+         int[] ids = node.j(previousDestination);
+         int length = ids.length;
+         for (int index = 0; index < length; index++) {
+            deepLinkIds.add(Integer.valueOf(ids[index]));
+            deepLinkArgs.add(destination.b);
+         }
+
+         previousDestination = node;
+      }
+
+      int[] idArray = a9.k_2.A0(deepLinkIds);
+      Intent launchIntent = (Intent) this.intent;
+      launchIntent.putExtra("android-support-nav:controller:deepLinkIds", idArray);
+      launchIntent.putParcelableArrayListExtra("android-support-nav:controller:deepLinkArgs", deepLinkArgs);
+      H_2 taskStack = new H_2(context);
+      // A copy is pushed so that the original intent, with the id and arg extras, can be attached
+      // to every stack entry as deepLinkIntent.
+      Intent nextIntent = new Intent(launchIntent);
+      ComponentName component = nextIntent.getComponent();
+      // Without an explicit component the copy is resolved through the package manager. c is only
+      // called when some component is found.
+      if (component == null) {
+         component = nextIntent.resolveActivity(((Context) taskStack.z).getPackageManager());
+      }
+      if (component != null) {
+         taskStack.c(component);
+      }
+      ArrayList intents = (ArrayList) taskStack.i;
+      intents.add(nextIntent);
+      int size = intents.size();
+      for (int index = 0; index < size; index++) {
+         Intent stackIntent = (Intent) intents.get(index);
+         if (stackIntent != null) {
+            stackIntent.putExtra("android-support-nav:controller:deepLinkIntent", launchIntent);
+         }
+      }
+      return taskStack;
+   }
+
+   /**
+    * Breadth-first search from the graph root, matching on L. The first match wins, so a shallower
+    * node beats a deeper one with the same id. Returns null when nothing matches.
+    */
+   public A_2 findDestination(int destinationId) {
+      a9.h_2 queue = new a9.h_2();
+      C_2 navGraph = (C_2) this.graph;
+      n9.i_2.c(navGraph);
+      queue.addLast(navGraph);
+
+      while (!queue.isEmpty()) {
+         A_2 node = (A_2) queue.removeFirst();
+         if (node.L == destinationId) {
+            return node;
+         }
+
+         if (node instanceof C_2) {
+            B_2 children = new B_2((C_2) node);
+
+            while (children.hasNext()) {
+               queue.addLast((A_2) children.next());
+            }
+         }
+      }
+
+      return null;
+   }
+
+   /**
+    * Only valid on an instance built by the String constructor. Both serializer sets are wrapped
+    * into a new builder, and this one is left unchanged.
+    */
+   public NavDeepLinkBuilder withSerializers(m9.l_2 serializer, m9.l_2 deserializer) {
+      ua.t_2 paramMeta = (ua.t_2) this.intent;
+      n_2 serializers = (n_2) this.graph;
+      n_2 wrappedSerializers = new n_2(new m8.h_2(serializers, 2, serializer));
+      m0.a_2 deserializers = (m0.a_2) this.destinations;
+      m0.a_2 wrappedDeserializers = new m0.a_2(29, new p8.g_2(deserializers, 1, deserializer));
+      return new NavDeepLinkBuilder((String) this.origin, paramMeta, wrappedSerializers, wrappedDeserializers);
+   }
+
+   @Override
+   public void f(JsonWriter writer) throws IOException {
+      writer.name("params").beginObject();
+      writer.name("firstline").beginObject();
+      writer.name("uri").value((String) this.origin);
+      writer.name("verb").value((String) this.intent);
+      writer.endObject();
+      p5.f_2.e(writer, (Map) this.graph);
+      byte[] body = (byte[]) this.destinations;
+      if (body != null) {
+         writer.name("body").value(Base64.encodeToString(body, 0));
+      }
+
+      writer.endObject();
+   }
+
+   /**
+    * Same lookup as buildTaskStack without building anything. Throws on the first destination
+    * missing from the graph.
+    */
+   public void validateDestinations() {
+      for (z0.y_2 destination : (ArrayList<z0.y_2>) this.destinations) {
+         int destinationId = destination.a;
+         if (this.findDestination(destinationId) == null) {
+            int ignored = A_2.N;
+            String displayName = O5.f_2.P((Context) this.origin, destinationId);
+            throw new IllegalArgumentException(e1.t_2.n("Navigation destination ", displayName, " cannot be found in the navigation graph ").append((C_2) this.graph).toString());
+         }
+      }
+   }
+
+   public NavDeepLinkBuilder() {
+   }
+
+   public NavDeepLinkBuilder(String location, ua.t_2 paramMeta, n_2 serializers, m0.a_2 deserializers) {
+      this.origin = location;
+      this.intent = paramMeta;
+      this.graph = serializers;
+      this.destinations = deserializers;
+   }
+
+   /**
+    * destinations holds the typeface, origin the metadata list, and graph a p_2 sized 1024.
+    */
+   public NavDeepLinkBuilder(Typeface typeface, o0.b_2 metadataList) {
+      super();
+      this.destinations = typeface;
+      this.origin = metadataList;
+      this.graph = new p_2(1024);
+      // An offset of 0 means field 6 is absent, so the count stays 0. Otherwise the stored
+      // relative offset leads to a vector whose first int is its length.
+      int fieldOffset = metadataList.a(6);
+      int charCount = 0;
+      if (fieldOffset != 0) {
+         int vectorOffset = fieldOffset + metadataList.f;
+         charCount = ((ByteBuffer) metadataList.H).getInt(vectorOffset + ((ByteBuffer) metadataList.H).getInt(vectorOffset));
+      }
+
+      // Two chars per item, so a code point needing a surrogate pair still fits. Item 3 writes at
+      // offsets 6 and 7.
+      this.intent = new char[charCount * 2];
+      int itemCount = metadataList.a(6);
+      if (itemCount == 0) {
+         itemCount = 0;
+      } else {
+         itemCount += metadataList.f;
+         itemCount = ((ByteBuffer) metadataList.H).getInt(itemCount + ((ByteBuffer) metadataList.H).getInt(itemCount));
+      }
+
+      for (int index = 0; index < itemCount; ++index) {
+         n0.s_2 metadata = new n0.s_2(this, index);
+         J_2 item = metadata.c();
+         int codepoint = item.a(4);
+         if (codepoint != 0) {
+            codepoint = ((ByteBuffer) item.H).getInt(codepoint + item.f);
+         } else {
+            codepoint = 0;
+         }
+
+         // A single-char code point leaves the second slot of its pair as zero.
+         Character.toChars(codepoint, (char[]) this.intent, index * 2);
+         // Must hold before the call below, which uses length minus one as the last index.
+         android.support.v4.media.session.b_2.b("invalid metadata codepoint length", metadata.b() > 0);
+         int codepointsLength = metadata.b();
+         ((p_2) this.graph).a(metadata, 0, codepointsLength - 1);
+      }
+
+   }
+
+   /**
+    * Only valid when origin holds a ConstraintLayout, as set through the four-Object constructor.
+    */
+   @Override
+   public View b() {
+      return (ConstraintLayout) this.origin;
+   }
+
+   public NavDeepLinkBuilder(Object origin, Object intent, Object graph, Object destinations) {
+      this.origin = origin;
+      this.intent = intent;
+      this.graph = graph;
+      this.destinations = destinations;
+   }
+}

@@ -1,0 +1,30 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Holds no child views. kind is kept as given, and b() returns root for every value.
+ */
+public final class SimpleListBinding implements Y0.a_2 {
+    public final int kind;
+   public final ConstraintLayout root;
+
+   public SimpleListBinding(ConstraintLayout root, int kind) {
+      this.kind = kind;
+      this.root = root;
+   }
+
+   @Override
+   public final View b() {
+      switch (this.kind){
+         case 0:
+            return this.root;
+
+         default:
+            return this.root;
+      }
+
+   }
+}

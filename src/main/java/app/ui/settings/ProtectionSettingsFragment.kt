@@ -1,0 +1,211 @@
+package app.ui.settings
+
+import android.app.ProgressDialog
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.activity.addCallback
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.GridLayoutManager
+import app.R
+import app.album.AlbumObserver
+import app.album.DayTime
+import app.album.RecordsViewModel
+import app.databinding.EmptyStateBinding
+import app.databinding.ProtectionSettingsBinding
+import app.repository.ApiConfig
+import app.repository.Repository
+import app.tracking.ActivityTracker
+import app.viewmodel.SettingsViewModel
+import app.webaccess.AppResources
+import com.bumptech.glide.d_2
+import com.mikepenz.iconics.IconicsDrawable
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
+import com.mikepenz.iconics.utils.colorInt
+import com.mikepenz.iconics.utils.sizeDp
+
+class ProtectionSettingsFragment : Fragment() {
+    var binding: ProtectionSettingsBinding? = null
+    var emptyStateBinding: EmptyStateBinding? = null
+    var loading = false
+
+    var progressDialog: ProgressDialog? = null
+
+    val viewModel: SettingsViewModel by activityViewModels()
+
+    val recordsViewModel: RecordsViewModel by activityViewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+
+        val binding = ProtectionSettingsBinding.inflate(inflater, container, false)
+        this.binding = binding
+
+        val activity = activity as AppCompatActivity?
+        activity?.setSupportActionBar(binding.toolbar)
+        // The mask covers home, title and custom, and only custom is set, so the home icon and
+        // title are hidden while the custom view shows.
+        activity?.supportActionBar?.setDisplayOptions(
+            ActionBar.DISPLAY_SHOW_CUSTOM,
+            ActionBar.DISPLAY_SHOW_HOME or ActionBar.DISPLAY_SHOW_TITLE or ActionBar.DISPLAY_SHOW_CUSTOM)
+
+        val themedContext = activity?.supportActionBar?.themedContext
+        // Requires a support action bar; if there is none, the cast fails. The inflater comes from
+        // the action bar's themed context, so the custom view takes the toolbar's theme rather
+        // than the fragment's.
+        val layoutInflater = themedContext?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val emptyStateBinding = EmptyStateBinding.inflate(layoutInflater, container, false)
+        this.emptyStateBinding = emptyStateBinding
+
+        val drawable = IconicsDrawable(emptyStateBinding.icon.context, FontAwesome.Icon.faw_times).apply {
+            colorInt = ContextCompat.getColor(emptyStateBinding.icon.context, R.color.colorTextHighEmphasis)
+            sizeDp = 18
+        }
+        emptyStateBinding.icon.setImageDrawable(drawable)
+        // The mode number picks the action: 0 for the icon, 1 for the message, 2 for the action
+        // button.
+        emptyStateBinding.icon.setOnClickListener(ProtectionActionListener(this, 0))
+
+        emptyStateBinding.title.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorTextHighEmphasis))
+
+        emptyStateBinding.message.setOnClickListener(
+            ProtectionActionListener(this, 1))
+
+        val actionBar = activity?.supportActionBar
+        actionBar?.apply {
+            setCustomView(
+                emptyStateBinding.root,
+                ActionBar.LayoutParams(
+                    ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT))
+            setBackgroundDrawable(
+                ColorDrawable(ContextCompat.getColor(requireContext(), R.color.colorAccent)))
+        }
+
+        binding.actionButton.setOnClickListener(ProtectionActionListener(this, 2))
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        refreshUi()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Release the view binding so destroyed views are not retained; refreshUi must not run
+        // after this.
+        this.binding = null
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Tied to the fragment lifecycle, so back handling is active only while this fragment is
+        // started.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            this, onBackPressed = BackClickListener(this, 2))
+
+        // Registered in onCreate against the fragment lifecycle, so these survive view recreation
+        // and are added once per fragment instance.
+        viewModel.progress.observe(this, ProtectionObserver(this, 0))
+        viewModel.message.observe(this, ProtectionObserver(this, 1))
+    }
+
+    fun showInputDialog(isPinDialogView: Boolean) {
+        val dialogView =
+            LayoutInflater.from(requireContext()).inflate(R.layout.dialog_text_input, null, false)
+        // Fail with the resource name so a layout lacking pin_input is easy to identify.
+        val editText = dialogView.findViewById<EditText>(R.id.pin_input)
+            ?: throw NullPointerException(
+                "Missing required view with ID: " + dialogView.resources.getResourceName(R.id.pin_input))
+        if (isPinDialogView) {
+            // Falls back to an empty hint when no current activity is tracked.
+            editText.hint = ActivityTracker.getInstance().getCurrentActivity()
+                ?.getString(R.string.enter_8_bit_pin, *emptyArray<Any>()) ?: ""
+            editText.inputType = InputType.TYPE_CLASS_NUMBER
+        } else {
+            editText.hint = ActivityTracker.getInstance().getCurrentActivity()
+                ?.getString(R.string.do_not_use_ad_and_premium_service, *emptyArray<Any>()) ?: ""
+            editText.inputType = InputType.TYPE_CLASS_TEXT
+        }
+
+        val dialogBuilder = AlertDialog.Builder(requireContext())
+            .setTitle(AppResources.get(R.string.app_name))
+            .setView(dialogView)
+            .setPositiveButton(getString(android.R.string.ok), DialogInputListener(editText, this, 1))
+            .setNegativeButton(getString(android.R.string.cancel), null)
+
+        if (isPinDialogView) {
+            // The neutral button mode differs: 0 in the PIN dialog, 1 in the text dialog.
+            dialogBuilder.setNeutralButton(AppResources.get(R.string.use_fingerprint), DialogClickListener(this, 0))
+        } else {
+            dialogBuilder.setNeutralButton(AppResources.get(R.string.use_pin_code), DialogClickListener(this, 1))
+        }
+
+        val dialog = dialogBuilder.create()
+
+        dialog.show()
+    }
+
+    /**
+     * Whether a Repository instance exists picks the state. If it exists, the service-running
+     * title and the grid are shown. If not, the setup layout with app name and setup action is
+     * shown. Needs a live view, because binding is read with !!.
+     */
+    fun refreshUi() {
+        if (Repository.getInstance() != null) {
+            emptyStateBinding?.title?.text = ActivityTracker.getInstance().getCurrentActivity()
+                ?.getString(R.string.hiding_service_running, *emptyArray<Any>()) ?: ""
+            emptyStateBinding?.message?.visibility = View.VISIBLE
+
+            binding!!.setupLayout.visibility = View.GONE
+            binding!!.contentLayout.visibility = View.VISIBLE
+
+            val recordsAdapter = DayTime(BackClickListener(this, 0))
+
+            binding!!.recyclerView.also {
+                // Three columns.
+                it.layoutManager = GridLayoutManager(context, 3)
+                it.adapter = recordsAdapter
+            }
+
+            // Bound to the view lifecycle, so the observer is dropped in onDestroyView. The
+            // fragment itself may outlive its view.
+            recordsViewModel.records.observe(viewLifecycleOwner, AlbumObserver(2, recordsAdapter))
+            recordsViewModel.load()
+        } else {
+            emptyStateBinding?.title?.text = ApiConfig.NAME_APP
+            emptyStateBinding?.message?.visibility = View.INVISIBLE
+
+            binding!!.setupLayout.visibility = View.VISIBLE
+            binding!!.contentLayout.visibility = View.GONE
+
+            val context = requireContext()
+            // A positive result from d_2.n replaces the setup prompt with the warning and retry
+            // label.
+            if (d_2.n(context) > 0) {
+                binding!!.statusText.text = AppResources.get(R.string.warning_you_use_estore_or_sublevel_session)
+                binding!!.actionButton.text = AppResources.get(R.string.try_again_later)
+            } else {
+                binding!!.statusText.text = AppResources.get(R.string.launch_hiding_service)
+                binding!!.actionButton.text = AppResources.get(R.string.setup)
+            }
+        }
+    }
+}

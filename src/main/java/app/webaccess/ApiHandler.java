@@ -1,0 +1,587 @@
+package app.webaccess;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import app.repository.Album;
+import app.repository.FileKind;
+import app.repository.JsonSupport;
+import app.repository.MediaFile;
+import app.repository.Repository;
+
+import app.models.AlbumDto;
+import app.models.TokenQueryDto;
+import app.models.AlbumListDto;
+import app.models.FileDto;
+import app.models.AlbumFilesQueryDto;
+import app.models.FileListDto;
+import app.models.CodeDto;
+import app.models.TokenDto;
+import app.models.OkDto;
+import app.models.StatusDto;
+import app.models.WebApiTimelineListRequest;
+import app.models.WebApiUploadJsonRequest;
+
+import app.config.BuildConfig;
+import app.photosafe.R;
+import app.ui.ActivityTracker;
+
+import encoding.TextDecoder;
+
+import http.Bodies;
+import http.BodyTypes;
+import http.ErrorCode;
+import http.Http;
+import http.MemoryBody;
+import http.MemoryResponse;
+import http.Request;
+import http.Response;
+import http.UploadForm;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.Serializable;
+import java.net.URLEncoder;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.UUID;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+import lens.UploadPart;
+import lens.Urls;
+
+import lensspecs.BodyLens;
+import lensspecs.QueryLens;
+
+import org.http4k.lens.LensFailure;
+
+import results.FailureResult;
+import results.ResultUtils;
+
+/**
+ * Routes one web API request by id. Each branch casts its argument to Request, so this must only
+ * be invoked with one.
+ */
+public final class ApiHandler implements Function1 {
+  public final int id;
+  public final ApiSession api;
+  public final Context context;
+
+  public ApiHandler(ApiSession apiSession, Context context, int id) {
+    this.id = id;
+    this.api = apiSession;
+    this.context = context;
+  }
+
+  /**
+   * Every branch checks api, context and the request for null before use. Ids above 10 all fall to
+   * the default branch.
+   */
+  @Override
+  public final Object invoke(Object obj) {
+    // Checked exceptions thrown by the handlers are passed on unchanged.
+    try {
+      Response dtoJson;
+      switch (this.id) {
+        case 0:
+          Request request = (Request) obj;
+          Intrinsics.checkNotNullParameter(this.api, "this$0");
+          Intrinsics.checkNotNullParameter(this.context, "$context");
+          Intrinsics.checkNotNullParameter(request, "it");
+          // Serves the main file as an attachment. Id 10 serves the thumbnail inline, and the
+          // default branch serves the main file inline.
+          return this.api.serve(request, "file", "attachment");
+        case 1:
+          Request request2 = (Request) obj;
+          Intrinsics.checkNotNullParameter(this.api, "this$0");
+          Context context = this.context;
+          Intrinsics.checkNotNullParameter(context, "$context");
+          Intrinsics.checkNotNullParameter(request2, "it");
+          Log.d("WEBACCESS", "POST " + request2.getUri());
+          try {
+            Urls urls = Urls.INSTANCE;
+            // The token must be a query parameter here, because the body carries the raw file. A
+            // non-null result from checkToken is already the rejection response and is returned as
+            // is.
+            dtoJson = this.api.checkToken((String) QueryLens.required(urls, "token").extract(request2));
+            if (dtoJson == null) {
+              Log.d("WEBACCESS", "POST apiRepositoryUploadStream read begin " + request2.getUri());
+              // A missing Content-Type is stored as a generic binary type.
+              String header = request2.header("Content-Type");
+              if (header == null) {
+                header = "application/octet-stream";
+              }
+              String header2 = request2.header("Content-Length");
+              // A missing Content-Length is passed on as size 0.
+              long parseLong = header2 == null ? 0L : Long.parseLong(header2);
+              String str = (String) QueryLens.optional(urls, "filename").extract(request2);
+              if (str == null) {
+                str = "";
+              }
+              String str3 = (String) QueryLens.optional(urls, "albumID").extract(request2);
+              if (str3 == null) {
+                str3 = "";
+              }
+              // A missing, empty or non-UUID albumID gives null, and the file is then added
+              // without an album. UUID.fromString("") throws, so empty lands here too.
+              UUID uuid = null;
+              try {
+                uuid = UUID.fromString(str3);
+              } catch (IllegalArgumentException e) {
+              }
+              InputStream stream = request2.getBody().getStream();
+              Log.d("WEBACCESS", "POST apiRepositoryUploadStream read end " + request2.getUri());
+              Repository repository = Repository.instance;
+              if (repository == null) {
+                // With no repository open, the request gets a 500 and nothing is read from the
+                // body.
+                dtoJson = ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "ReposityLocked", "");
+              } else {
+                Serializable addFileFromStream = repository.addFileFromStream(context, uuid, stream, header, parseLong, str);
+                // Any non-FailureResult counts as success. The returned string is not used, and
+                // the reply is a bare 200 with no body.
+                if (!(addFileFromStream instanceof FailureResult)) {
+                  String str4 = (String) addFileFromStream;
+                  dtoJson = Http.response(ErrorCode.OK);
+                } else {
+                  // A failure without an exception, or one whose exception has no message, still
+                  // gets a 500 with an empty message.
+                  Throwable exceptionOf = ResultUtils.exceptionOf(addFileFromStream);
+                  if (exceptionOf != null) {
+                    ErrorCode errorCode = ErrorCode.SERVER_ERROR;
+                    String message = exceptionOf.getMessage();
+                    if (message == null) {
+                      message = "";
+                    }
+                    dtoJson = ApiSession.errorResponse(errorCode, "UploadFailed", message);
+                  } else {
+                    dtoJson = ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "UploadFailed", "");
+                  }
+                }
+              }
+            }
+          } catch (LensFailure e2) {
+            // Only the required token parameter can fail its lens. The optional ones give null
+            // when absent.
+            dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "InvalidParams", "Invalid Params!");
+          }
+          return dtoJson;
+        case 2:
+          Request request3 = (Request) obj;
+          Intrinsics.checkNotNullParameter(this.api, "this$0");
+          Intrinsics.checkNotNullParameter(this.context, "$context");
+          Intrinsics.checkNotNullParameter(request3, "it");
+          try {
+            MemoryBody memoryBody = Bodies.EMPTY;
+            // The token comes from the JSON body. kotlinx decode errors are
+            // IllegalArgumentExceptions and end as 400 JsonError, as does any other
+            // IllegalArgumentException raised in this try.
+            dtoJson = this.api.checkToken(((WebApiTimelineListRequest) JsonSupport.json.decodeFromString(WebApiTimelineListRequest.Companion.serializer(), (String) BodyLens.of(BodyTypes.STRING).required().extract(request3))).token);
+            if (dtoJson == null) {
+              FileListDto fileListDto = new FileListDto();
+              Repository repository2 = Repository.instance;
+              // With no repository open this returns an empty list with 200, unlike the uploads,
+              // which return 500.
+              if (repository2 != null) {
+                for (MediaFile mediaFile : (ArrayList<MediaFile>) repository2.entries) {
+                  fileListDto.files.add(new FileDto(mediaFile.id, mediaFile.pathOf(FileKind.data)));
+                }
+              }
+              String fileListJson;
+              try {
+                fileListJson = JsonSupport.json.encodeToString(FileListDto.Companion.serializer(), fileListDto);
+              } catch (IllegalArgumentException e) {
+                if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug")) {
+                  Log.e("JsonService", "JsonService encodeToString Failure: " + e);
+                }
+                // On encode failure, null is passed to jsonResponse. The cause is logged only in
+                // debug builds.
+                fileListJson = null;
+              }
+              dtoJson = ApiSession.jsonResponse(fileListJson);
+            }
+          } catch (IllegalArgumentException e3) {
+            dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "JsonError", "Json Decode Error！");
+          }
+          return dtoJson;
+        case 3:
+          Request request4 = (Request) obj;
+          Intrinsics.checkNotNullParameter(this.api, "this$0");
+          Intrinsics.checkNotNullParameter(this.context, "$context");
+          Intrinsics.checkNotNullParameter(request4, "it");
+          try {
+            Urls urls2 = Urls.INSTANCE;
+            dtoJson = this.api.checkToken((String) QueryLens.required(urls2, "token").extract(request4));
+            if (dtoJson == null) {
+              String str5 = (String) QueryLens.required(urls2, "id").extract(request4);
+              UUID uuid2 = null;
+              if (str5 != null) {
+                try {
+                  uuid2 = UUID.fromString(str5);
+                } catch (IllegalArgumentException e4) {
+                }
+              }
+              // A missing id fails its lens and gives 400 InvalidParams. An id that is not a UUID
+              // gives 400 InvalidId.
+              if (uuid2 == null) {
+                dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "InvalidId", "Invalid ID！");
+              } else {
+                Repository repository3 = Repository.instance;
+                // A missing repository is reported the same way as an unknown id: 404.
+                MediaFile findFileById = repository3 == null ? null : repository3.findFileById(uuid2);
+                if (findFileById == null) {
+                  dtoJson = ApiSession.errorResponse(ErrorCode.NOT_FOUND, "NotFound", "File Not Found！");
+                } else {
+                  FileKind fileKind = "file".equals("thumb") ? FileKind.thumb : "file".equals("data") ? FileKind.data : null;
+                  if (fileKind != null) {
+                    String pathOf = findFileById.pathOf(fileKind);
+                    byte[] bArr;
+                    try {
+                      int length = (int) findFileById.fileOf(fileKind).length();
+                      byte[] bArr2 = new byte[length];
+                      if (findFileById.readInto(fileKind, 0L, bArr2, 0, length) != length) {
+                        bArr2 = null;
+                      }
+                      bArr = bArr2;
+                    } catch (IOException e5) {
+                      bArr = null;
+                    } catch (IllegalArgumentException e6) {
+                      bArr = null;
+                    }
+                    MemoryResponse header3 = Http.response(ErrorCode.OK).header("Content-Type", pathOf);
+                    MemoryResponse header4 = header3.header("Cache-Control", "no-cache, no-store, must-revalidate");
+                    MemoryResponse header5 = header4.header("Pragma", "no-cache");
+                    MemoryResponse header6 = header5.header("Expires", "0");
+                    MemoryResponse header7 = header6.header("Accept-Ranges", "none");
+                    MemoryResponse header8 = header7.header("Content-Disposition", "inline;filename=\"" + URLEncoder.encode(findFileById.fileName(), "utf-8") + '\"');
+                    ByteBuffer buffer = ByteBuffer.wrap(bArr);
+                    MemoryBody fileBody;
+                    if (buffer.hasArray()) {
+                      fileBody = new MemoryBody(buffer);
+                    } else {
+                      byte[] copied = new byte[buffer.remaining()];
+                      buffer.get(copied);
+                      fileBody = new MemoryBody(ByteBuffer.wrap(copied));
+                    }
+                    dtoJson = MemoryResponse.copy(header8, null, fileBody, 11);
+                  } else {
+                    dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "InvalidType", "Invalid Type!");
+                  }
+                }
+              }
+            }
+          } catch (LensFailure e7) {
+            dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "InvalidParams", "Invalid Params!");
+          }
+          return dtoJson;
+        case 4:
+          Request request5 = (Request) obj;
+          Intrinsics.checkNotNullParameter(this.api, "this$0");
+          Intrinsics.checkNotNullParameter(this.context, "$context");
+          Intrinsics.checkNotNullParameter(request5, "it");
+          // The disabled check runs first, so a disabled server never reveals whether a code is
+          // set.
+          if (this.api.disabled) {
+            ErrorCode errorCode2 = ErrorCode.FORBIDDEN;
+            Activity activity = ActivityTracker.instance.activity;
+            // The message is localized only while an activity is tracked. Otherwise it is empty.
+            dtoJson = ApiSession.errorResponse(errorCode2, "WebDisabled", activity == null ? "" : activity.getString(R.string.web_disabled_info, new Object[0]));
+          } else if (Intrinsics.areEqual(this.api.code, "")) {
+            ErrorCode errorCode3 = ErrorCode.FORBIDDEN;
+            Activity activity2 = ActivityTracker.instance.activity;
+            dtoJson = ApiSession.errorResponse(errorCode3, "CodeRequired", activity2 == null ? "" : activity2.getString(R.string.web_code_required_info, new Object[0]));
+          } else {
+            try {
+              MemoryBody memoryBody2 = Bodies.EMPTY;
+              // This is an exact string match between the submitted code and api.code.
+              if (Intrinsics.areEqual(((CodeDto) JsonSupport.json.decodeFromString(CodeDto.Companion.serializer(), (String) BodyLens.of(BodyTypes.STRING).required().extract(request5))).code, this.api.code)) {
+                // createSession must run before the token is read, because the reply carries the
+                // token it sets.
+                this.api.createSession();
+                ApiSession apiSession = this.api;
+                TokenDto tokenDto = new TokenDto();
+                tokenDto.token = apiSession.token;
+                String tokenJson;
+                try {
+                  tokenJson = JsonSupport.json.encodeToString(TokenDto.Companion.serializer(), tokenDto);
+                } catch (IllegalArgumentException e) {
+                  if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug")) {
+                    Log.e("JsonService", "JsonService encodeToString Failure: " + e);
+                  }
+                  tokenJson = null;
+                }
+                dtoJson = ApiSession.jsonResponse(tokenJson);
+              } else {
+                ErrorCode errorCode4 = ErrorCode.FORBIDDEN;
+                Activity activity3 = ActivityTracker.instance.activity;
+                dtoJson = ApiSession.errorResponse(errorCode4, "InvalidCode", activity3 == null ? "" : activity3.getString(R.string.web_invalid_code_info, new Object[0]));
+              }
+            } catch (IllegalArgumentException e8) {
+              dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "JsonError", "Json Decode Error！");
+            }
+          }
+          return dtoJson;
+        case 5:
+          Request request6 = (Request) obj;
+          Intrinsics.checkNotNullParameter(this.api, "this$0");
+          Context context2 = this.context;
+          Intrinsics.checkNotNullParameter(context2, "$context");
+          Intrinsics.checkNotNullParameter(request6, "it");
+          Log.d("WEBACCESS", "POST " + request6.getUri());
+          try {
+            MemoryBody memoryBody3 = Bodies.EMPTY;
+            WebApiUploadJsonRequest webApiUploadJsonRequest = (WebApiUploadJsonRequest) JsonSupport.json.decodeFromString(WebApiUploadJsonRequest.Companion.serializer(), (String) BodyLens.of(BodyTypes.STRING).required().extract(request6));
+            // The whole body is decoded before the token is checked, so a request with a bad token
+            // still costs a full parse.
+            dtoJson = this.api.checkToken(webApiUploadJsonRequest.token);
+            if (dtoJson == null) {
+              // The file arrives as text in the JSON and is decoded into memory. The size passed
+              // on is the decoded byte count.
+              byte[] fileBytes = TextDecoder.decode(webApiUploadJsonRequest.data);
+              long available = fileBytes.length;
+              String str6 = webApiUploadJsonRequest.contentType;
+              Repository repository4 = Repository.instance;
+              if (repository4 == null) {
+                // With no repository open, the upload gets a 500.
+                dtoJson = ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "ReposityLocked", "");
+              } else {
+                Serializable addFileFromBytes = repository4.addFileFromBytes(context2, fileBytes, str6, available, webApiUploadJsonRequest.fileName);
+                if (!(addFileFromBytes instanceof FailureResult)) {
+                  String str7 = (String) addFileFromBytes;
+                  StatusDto statusDto = new StatusDto();
+                  statusDto.status = "OK";
+                  String statusJson;
+                  try {
+                    statusJson = JsonSupport.json.encodeToString(StatusDto.Companion.serializer(), statusDto);
+                  } catch (IllegalArgumentException e) {
+                    if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug")) {
+                      Log.e("JsonService", "JsonService encodeToString Failure: " + e);
+                    }
+                    statusJson = null;
+                  }
+                  // The log records the length of the JSON reply, not of the uploaded file.
+                  Log.d("WEBACCESS", "POST " + request6.getUri() + " 200 " + (statusJson == null ? null : Integer.valueOf(statusJson.length())) + " Bytes");
+                  dtoJson = ApiSession.jsonResponse(statusJson);
+                } else {
+                  Throwable exceptionOf2 = ResultUtils.exceptionOf(addFileFromBytes);
+                  if (exceptionOf2 != null) {
+                    ErrorCode errorCode5 = ErrorCode.SERVER_ERROR;
+                    String message2 = exceptionOf2.getMessage();
+                    if (message2 == null) {
+                      message2 = "";
+                    }
+                    dtoJson = ApiSession.errorResponse(errorCode5, "UploadFailed", message2);
+                  } else {
+                    dtoJson = ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "UploadFailed", "");
+                  }
+                }
+              }
+            }
+          } catch (IllegalArgumentException e9) {
+            dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "JsonError", "Json Decode Error！");
+          }
+          return dtoJson;
+        case 6:
+          Request request7 = (Request) obj;
+          Intrinsics.checkNotNullParameter(this.api, "this$0");
+          Context context3 = this.context;
+          Intrinsics.checkNotNullParameter(context3, "$context");
+          Intrinsics.checkNotNullParameter(request7, "it");
+          Log.d("WEBACCESS", "POST " + request7.getUri());
+          try {
+            Log.d("WEBACCESS", "POST MultipartFormBody.from begin " + request7.getUri());
+            UploadForm uploadForm = Http.uploadForm(request7);
+            Log.d("WEBACCESS", "POST MultipartFormBody.from end " + request7.getUri());
+            String token = uploadForm.getToken();
+            // A form without a token is checked as the empty token.
+            if (token == null) {
+              token = "";
+            }
+            dtoJson = this.api.checkToken(token);
+            if (dtoJson == null) {
+              UploadPart file = uploadForm.getFile();
+              // A form with no file part gets a 400 only after the token has passed.
+              if (file == null) {
+                dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "param_error", "param_file_not_found");
+              } else {
+                String str8 = file.name;
+                String str2 = file.contentType.value;
+                InputStream inputStream2 = file.stream;
+                long available2 = inputStream2.available();
+                Repository repository5 = Repository.instance;
+                if (repository5 == null) {
+                  dtoJson = ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "ReposityLocked", "");
+                } else {
+                  // No album id is passed, so files uploaded through this form join no album.
+                  Serializable addFileFromStream3 = repository5.addFileFromStream(context3, null, inputStream2, str2, available2, str8);
+                  if (!(addFileFromStream3 instanceof FailureResult)) {
+                    String str9 = (String) addFileFromStream3;
+                    dtoJson = Http.response(ErrorCode.OK);
+                  } else {
+                    Throwable exceptionOf3 = ResultUtils.exceptionOf(addFileFromStream3);
+                    if (exceptionOf3 != null) {
+                      ErrorCode errorCode6 = ErrorCode.SERVER_ERROR;
+                      String message3 = exceptionOf3.getMessage();
+                      if (message3 == null) {
+                        message3 = "";
+                      }
+                      dtoJson = ApiSession.errorResponse(errorCode6, "UploadFailed", message3);
+                    } else {
+                      dtoJson = ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "UploadFailed", "");
+                    }
+                  }
+                }
+              }
+            }
+          } catch (IllegalArgumentException e10) {
+            dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "JsonError", "Json Decode Error！");
+          }
+          return dtoJson;
+        case 7:
+          Request request8 = (Request) obj;
+          Intrinsics.checkNotNullParameter(this.api, "this$0");
+          Intrinsics.checkNotNullParameter(this.context, "$context");
+          Intrinsics.checkNotNullParameter(request8, "it");
+          // This runs without a token check. Clearing api.token makes later checks compare against
+          // the empty string.
+          this.api.token = "";
+          OkDto okDto = new OkDto();
+          okDto.status = "OK";
+          String okJson;
+          try {
+            okJson = JsonSupport.json.encodeToString(OkDto.Companion.serializer(), okDto);
+          } catch (IllegalArgumentException e) {
+            if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug")) {
+              Log.e("JsonService", "JsonService encodeToString Failure: " + e);
+            }
+            okJson = null;
+          }
+          return ApiSession.jsonResponse(okJson);
+        case 8:
+          return listAlbums(obj);
+        case 9:
+          return listAlbumFiles(obj);
+        case 10:
+          Request request9 = (Request) obj;
+          Intrinsics.checkNotNullParameter(this.api, "this$0");
+          Intrinsics.checkNotNullParameter(this.context, "$context");
+          Intrinsics.checkNotNullParameter(request9, "it");
+          return this.api.serve(request9, "thumb", "inline");
+        default:
+          Request request10 = (Request) obj;
+          Intrinsics.checkNotNullParameter(this.api, "this$0");
+          Intrinsics.checkNotNullParameter(this.context, "$context");
+          Intrinsics.checkNotNullParameter(request10, "it");
+          return this.api.serve(request10, "file", "inline");
+      }
+    } catch (Throwable thrown) {
+      // rethrow never returns. The throw keyword is there only because invoke must end every path.
+      throw rethrow(thrown);
+    }
+  }
+
+  /**
+   * Lists all albums. The token is read from the JSON body.
+   */
+  private final Object listAlbums(Object obj) {
+    Response response$default;
+    Request request = (Request) obj;
+    Intrinsics.checkNotNullParameter(this.api, "this$0");
+    Intrinsics.checkNotNullParameter(this.context, "$context");
+    Intrinsics.checkNotNullParameter(request, "it");
+    try {
+      MemoryBody memoryBody = Bodies.EMPTY;
+      response$default = this.api.checkToken(((TokenQueryDto) JsonSupport.json.decodeFromString(TokenQueryDto.Companion.serializer(), (String) BodyLens.of(BodyTypes.STRING).required().extract(request))).token);
+      if (response$default == null) {
+        AlbumListDto albumListDto = new AlbumListDto();
+        // The list is set explicitly so that an empty result encodes as an empty array.
+        albumListDto.albums = new ArrayList<>();
+        Repository repository = Repository.instance;
+        // With no repository open, this answers 200 with an empty album list.
+        if (repository != null) {
+          for (Album album : (ArrayList<Album>) repository.albums) {
+            AlbumDto albumDto = new AlbumDto();
+            albumDto.id = album.id;
+            albumDto.name = album.name();
+            albumListDto.albums.add(albumDto);
+          }
+        }
+        String albumListJson;
+        try {
+          albumListJson = JsonSupport.json.encodeToString(AlbumListDto.Companion.serializer(), albumListDto);
+        } catch (IllegalArgumentException e) {
+          if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug")) {
+            Log.e("JsonService", "JsonService encodeToString Failure: " + e);
+          }
+          albumListJson = null;
+        }
+        response$default = ApiSession.jsonResponse(albumListJson);
+      }
+    } catch (IllegalArgumentException e) {
+      response$default = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "JsonError", "Json Decode Error！");
+    }
+    return response$default;
+  }
+
+  /**
+   * Lists the files of one album. The album id and the token come from the JSON body.
+   */
+  private final Object listAlbumFiles(Object obj) {
+    Response response;
+    Request request = (Request) obj;
+    Intrinsics.checkNotNullParameter(this.api, "this$0");
+    Intrinsics.checkNotNullParameter(this.context, "$context");
+    Intrinsics.checkNotNullParameter(request, "it");
+    try {
+      MemoryBody memoryBody = Bodies.EMPTY;
+      AlbumFilesQueryDto query = (AlbumFilesQueryDto) JsonSupport.json.decodeFromString(AlbumFilesQueryDto.Companion.serializer(), (String) BodyLens.of(BodyTypes.STRING).required().extract(request));
+      response = this.api.checkToken(query.token);
+      if (response == null) {
+        FileListDto fileListDto = new FileListDto();
+        Repository repository = Repository.instance;
+        if (repository != null) {
+          ArrayList arrayList = repository.entries;
+          ArrayList arrayList2 = new ArrayList();
+          // Keep only the files of the requested album.
+          for (Object obj2 : arrayList) {
+            MediaFile mediaFile = (MediaFile) obj2;
+            // areEqual is null-safe, so a request without an albumId matches only files whose
+            // album id is also null.
+            if (Intrinsics.areEqual(mediaFile.album.id, query.albumId)) {
+              arrayList2.add(obj2);
+            }
+          }
+          Iterator it = arrayList2.iterator();
+          while (it.hasNext()) {
+            MediaFile mediaFile2 = (MediaFile) it.next();
+            fileListDto.files.add(new FileDto(mediaFile2.id, mediaFile2.pathOf(FileKind.data)));
+          }
+        }
+        String fileListJson;
+        try {
+          fileListJson = JsonSupport.json.encodeToString(FileListDto.Companion.serializer(), fileListDto);
+        } catch (IllegalArgumentException e) {
+          if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug")) {
+            Log.e("JsonService", "JsonService encodeToString Failure: " + e);
+          }
+          fileListJson = null;
+        }
+        // On encode failure, null goes to jsonResponse, as in the other listing routes.
+        response = ApiSession.jsonResponse(fileListJson);
+      }
+    } catch (IllegalArgumentException e) {
+      response = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "JsonError", "Json Decode Error！");
+    }
+    return response;
+  }
+
+  // Throws the given exception without wrapping or declaring it.
+  @SuppressWarnings("unchecked")
+  private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+    throw (T) thrown;
+  }
+}

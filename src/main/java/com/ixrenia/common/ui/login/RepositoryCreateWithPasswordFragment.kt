@@ -1,0 +1,121 @@
+package com.ixrenia.common.ui.login
+
+import C8.FontAwesome
+import Q6.OsModeController
+import T5.RepositoryCreatePasswordBinding
+import Z9.concat
+import Z9.toSpannableString
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.bumptech.glide.d_2
+import com.ixrenia.common.R
+import com.gardanex.AppActivity
+import app.repository.ApiConfig
+import app.repository.UserSession
+import i.AppCompatActivity
+import app.album.RepositoryMenuProvider
+import m8.ClickListener
+import m8.PasswordCallback
+import m8.TextChangedListener
+import o1.addCallback
+import s0.Fragment
+import x8.IconDrawable
+
+class RepositoryCreateWithPasswordFragment : Fragment() {
+
+    var binding: RepositoryCreatePasswordBinding? = null
+    lateinit var menuProvider: RepositoryMenuProvider
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val rootView = inflater.inflate(R.layout.repository_create_password, container, false)
+        binding = RepositoryCreatePasswordBinding.bind(rootView)
+        return rootView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Runs on every view destruction, before the binding is dropped.
+        OsModeController.restore(requireActivity())
+        // Cleared so the destroyed view is not held; any binding!! access after this point throws.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        menuProvider = RepositoryMenuProvider(2, this)
+        requireActivity().q(menuProvider)
+        // Tied to viewLifecycleOwner, so the provider is registered only while this view exists.
+        requireActivity().z.j(menuProvider, viewLifecycleOwner)
+
+        val keyIcon = IconDrawable(requireContext(), FontAwesome.faw_dot_circle)
+        keyIcon.configure(PasswordCallback(this, 0))
+        val keyIconStyled = keyIcon.toSpannableString()
+
+        binding!!.linkOne.setText(keyIconStyled.concat(" ").concat(getString(R.string.repository_create_password_tip_start)))
+        binding!!.linkTwo.setText(keyIconStyled.concat(" ").concat(getString(R.string.repository_create_password_tip_end)))
+
+        // Starts disabled on every view creation.
+        binding!!.continueButton.isEnabled = false
+
+        binding!!.passwordLayout.editText?.addTextChangedListener(TextChangedListener(this, 0))
+        binding!!.confirmLayout.editText?.addTextChangedListener(TextChangedListener(this, 1))
+
+        binding!!.continueButton.setOnClickListener(ClickListener(this, 0))
+
+        // Enabled only when isBelowMinimum() is true at view creation; it is not re-checked here
+        // afterwards.
+        binding!!.submitButton.isEnabled = isBelowMinimum()
+        binding!!.submitButton.setOnClickListener(ClickListener(this, 1))
+
+        if (isBelowMinimum()) {
+            // An empty message makes showError hide the error text.
+            showError("")
+        } else {
+            showError(getString(R.string.app_version_message))
+        }
+
+        (activity as AppCompatActivity).supportActionBar?.O()
+        (activity as AppCompatActivity).supportActionBar?.M(ApiConfig.name)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (d_2.n(requireContext()) <= 0) {
+            (activity as AppCompatActivity).supportActionBar?.H(false)
+        }
+        (activity as AppActivity).hideBottomBar()
+    }
+
+    // True when isBlocked() holds or the repository count is still under the limit.
+    fun isBelowMinimum(): Boolean {
+        if (UserSession.instance.isBlocked()) {
+            return true
+        }
+        // A non-null limitOverride replaces ApiConfig.maxVersion. The comparison is strict: with a
+        // limit of 3, a d_2.n result of 3 gives false.
+        val minVersion = UserSession.instance.state.limitOverride ?: ApiConfig.maxVersion
+        return d_2.n(requireContext()) < minVersion
+    }
+
+    fun showError(message: String) {
+        // Whitespace-only messages also count as blank and hide the text.
+        if (message.isBlank()) {
+            binding!!.errorText.visibility = View.GONE
+        } else {
+            binding!!.errorText.visibility = View.VISIBLE
+            binding!!.errorText.text = message
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // With no repository yet, back presses are handled by this fragment.
+        if (d_2.n(requireContext()) <= 0) {
+            val dispatcher = requireActivity().onBackPressedDispatcher
+            // The fragment is the lifecycle owner of this callback.
+            dispatcher.addCallback(this, onBackPressed = PasswordCallback(this, 1))
+        }
+    }
+}
