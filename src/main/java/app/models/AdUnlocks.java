@@ -30,7 +30,7 @@ public final class AdUnlocks {
                 list.add(element);
             }
         }
-        files = a9.k_2.C0(list);
+        files = kotlin.collections.CollectionsKt.toMutableList(list);
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.models;
 
-@G9.f_2
+@kotlinx.serialization.Serializable
 public final class ApiResultEmailCode {
     public static final ApiResultEmailCodeCompanion Companion = new ApiResultEmailCodeCompanion();
     public final int interval;
@@ -14,7 +14,7 @@ public final class ApiResultEmailCode {
      */
     public ApiResultEmailCode(int seenMask, int interval, String code, UserProfile profile) {
         if (4 != (seenMask & 4)) {
-            K9.c0_2.i(seenMask, 4, ApiResultEmailCodeSerializer.descriptor);
+            kotlinx.serialization.internal.PluginExceptionsKt.throwMissingFieldException(seenMask, 4, ApiResultEmailCodeSerializer.descriptor);
             throw null;
         }
         // These defaults must stay equal to the values the encoder skips (0 and ""), or an omitted
@@ -42,11 +42,11 @@ public final class ApiResultEmailCode {
             return false;
         }
         String otherCode = that.code;
-        if (!n9.i_2.a(this.code, otherCode)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.code, otherCode)) {
             return false;
         }
         UserProfile otherProfile = that.profile;
-        if (!n9.i_2.a(this.profile, otherProfile)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.profile, otherProfile)) {
             return false;
         }
         return true;

@@ -1,28 +1,39 @@
 package app.models;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for ApiResultEmailCode. Indices are 0 for interval, 1 for code and 2 for profile, in
  * registration order.
  */
-public final class ApiResultEmailCodeSerializer implements K9.D_2 {
+public final class ApiResultEmailCodeSerializer implements GeneratedSerializer {
     public static final ApiResultEmailCodeSerializer INSTANCE = new ApiResultEmailCodeSerializer();
-    public static final K9.e0 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
-        K9.e0 serialDescriptor = new K9.e0("com.ixrenia.common.models.ApiResultEmailCode", INSTANCE, 3);
-        serialDescriptor.m("interval", true);
-        serialDescriptor.m("code", true);
-        serialDescriptor.m("profile", false);
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.ixrenia.common.models.ApiResultEmailCode", INSTANCE, 3);
+        serialDescriptor.addElement("interval", true);
+        serialDescriptor.addElement("code", true);
+        serialDescriptor.addElement("profile", false);
         descriptor = serialDescriptor;
     }
 
     @Override
-    public final Object a(J9.b_2 decoder) {
-        n9.i_2.f(decoder, "decoder");
-        K9.e0 descriptor = ApiResultEmailCodeSerializer.descriptor;
-        J9.a_2 composite = decoder.f(descriptor);
+    public final Object deserialize(Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        PluginGeneratedSerialDescriptor descriptor = ApiResultEmailCodeSerializer.descriptor;
+        CompositeDecoder composite = decoder.beginStructure(descriptor);
         // Bits 1, 2 and 4 mark interval, code and profile. The raw values go to the
         // ApiResultEmailCode constructor unchanged, and it applies the defaults and the profile
         // requirement from this mask.
@@ -32,63 +43,62 @@ public final class ApiResultEmailCodeSerializer implements K9.D_2 {
         String code = null;
         boolean decoding = true;
         while (decoding) {
-            int elementIndex = composite.a(descriptor);
+            int elementIndex = composite.decodeElementIndex(descriptor);
             switch(elementIndex) {
                 case -1:
                     decoding = false;
                     break;
                 case 0:
-                    interval = composite.y(descriptor, 0);
+                    interval = composite.decodeIntElement(descriptor, 0);
                     seenMask |= 1;
                     break;
                 case 1:
-                    code = composite.x(descriptor, 1);
+                    code = composite.decodeStringElement(descriptor, 1);
                     seenMask |= 2;
                     break;
                 case 2:
-                    profile = (UserProfile) composite.l(descriptor, 2, UserProfileSerializer.INSTANCE, profile);
+                    profile = (UserProfile) composite.decodeSerializableElement(descriptor, 2, UserProfileSerializer.INSTANCE, profile);
                     seenMask |= 4;
                     break;
                 default:
                     throw new UnknownFieldException(elementIndex);
             }
         }
-        composite.i(descriptor);
+        composite.endStructure(descriptor);
         return new ApiResultEmailCode(seenMask, interval, code, profile);
     }
 
     @Override
-    public final G9.a_2[] b() {
-        return new G9.a_2[]{K9.K_2.a, K9.q0_2.a, UserProfileSerializer.INSTANCE};
+    public final KSerializer[] childSerializers() {
+        return new KSerializer[]{IntSerializer.INSTANCE, StringSerializer.INSTANCE, UserProfileSerializer.INSTANCE};
     }
 
     @Override
-    public final void c(M9.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         ApiResultEmailCode result = (ApiResultEmailCode) value;
-        n9.i_2.f(encoder, "encoder");
-        n9.i_2.f(result, "value");
-        K9.e0 descriptor = ApiResultEmailCodeSerializer.descriptor;
-        M9.s_2 output = encoder.a(descriptor);
-        boolean encodeInterval = output.w(descriptor);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(result, "value");
+        PluginGeneratedSerialDescriptor descriptor = ApiResultEmailCodeSerializer.descriptor;
+        CompositeEncoder output = encoder.beginStructure(descriptor);
+        boolean encodeInterval = output.shouldEncodeElementDefault(descriptor, 0);
         int interval = result.interval;
         // interval is skipped when it is 0 and the flag is false, and code when it is "". These
         // equal the defaults the constructor restores, so the round trip keeps the value.
         if ((encodeInterval) || interval != 0) {
-            output.f(descriptor, 0);
-            output.k(interval);
+            output.encodeIntElement(descriptor, 0, interval);
         }
-        boolean encodeCode = output.w(descriptor);
+        boolean encodeCode = output.shouldEncodeElementDefault(descriptor, 1);
         String code = result.code;
-        if ((encodeCode) || !n9.i_2.a(code, "")) {
-            output.t(descriptor, 1, code);
+        if ((encodeCode) || !Intrinsics.areEqual(code, "")) {
+            output.encodeStringElement(descriptor, 1, code);
         }
         // profile is always written, matching its required registration.
-        output.p(descriptor, 2, UserProfileSerializer.INSTANCE, result.profile);
-        output.u(descriptor);
+        output.encodeSerializableElement(descriptor, 2, UserProfileSerializer.INSTANCE, result.profile);
+        output.endStructure(descriptor);
     }
 
     @Override
-    public final I9.g_2 d() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -3,7 +3,7 @@ package app.models;
 /**
  * Error payload holding a message and an optional Long number.
  */
-@G9.f_2
+@kotlinx.serialization.Serializable
 public final class ApiResultError {
     public static final ApiResultErrorCompanion Companion = new ApiResultErrorCompanion();
     public String message;
@@ -13,7 +13,7 @@ public final class ApiResultError {
      * number starts as null here.
      */
     public ApiResultError(String message) {
-        n9.i_2.f(message, "message");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(message, "message");
         this.message = message;
         this.number = null;
     }
@@ -34,11 +34,11 @@ public final class ApiResultError {
         }
         ApiResultError that = (ApiResultError) other;
         String otherMessage = that.message;
-        if (!n9.i_2.a(this.message, otherMessage)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.message, otherMessage)) {
             return false;
         }
         Long otherNumber = that.number;
-        if (!n9.i_2.a(this.number, otherNumber)) {
+        if (!kotlin.jvm.internal.Intrinsics.areEqual(this.number, otherNumber)) {
             return false;
         }
         return true;

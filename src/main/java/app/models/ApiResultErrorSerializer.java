@@ -1,54 +1,67 @@
 package app.models;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.LongSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for ApiResultError. message at index 0 is required, and number at index 1 is
  * optional.
  */
-public final class ApiResultErrorSerializer implements K9.D_2 {
+public final class ApiResultErrorSerializer implements GeneratedSerializer {
     public static final ApiResultErrorSerializer INSTANCE = new ApiResultErrorSerializer();
-    public static final K9.e0 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
-        K9.e0 serialDescriptor = new K9.e0("com.ixrenia.common.models.ApiResultError", INSTANCE, 2);
-        serialDescriptor.m("message", false);
-        serialDescriptor.m("number", true);
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.ixrenia.common.models.ApiResultError", INSTANCE, 2);
+        serialDescriptor.addElement("message", false);
+        serialDescriptor.addElement("number", true);
         descriptor = serialDescriptor;
     }
 
     @Override
-    public final Object a(J9.b_2 decoder) {
-        n9.i_2.f(decoder, "decoder");
-        K9.e0 descriptor = ApiResultErrorSerializer.descriptor;
-        J9.a_2 composite = decoder.f(descriptor);
+    public final Object deserialize(Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        PluginGeneratedSerialDescriptor descriptor = ApiResultErrorSerializer.descriptor;
+        CompositeDecoder composite = decoder.beginStructure(descriptor);
         int seenMask = 0;
         String message = null;
         Long number = null;
         boolean decoding = true;
         while (decoding) {
-            int elementIndex = composite.a(descriptor);
+            int elementIndex = composite.decodeElementIndex(descriptor);
             switch(elementIndex) {
                 case -1:
                     decoding = false;
                     break;
                 case 0:
-                    message = composite.x(descriptor, 0);
+                    message = composite.decodeStringElement(descriptor, 0);
                     seenMask |= 1;
                     break;
                 case 1:
-                    number = (Long) composite.g(descriptor, 1, K9.P_2.a, number);
+                    number = (Long) composite.decodeNullableSerializableElement(descriptor, 1, LongSerializer.INSTANCE, number);
                     seenMask |= 2;
                     break;
                 default:
                     throw new UnknownFieldException(elementIndex);
             }
         }
-        composite.i(descriptor);
+        composite.endStructure(descriptor);
         // Bit 1 is message. Without it this block always throws, so a decoded error always has a
         // message from the input.
         if (1 != (seenMask & 1)) {
-            K9.c0_2.i(seenMask, 1, descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 1, descriptor);
             throw null;
         }
         // The error is built with the no-argument constructor and then filled in. number is set
@@ -64,32 +77,32 @@ public final class ApiResultErrorSerializer implements K9.D_2 {
     }
 
     @Override
-    public final G9.a_2[] b() {
-        G9.a_2 nullableNumber = o1.f_2.k(K9.P_2.a);
-        return new G9.a_2[]{K9.q0_2.a, nullableNumber};
+    public final KSerializer[] childSerializers() {
+        KSerializer nullableNumber = BuiltinSerializersKt.getNullable(LongSerializer.INSTANCE);
+        return new KSerializer[]{StringSerializer.INSTANCE, nullableNumber};
     }
 
     @Override
-    public final void c(M9.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         ApiResultError error = (ApiResultError) value;
-        n9.i_2.f(encoder, "encoder");
-        n9.i_2.f(error, "value");
-        K9.e0 descriptor = ApiResultErrorSerializer.descriptor;
-        M9.s_2 output = encoder.a(descriptor);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(error, "value");
+        PluginGeneratedSerialDescriptor descriptor = ApiResultErrorSerializer.descriptor;
+        CompositeEncoder output = encoder.beginStructure(descriptor);
         // message is always written. number is written only when the flag is true or the value is
         // non-null.
-        output.t(descriptor, 0, error.message);
-        boolean encodeNumber = output.w(descriptor);
+        output.encodeStringElement(descriptor, 0, error.message);
+        boolean encodeNumber = output.shouldEncodeElementDefault(descriptor, 1);
         Long number = error.number;
         if ((encodeNumber) || number != null) {
-            K9.P_2 serializer = K9.P_2.a;
-            output.n(descriptor, 1, serializer, number);
+            LongSerializer serializer = LongSerializer.INSTANCE;
+            output.encodeNullableSerializableElement(descriptor, 1, serializer, number);
         }
-        output.u(descriptor);
+        output.endStructure(descriptor);
     }
 
     @Override
-    public final I9.g_2 d() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -3,6 +3,7 @@ package app.models;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -10,7 +11,6 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import o1.LoadCallback;
 
 /**
  * Serializer for StorageUser. "config" and "profile" are required; "guest" is optional and may be
@@ -42,7 +42,7 @@ public final class StorageUserSerializer implements GeneratedSerializer {
         final UserProfileSerializer userProfileSerializer = UserProfileSerializer.INSTANCE;
         // The order must match the element indices. Guest's serializer is wrapped for null because
         // element 1 accepts null.
-        return new KSerializer[]{ConfigSerializer.INSTANCE, LoadCallback.nullable(userProfileSerializer), userProfileSerializer};
+        return new KSerializer[]{ConfigSerializer.INSTANCE, BuiltinSerializersKt.getNullable(userProfileSerializer), userProfileSerializer};
     }
 
     @Override

@@ -7,6 +7,7 @@ import java.util.List;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.CompositeDecoder;
 import kotlinx.serialization.encoding.CompositeEncoder;
@@ -14,7 +15,6 @@ import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.GeneratedSerializer;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
-import o1.LoadCallback;
 
 /**
  * Serializer for SyncStatus. All three elements are optional: lastSyncEverythingAt defaults to
@@ -43,7 +43,7 @@ public final class SyncStatusSerializer implements GeneratedSerializer {
         final KSerializer[] serializers = SyncStatus.childSerializers;
         // Slot 0 of SyncStatus.childSerializers is null, so the date serializer is built here and
         // wrapped for null. Slots 1 and 2 are reused as they are.
-        return new KSerializer[]{LoadCallback.nullable(DateSerializer.INSTANCE), serializers[1], serializers[2]};
+        return new KSerializer[]{BuiltinSerializersKt.getNullable(DateSerializer.INSTANCE), serializers[1], serializers[2]};
     }
 
     @Override

@@ -3,11 +3,13 @@ package app.models;
 import java.util.UUID;
 
 import app.repository.DateTimeValue;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
 
 /**
  * Admin view of a user. Decoding requires id and createdAt, and every other field may be null.
  */
-@G9.f_2
+@Serializable
 public final class UserAdminProfile {
     public static final UserAdminProfileCompanion Companion = new UserAdminProfileCompanion();
     public UUID id;
@@ -28,7 +30,7 @@ public final class UserAdminProfile {
         }
         // Integer division drops partial days. For example, 90,000,000 ms gives 90,000 s, and
         // dividing by 60, 60 and 24 gives 1 day, not 1.04.
-        long seconds = createdAt.differenceInMillis(lastLoginAt) / 1000;
+        long seconds = createdAt.millisUntil(lastLoginAt) / 1000;
         long sixty = 60;
         return seconds / sixty / sixty / 24;
     }
@@ -46,31 +48,31 @@ public final class UserAdminProfile {
         }
         UserAdminProfile that = (UserAdminProfile) other;
         UUID otherId = that.id;
-        if (!n9.i_2.a(id, otherId)) {
+        if (!Intrinsics.areEqual(id, otherId)) {
             return false;
         }
         String otherEmail = that.email;
-        if (!n9.i_2.a(email, otherEmail)) {
+        if (!Intrinsics.areEqual(email, otherEmail)) {
             return false;
         }
         String otherVip = that.vip;
-        if (!n9.i_2.a(vip, otherVip)) {
+        if (!Intrinsics.areEqual(vip, otherVip)) {
             return false;
         }
         String otherRole = that.role;
-        if (!n9.i_2.a(role, otherRole)) {
+        if (!Intrinsics.areEqual(role, otherRole)) {
             return false;
         }
         String otherChannel = that.channel;
-        if (!n9.i_2.a(channel, otherChannel)) {
+        if (!Intrinsics.areEqual(channel, otherChannel)) {
             return false;
         }
         DateTimeValue otherCreatedAt = that.createdAt;
-        if (!n9.i_2.a(createdAt, otherCreatedAt)) {
+        if (!Intrinsics.areEqual(createdAt, otherCreatedAt)) {
             return false;
         }
         DateTimeValue otherLastLoginAt = that.lastLoginAt;
-        if (!n9.i_2.a(lastLoginAt, otherLastLoginAt)) {
+        if (!Intrinsics.areEqual(lastLoginAt, otherLastLoginAt)) {
             return false;
         }
         return true;

@@ -4,7 +4,7 @@ public final class UserAdminProfileCompanion {
     /**
      * Returns the shared static INSTANCE, so every call yields the same object.
      */
-    public final G9.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return UserAdminProfileSerializer.INSTANCE;
     }
 }

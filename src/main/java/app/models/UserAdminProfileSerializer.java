@@ -5,37 +5,49 @@ import java.util.UUID;
 import app.repository.DateSerializer;
 import app.repository.DateTimeValue;
 import app.repository.UuidSerializer;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Reads and writes UserAdminProfile. Element indices 0 to 6 follow the order of the names
  * registered in the static block, and the decoder, the encoder and the serializer array all rely
  * on that order.
  */
-public final class UserAdminProfileSerializer implements K9.D_2 {
+public final class UserAdminProfileSerializer implements GeneratedSerializer {
     public static final UserAdminProfileSerializer INSTANCE = new UserAdminProfileSerializer();
-    public static final K9.e0 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         // These seven registrations fix each field's index, so reordering them shifts every index
         // used in the switch and the encoder. Only id and createdAt are registered with false, the
         // same two fields the decoder requires.
-        K9.e0 serialDescriptor = new K9.e0("com.ixrenia.common.models.UserAdminProfile", INSTANCE, 7);
-        serialDescriptor.m("id", false);
-        serialDescriptor.m("email", true);
-        serialDescriptor.m("vip", true);
-        serialDescriptor.m("role", true);
-        serialDescriptor.m("channel", true);
-        serialDescriptor.m("createdAt", false);
-        serialDescriptor.m("lastLoginAt", true);
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.ixrenia.common.models.UserAdminProfile", INSTANCE, 7);
+        serialDescriptor.addElement("id", false);
+        serialDescriptor.addElement("email", true);
+        serialDescriptor.addElement("vip", true);
+        serialDescriptor.addElement("role", true);
+        serialDescriptor.addElement("channel", true);
+        serialDescriptor.addElement("createdAt", false);
+        serialDescriptor.addElement("lastLoginAt", true);
         descriptor = serialDescriptor;
     }
 
     @Override
-    public final Object a(J9.b_2 decoder) {
-        n9.i_2.f(decoder, "decoder");
-        K9.e0 descriptor = UserAdminProfileSerializer.descriptor;
-        J9.a_2 composite = decoder.f(descriptor);
+    public final Object deserialize(Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        PluginGeneratedSerialDescriptor descriptor = UserAdminProfileSerializer.descriptor;
+        CompositeDecoder composite = decoder.beginStructure(descriptor);
         UUID userId = null;
         DateTimeValue createdAt = null;
         DateTimeValue lastLoginAt = null;
@@ -47,7 +59,7 @@ public final class UserAdminProfileSerializer implements K9.D_2 {
         String channel = null;
         boolean decoding = true;
         while (decoding) {
-            int elementIndex = composite.a(descriptor);
+            int elementIndex = composite.decodeElementIndex(descriptor);
             switch(elementIndex) {
                 // An index of -1 ends the loop, and any index outside 0 to 6 raises
                 // UnknownFieldException.
@@ -55,42 +67,42 @@ public final class UserAdminProfileSerializer implements K9.D_2 {
                     decoding = false;
                     break;
                 case 0:
-                    userId = (UUID) composite.l(descriptor, 0, UuidSerializer.INSTANCE, userId);
+                    userId = (UUID) composite.decodeSerializableElement(descriptor, 0, UuidSerializer.INSTANCE, userId);
                     seenMask |= 1;
                     break;
                 case 1:
-                    email = (String) composite.g(descriptor, 1, K9.q0_2.a, email);
+                    email = (String) composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, email);
                     seenMask |= 2;
                     break;
                 case 2:
-                    vip = (String) composite.g(descriptor, 2, K9.q0_2.a, vip);
+                    vip = (String) composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, vip);
                     seenMask |= 4;
                     break;
                 case 3:
-                    role = (String) composite.g(descriptor, 3, K9.q0_2.a, role);
+                    role = (String) composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, role);
                     seenMask |= 8;
                     break;
                 case 4:
-                    channel = (String) composite.g(descriptor, 4, K9.q0_2.a, channel);
+                    channel = (String) composite.decodeNullableSerializableElement(descriptor, 4, StringSerializer.INSTANCE, channel);
                     seenMask |= 16;
                     break;
                 case 5:
-                    createdAt = (DateTimeValue) composite.l(descriptor, 5, DateSerializer.INSTANCE, createdAt);
+                    createdAt = (DateTimeValue) composite.decodeSerializableElement(descriptor, 5, DateSerializer.INSTANCE, createdAt);
                     seenMask |= 32;
                     break;
                 case 6:
-                    lastLoginAt = (DateTimeValue) composite.g(descriptor, 6, DateSerializer.INSTANCE, lastLoginAt);
+                    lastLoginAt = (DateTimeValue) composite.decodeNullableSerializableElement(descriptor, 6, DateSerializer.INSTANCE, lastLoginAt);
                     seenMask |= 64;
                     break;
                 default:
                     throw new UnknownFieldException(elementIndex);
             }
         }
-        composite.i(descriptor);
+        composite.endStructure(descriptor);
         // 33 is 1 | 32, the bits for id and createdAt. If only id was read, seenMask & 33 is 1,
         // and this block always ends by throwing, so no profile is built.
         if (33 != (seenMask & 33)) {
-            K9.c0_2.i(seenMask, 33, descriptor);
+            PluginExceptionsKt.throwMissingFieldException(seenMask, 33, descriptor);
             throw null;
         }
         UserAdminProfile profile = new UserAdminProfile();
@@ -126,65 +138,65 @@ public final class UserAdminProfileSerializer implements K9.D_2 {
     }
 
     @Override
-    public final G9.a_2[] b() {
-        K9.q0_2 stringSerializer = K9.q0_2.a;
-        G9.a_2 nullableEmail = o1.f_2.k(stringSerializer);
-        G9.a_2 nullableVip = o1.f_2.k(stringSerializer);
-        G9.a_2 nullableRole = o1.f_2.k(stringSerializer);
-        G9.a_2 nullableChannel = o1.f_2.k(stringSerializer);
+    public final KSerializer[] childSerializers() {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
+        KSerializer nullableEmail = BuiltinSerializersKt.getNullable(stringSerializer);
+        KSerializer nullableVip = BuiltinSerializersKt.getNullable(stringSerializer);
+        KSerializer nullableRole = BuiltinSerializersKt.getNullable(stringSerializer);
+        KSerializer nullableChannel = BuiltinSerializersKt.getNullable(stringSerializer);
         DateSerializer dateSerializer = DateSerializer.INSTANCE;
         // Array positions match the element indices. Every entry except id and createdAt is
-        // wrapped by o1.f_2.k, the same split as in the required check.
-        return new G9.a_2[]{UuidSerializer.INSTANCE, nullableEmail, nullableVip, nullableRole, nullableChannel, dateSerializer, o1.f_2.k(dateSerializer)};
+        // wrapped by getNullable, the same split as in the required check.
+        return new KSerializer[]{UuidSerializer.INSTANCE, nullableEmail, nullableVip, nullableRole, nullableChannel, dateSerializer, BuiltinSerializersKt.getNullable(dateSerializer)};
     }
 
     @Override
-    public final void c(M9.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         UserAdminProfile profile = (UserAdminProfile) value;
-        n9.i_2.f(encoder, "encoder");
-        n9.i_2.f(profile, "value");
-        K9.e0 descriptor = UserAdminProfileSerializer.descriptor;
-        M9.s_2 output = encoder.a(descriptor);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(profile, "value");
+        PluginGeneratedSerialDescriptor descriptor = UserAdminProfileSerializer.descriptor;
+        CompositeEncoder output = encoder.beginStructure(descriptor);
         // id and createdAt are always written, with no flag check.
-        output.p(descriptor, 0, UuidSerializer.INSTANCE, profile.id);
-        // A nullable field is written when the flag from output.w is true or the value is
+        output.encodeSerializableElement(descriptor, 0, UuidSerializer.INSTANCE, profile.id);
+        // A nullable field is written when the flag from shouldEncodeElementDefault is true or the value is
         // non-null. A skipped null still decodes back to null.
-        boolean encodeEmail = output.w(descriptor);
+        boolean encodeEmail = output.shouldEncodeElementDefault(descriptor, 1);
         String email = profile.email;
         if ((encodeEmail) || email != null) {
-            K9.q0_2 serializer = K9.q0_2.a;
-            output.n(descriptor, 1, serializer, email);
+            StringSerializer serializer = StringSerializer.INSTANCE;
+            output.encodeNullableSerializableElement(descriptor, 1, serializer, email);
         }
-        boolean encodeVip = output.w(descriptor);
+        boolean encodeVip = output.shouldEncodeElementDefault(descriptor, 2);
         String vip = profile.vip;
         if ((encodeVip) || vip != null) {
-            K9.q0_2 serializer = K9.q0_2.a;
-            output.n(descriptor, 2, serializer, vip);
+            StringSerializer serializer = StringSerializer.INSTANCE;
+            output.encodeNullableSerializableElement(descriptor, 2, serializer, vip);
         }
-        boolean encodeRole = output.w(descriptor);
+        boolean encodeRole = output.shouldEncodeElementDefault(descriptor, 3);
         String role = profile.role;
         if ((encodeRole) || role != null) {
-            K9.q0_2 serializer = K9.q0_2.a;
-            output.n(descriptor, 3, serializer, role);
+            StringSerializer serializer = StringSerializer.INSTANCE;
+            output.encodeNullableSerializableElement(descriptor, 3, serializer, role);
         }
-        boolean encodeChannel = output.w(descriptor);
+        boolean encodeChannel = output.shouldEncodeElementDefault(descriptor, 4);
         String channel = profile.channel;
         if ((encodeChannel) || channel != null) {
-            K9.q0_2 serializer = K9.q0_2.a;
-            output.n(descriptor, 4, serializer, channel);
+            StringSerializer serializer = StringSerializer.INSTANCE;
+            output.encodeNullableSerializableElement(descriptor, 4, serializer, channel);
         }
-        output.p(descriptor, 5, DateSerializer.INSTANCE, profile.createdAt);
-        boolean encodeLastLoginAt = output.w(descriptor);
+        output.encodeSerializableElement(descriptor, 5, DateSerializer.INSTANCE, profile.createdAt);
+        boolean encodeLastLoginAt = output.shouldEncodeElementDefault(descriptor, 6);
         DateTimeValue lastLoginAt = profile.lastLoginAt;
         if ((encodeLastLoginAt) || lastLoginAt != null) {
             DateSerializer serializer = DateSerializer.INSTANCE;
-            output.n(descriptor, 6, serializer, lastLoginAt);
+            output.encodeNullableSerializableElement(descriptor, 6, serializer, lastLoginAt);
         }
-        output.u(descriptor);
+        output.endStructure(descriptor);
     }
 
     @Override
-    public final I9.g_2 d() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

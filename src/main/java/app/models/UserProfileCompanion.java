@@ -1,7 +1,7 @@
 package app.models;
 
 public final class UserProfileCompanion {
-    public final G9.a_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return UserProfileSerializer.INSTANCE;
     }
 }

@@ -1,38 +1,50 @@
 package app.models;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Serializer for UserProfile with eleven elements, all registered as optional. The decoder has no
  * required-field check, so any subset of fields, including none, decodes.
  */
-public final class UserProfileSerializer implements K9.D_2 {
+public final class UserProfileSerializer implements GeneratedSerializer {
     public static final UserProfileSerializer INSTANCE = new UserProfileSerializer();
-    public static final K9.e0 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         // Registration order sets indices 0 to 10. The switch cases, the bit values and the
         // serializer array all depend on it.
-        K9.e0 serialDescriptor = new K9.e0("com.ixrenia.common.models.UserProfile", INSTANCE, 11);
-        serialDescriptor.m("accountID", true);
-        serialDescriptor.m("email", true);
-        serialDescriptor.m("vipInfo", true);
-        serialDescriptor.m("vipInfoSign", true);
-        serialDescriptor.m("vipInfoVerified", true);
-        serialDescriptor.m("role", true);
-        serialDescriptor.m("coins", true);
-        serialDescriptor.m("limitEmailUnlockCount", true);
-        serialDescriptor.m("limitFileCount", true);
-        serialDescriptor.m("limitAlbumCount", true);
-        serialDescriptor.m("limitSafeCount", true);
+        PluginGeneratedSerialDescriptor serialDescriptor = new PluginGeneratedSerialDescriptor("com.ixrenia.common.models.UserProfile", INSTANCE, 11);
+        serialDescriptor.addElement("accountID", true);
+        serialDescriptor.addElement("email", true);
+        serialDescriptor.addElement("vipInfo", true);
+        serialDescriptor.addElement("vipInfoSign", true);
+        serialDescriptor.addElement("vipInfoVerified", true);
+        serialDescriptor.addElement("role", true);
+        serialDescriptor.addElement("coins", true);
+        serialDescriptor.addElement("limitEmailUnlockCount", true);
+        serialDescriptor.addElement("limitFileCount", true);
+        serialDescriptor.addElement("limitAlbumCount", true);
+        serialDescriptor.addElement("limitSafeCount", true);
         descriptor = serialDescriptor;
     }
 
     @Override
-    public final Object a(J9.b_2 decoder) {
-        n9.i_2.f(decoder, "decoder");
-        K9.e0 descriptor = UserProfileSerializer.descriptor;
-        J9.a_2 composite = decoder.f(descriptor);
+    public final Object deserialize(Decoder decoder) {
+        Intrinsics.checkNotNullParameter(decoder, "decoder");
+        PluginGeneratedSerialDescriptor descriptor = UserProfileSerializer.descriptor;
+        CompositeDecoder composite = decoder.beginStructure(descriptor);
         // Bit n marks element n as read. Index 0 sets 1 and index 10 sets 1024.
         int seenMask = 0;
         String accountId = null;
@@ -49,60 +61,60 @@ public final class UserProfileSerializer implements K9.D_2 {
         boolean decoding = true;
         while (decoding) {
             // An index of -1 ends the loop, and any index above 10 raises UnknownFieldException.
-            int elementIndex = composite.a(descriptor);
+            int elementIndex = composite.decodeElementIndex(descriptor);
             switch(elementIndex) {
                 case -1:
                     decoding = false;
                     break;
                 case 0:
-                    accountId = composite.x(descriptor, 0);
+                    accountId = composite.decodeStringElement(descriptor, 0);
                     seenMask = (seenMask | 1);
                     break;
                 case 1:
-                    email = (String) composite.g(descriptor, 1, K9.q0_2.a, email);
+                    email = (String) composite.decodeNullableSerializableElement(descriptor, 1, StringSerializer.INSTANCE, email);
                     seenMask = (seenMask | 2);
                     break;
                 case 2:
-                    vipInfo = (String) composite.g(descriptor, 2, K9.q0_2.a, vipInfo);
+                    vipInfo = (String) composite.decodeNullableSerializableElement(descriptor, 2, StringSerializer.INSTANCE, vipInfo);
                     seenMask = (seenMask | 4);
                     break;
                 case 3:
-                    vipInfoSign = (String) composite.g(descriptor, 3, K9.q0_2.a, vipInfoSign);
+                    vipInfoSign = (String) composite.decodeNullableSerializableElement(descriptor, 3, StringSerializer.INSTANCE, vipInfoSign);
                     seenMask = (seenMask | 8);
                     break;
                 case 4:
-                    vipInfoVerified = (VipInfo) composite.g(descriptor, 4, VipInfoSerializer.INSTANCE, vipInfoVerified);
+                    vipInfoVerified = (VipInfo) composite.decodeNullableSerializableElement(descriptor, 4, VipInfoSerializer.INSTANCE, vipInfoVerified);
                     seenMask = (seenMask | 16);
                     break;
                 case 5:
-                    role = (String) composite.g(descriptor, 5, K9.q0_2.a, role);
+                    role = (String) composite.decodeNullableSerializableElement(descriptor, 5, StringSerializer.INSTANCE, role);
                     seenMask = (seenMask | 32);
                     break;
                 case 6:
-                    coins = (Integer) composite.g(descriptor, 6, K9.K_2.a, coins);
+                    coins = (Integer) composite.decodeNullableSerializableElement(descriptor, 6, IntSerializer.INSTANCE, coins);
                     seenMask = (seenMask | 64);
                     break;
                 case 7:
-                    limitEmailUnlockCount = (Integer) composite.g(descriptor, 7, K9.K_2.a, limitEmailUnlockCount);
+                    limitEmailUnlockCount = (Integer) composite.decodeNullableSerializableElement(descriptor, 7, IntSerializer.INSTANCE, limitEmailUnlockCount);
                     seenMask = (seenMask | 128);
                     break;
                 case 8:
-                    limitFileCount = (Integer) composite.g(descriptor, 8, K9.K_2.a, limitFileCount);
+                    limitFileCount = (Integer) composite.decodeNullableSerializableElement(descriptor, 8, IntSerializer.INSTANCE, limitFileCount);
                     seenMask = (seenMask | 256);
                     break;
                 case 9:
-                    limitAlbumCount = (Integer) composite.g(descriptor, 9, K9.K_2.a, limitAlbumCount);
+                    limitAlbumCount = (Integer) composite.decodeNullableSerializableElement(descriptor, 9, IntSerializer.INSTANCE, limitAlbumCount);
                     seenMask = (seenMask | 512);
                     break;
                 case 10:
-                    limitSafeCount = (Integer) composite.g(descriptor, 10, K9.K_2.a, limitSafeCount);
+                    limitSafeCount = (Integer) composite.decodeNullableSerializableElement(descriptor, 10, IntSerializer.INSTANCE, limitSafeCount);
                     seenMask = (seenMask | 1024);
                     break;
                 default:
                     throw new UnknownFieldException(elementIndex);
             }
         }
-        composite.i(descriptor);
+        composite.endStructure(descriptor);
         // Each of the eleven decoded fields is assigned below, whatever this constructor sets.
         UserProfile profile = new UserProfile(0);
         // accountId is the only field with a non-null default. A missing value becomes "", which
@@ -167,100 +179,100 @@ public final class UserProfileSerializer implements K9.D_2 {
     }
 
     @Override
-    public final G9.a_2[] b() {
-        K9.q0_2 stringSerializer = K9.q0_2.a;
-        G9.a_2 nullableEmail = o1.f_2.k(stringSerializer);
-        G9.a_2 nullableVipInfo = o1.f_2.k(stringSerializer);
-        G9.a_2 nullableVipInfoSign = o1.f_2.k(stringSerializer);
-        G9.a_2 nullableVipInfoVerified = o1.f_2.k(VipInfoSerializer.INSTANCE);
-        G9.a_2 nullableRole = o1.f_2.k(stringSerializer);
-        K9.K_2 intSerializer = K9.K_2.a;
+    public final KSerializer[] childSerializers() {
+        StringSerializer stringSerializer = StringSerializer.INSTANCE;
+        KSerializer nullableEmail = BuiltinSerializersKt.getNullable(stringSerializer);
+        KSerializer nullableVipInfo = BuiltinSerializersKt.getNullable(stringSerializer);
+        KSerializer nullableVipInfoSign = BuiltinSerializersKt.getNullable(stringSerializer);
+        KSerializer nullableVipInfoVerified = BuiltinSerializersKt.getNullable(VipInfoSerializer.INSTANCE);
+        KSerializer nullableRole = BuiltinSerializersKt.getNullable(stringSerializer);
+        IntSerializer intSerializer = IntSerializer.INSTANCE;
         // Array order must match the element indices. accountId uses the plain string serializer,
-        // and the other ten are wrapped by o1.f_2.k.
-        return new G9.a_2[]{stringSerializer, nullableEmail, nullableVipInfo, nullableVipInfoSign, nullableVipInfoVerified, nullableRole, o1.f_2.k(intSerializer), o1.f_2.k(intSerializer), o1.f_2.k(intSerializer), o1.f_2.k(intSerializer),
-                o1.f_2.k(intSerializer)};
+        // and the other ten are wrapped by getNullable.
+        return new KSerializer[]{stringSerializer, nullableEmail, nullableVipInfo, nullableVipInfoSign, nullableVipInfoVerified, nullableRole, BuiltinSerializersKt.getNullable(intSerializer), BuiltinSerializersKt.getNullable(intSerializer), BuiltinSerializersKt.getNullable(intSerializer), BuiltinSerializersKt.getNullable(intSerializer),
+                BuiltinSerializersKt.getNullable(intSerializer)};
     }
 
     @Override
-    public final void c(M9.s_2 encoder, Object value) {
+    public final void serialize(Encoder encoder, Object value) {
         UserProfile profile = (UserProfile) value;
-        n9.i_2.f(encoder, "encoder");
-        n9.i_2.f(profile, "value");
-        K9.e0 descriptor = UserProfileSerializer.descriptor;
-        M9.s_2 output = encoder.a(descriptor);
-        boolean encodeAccountId = output.w(descriptor);
+        Intrinsics.checkNotNullParameter(encoder, "encoder");
+        Intrinsics.checkNotNullParameter(profile, "value");
+        PluginGeneratedSerialDescriptor descriptor = UserProfileSerializer.descriptor;
+        CompositeEncoder output = encoder.beginStructure(descriptor);
+        boolean encodeAccountId = output.shouldEncodeElementDefault(descriptor, 0);
         String accountId = profile.accountId;
         // accountId is skipped when it equals "" and the flag is false. Decoding restores "", so
         // nothing is lost.
-        if ((encodeAccountId) || !n9.i_2.a(accountId, "")) {
-            output.t(descriptor, 0, accountId);
+        if ((encodeAccountId) || !Intrinsics.areEqual(accountId, "")) {
+            output.encodeStringElement(descriptor, 0, accountId);
         }
-        boolean encodeEmail = output.w(descriptor);
+        boolean encodeEmail = output.shouldEncodeElementDefault(descriptor, 1);
         String email = profile.email;
         // Each nullable field is written only when the flag is true or the value is non-null. A
         // skipped null decodes back to null.
         if ((encodeEmail) || email != null) {
-            K9.q0_2 serializer = K9.q0_2.a;
-            output.n(descriptor, 1, serializer, email);
+            StringSerializer serializer = StringSerializer.INSTANCE;
+            output.encodeNullableSerializableElement(descriptor, 1, serializer, email);
         }
-        boolean encodeVipInfo = output.w(descriptor);
+        boolean encodeVipInfo = output.shouldEncodeElementDefault(descriptor, 2);
         String vipInfo = profile.vipInfo;
         if ((encodeVipInfo) || vipInfo != null) {
-            K9.q0_2 serializer = K9.q0_2.a;
-            output.n(descriptor, 2, serializer, vipInfo);
+            StringSerializer serializer = StringSerializer.INSTANCE;
+            output.encodeNullableSerializableElement(descriptor, 2, serializer, vipInfo);
         }
-        boolean encodeVipInfoSign = output.w(descriptor);
+        boolean encodeVipInfoSign = output.shouldEncodeElementDefault(descriptor, 3);
         String vipInfoSign = profile.vipInfoSign;
         if ((encodeVipInfoSign) || vipInfoSign != null) {
-            K9.q0_2 serializer = K9.q0_2.a;
-            output.n(descriptor, 3, serializer, vipInfoSign);
+            StringSerializer serializer = StringSerializer.INSTANCE;
+            output.encodeNullableSerializableElement(descriptor, 3, serializer, vipInfoSign);
         }
         // vipInfoVerified uses VipInfoSerializer rather than the string serializer, matching its
         // decode at index 4.
-        if ((output.w(descriptor)) || profile.vipInfoVerified != null) {
-            output.n(descriptor, 4, VipInfoSerializer.INSTANCE, profile.vipInfoVerified);
+        if ((output.shouldEncodeElementDefault(descriptor, 4)) || profile.vipInfoVerified != null) {
+            output.encodeNullableSerializableElement(descriptor, 4, VipInfoSerializer.INSTANCE, profile.vipInfoVerified);
         }
-        boolean encodeRole = output.w(descriptor);
+        boolean encodeRole = output.shouldEncodeElementDefault(descriptor, 5);
         String role = profile.role;
         if ((encodeRole) || role != null) {
-            K9.q0_2 serializer = K9.q0_2.a;
-            output.n(descriptor, 5, serializer, role);
+            StringSerializer serializer = StringSerializer.INSTANCE;
+            output.encodeNullableSerializableElement(descriptor, 5, serializer, role);
         }
-        boolean encodeCoins = output.w(descriptor);
+        boolean encodeCoins = output.shouldEncodeElementDefault(descriptor, 6);
         Integer coins = profile.coins;
         if ((encodeCoins) || coins != null) {
-            K9.K_2 serializer = K9.K_2.a;
-            output.n(descriptor, 6, serializer, coins);
+            IntSerializer serializer = IntSerializer.INSTANCE;
+            output.encodeNullableSerializableElement(descriptor, 6, serializer, coins);
         }
-        boolean encodeLimitEmailUnlockCount = output.w(descriptor);
+        boolean encodeLimitEmailUnlockCount = output.shouldEncodeElementDefault(descriptor, 7);
         Integer limitEmailUnlockCount = profile.limitEmailUnlockCount;
         if ((encodeLimitEmailUnlockCount) || limitEmailUnlockCount != null) {
-            K9.K_2 serializer = K9.K_2.a;
-            output.n(descriptor, 7, serializer, limitEmailUnlockCount);
+            IntSerializer serializer = IntSerializer.INSTANCE;
+            output.encodeNullableSerializableElement(descriptor, 7, serializer, limitEmailUnlockCount);
         }
-        boolean encodeLimitFileCount = output.w(descriptor);
+        boolean encodeLimitFileCount = output.shouldEncodeElementDefault(descriptor, 8);
         Integer limitFileCount = profile.limitFileCount;
         if ((encodeLimitFileCount) || limitFileCount != null) {
-            K9.K_2 serializer = K9.K_2.a;
-            output.n(descriptor, 8, serializer, limitFileCount);
+            IntSerializer serializer = IntSerializer.INSTANCE;
+            output.encodeNullableSerializableElement(descriptor, 8, serializer, limitFileCount);
         }
-        boolean encodeLimitAlbumCount = output.w(descriptor);
+        boolean encodeLimitAlbumCount = output.shouldEncodeElementDefault(descriptor, 9);
         Integer limitAlbumCount = profile.limitAlbumCount;
         if ((encodeLimitAlbumCount) || limitAlbumCount != null) {
-            K9.K_2 serializer = K9.K_2.a;
-            output.n(descriptor, 9, serializer, limitAlbumCount);
+            IntSerializer serializer = IntSerializer.INSTANCE;
+            output.encodeNullableSerializableElement(descriptor, 9, serializer, limitAlbumCount);
         }
-        boolean encodeLimitSafeCount = output.w(descriptor);
+        boolean encodeLimitSafeCount = output.shouldEncodeElementDefault(descriptor, 10);
         Integer limitSafeCount = profile.limitSafeCount;
         if ((encodeLimitSafeCount) || limitSafeCount != null) {
-            K9.K_2 serializer = K9.K_2.a;
-            output.n(descriptor, 10, serializer, limitSafeCount);
+            IntSerializer serializer = IntSerializer.INSTANCE;
+            output.encodeNullableSerializableElement(descriptor, 10, serializer, limitSafeCount);
         }
-        output.u(descriptor);
+        output.endStructure(descriptor);
     }
 
     @Override
-    public final I9.g_2 d() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

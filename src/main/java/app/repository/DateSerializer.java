@@ -1,21 +1,28 @@
 package app.repository;
 
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+
 /**
  * Serializes DateTimeValue as its ISO text with offset.
  */
-public final class DateSerializer implements G9.a_2 {
+public final class DateSerializer implements KSerializer<DateTimeValue> {
     public static final DateSerializer INSTANCE;
-    public static final K9.i0_2 descriptor;
+    public static final SerialDescriptor descriptor;
 
     static {
         DateSerializer dateSerializer;
         INSTANCE = dateSerializer = new DateSerializer();
-        descriptor = M5.a_2.a("Date");
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("Date", PrimitiveKind.STRING.INSTANCE);
     }
 
     @Override
-    public final Object a(J9.b_2 decoder) {
-        DateTimeValue value = com.bumptech.glide.c_2.i(decoder.r());
+    public final DateTimeValue deserialize(Decoder decoder) {
+        DateTimeValue value = com.bumptech.glide.c_2.i(decoder.decodeString());
         // A null result fails decoding with IllegalArgumentException instead of yielding a null
         // field.
         if (value == null) {
@@ -25,13 +32,13 @@ public final class DateSerializer implements G9.a_2 {
     }
 
     @Override
-    public final void c(M9.s_2 encoder, Object object) {
+    public final void serialize(Encoder encoder, DateTimeValue object) {
         DateTimeValue dateTimeValue = (DateTimeValue) object;
-        encoder.s(dateTimeValue.toIsoString());
+        encoder.encodeString(dateTimeValue.toIsoString());
     }
 
     @Override
-    public final I9.g_2 d() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -1,34 +1,40 @@
 package app.repository;
 
 import java.util.UUID;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialDescriptorsKt;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
 
-public final class UuidSerializer implements G9.a_2 {
+public final class UuidSerializer implements KSerializer<UUID> {
     public static final UuidSerializer INSTANCE;
-    public static final K9.i0_2 descriptor;
+    public static final SerialDescriptor descriptor;
 
     static {
         UuidSerializer uuidSerializer;
         INSTANCE = uuidSerializer = new UuidSerializer();
-        descriptor = M5.a_2.a("UUID");
+        descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("UUID", PrimitiveKind.STRING.INSTANCE);
     }
 
     @Override
-    public final Object a(J9.b_2 decoder) {
+    public final UUID deserialize(Decoder decoder) {
         // Malformed text throws IllegalArgumentException from UUID.fromString.
-        UUID uuid = UUID.fromString(decoder.r());
+        UUID uuid = UUID.fromString(decoder.decodeString());
         return uuid;
     }
 
     @Override
-    public final void c(M9.s_2 encoder, Object object) {
+    public final void serialize(Encoder encoder, UUID object) {
         UUID uUID = (UUID) object;
         // Written in the standard 36-character hyphenated lowercase form.
         String string = uUID.toString();
-        encoder.s(string);
+        encoder.encodeString(string);
     }
 
     @Override
-    public final I9.g_2 d() {
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }
