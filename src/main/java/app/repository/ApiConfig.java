@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.BaseBundle;
 
-import config.BuildConfig;
+import com.gardanex.BuildConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -62,7 +62,7 @@ public final class AppSettings {
   public AppSettings() {
     ArrayList list = new ArrayList();
     AdUnlocks unlocks = new AdUnlocks();
-    unlocks.entries = list;
+    unlocks.files = list;
     filters = unlocks;
   }
   
@@ -149,7 +149,7 @@ public final class AppSettings {
     patch.darkMode = o.darkMode   == defaults.darkMode   ? null : Boolean.valueOf(o.darkMode);
     patch.hourOffset = o.hourOffset == defaults.hourOffset ? null : Integer.valueOf(o.hourOffset);
     // Not compared with the default; written whenever set, as its formatted string.
-    patch.lastSync = o.lastSync != null ? o.lastSync.format() : null;
+    patch.lastSync = o.lastSync != null ? o.lastSync.toIsoString() : null;
     patch.wifiOnly = o.wifiOnly == defaults.wifiOnly ? null : Boolean.valueOf(o.wifiOnly);
     patch.autoPlay = o.autoPlay       == defaults.autoPlay       ? null : Boolean.valueOf(o.autoPlay);
     patch.showThumbnails = o.showThumbnails == defaults.showThumbnails ? null : Boolean.valueOf(o.showThumbnails);
@@ -176,7 +176,7 @@ public final class AppSettings {
     json = JsonHolder.json;
     snapshot = json.encodeToString(SettingsPatch.Companion.serializer(), patch).getBytes(Charsets.UTF_8);
     DateTimeValue timeStamp = com.bumptech.glide.c_2.h();
-    String dispatchTime = timeStamp.format();
+    String dispatchTime = timeStamp.toIsoString();
     // Each save stores a full patch against the defaults under "settings", stamped with the save
     // time.
     RecordStore.store(context, new DataRecord(snapshot, "settings", dispatchTime));

@@ -9,8 +9,9 @@ import app.models.StorageUser;
 import app.models.UserProfile;
 import app.models.VipInfo;
 import app.storage.PreferenceStore;
-import app.util.Checks;
-import app.BuildConfig;
+import com.gardanex.BuildConfig;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
 
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -53,7 +54,7 @@ public final class AppState {
     }
 
     public final boolean hasUser() {
-        return (this.state.account != null);
+        return (this.state.email != null);
     }
 
     /**
@@ -61,7 +62,7 @@ public final class AppState {
      * empty.
      */
     public final boolean isTokenEmpty() {
-        return (this.state.token.length() == 0);
+        return (this.state.accountId.length() == 0);
     }
 
     /**
@@ -70,16 +71,16 @@ public final class AppState {
      * fails to encode leaves it unchanged.
      */
     public final void persistState(Context context) {
-        Checks.requireParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         StorageUser user = new StorageUser(this.settings, this.currentUser, this.state);
         try {
-            String json = JsonHolder.json.encode(StorageUser.Companion.serializer(), user);
+            String json = JsonHolder.json.encodeToString((KSerializer) StorageUser.Companion.serializer(), user);
             StreamCipher cipher = new StreamCipher(0);
             String str = "ENCRYPTION_KEY_PLACEHOLDER";
             byte[] utf8Bytes = json.getBytes(StandardCharsets.UTF_8);
-            Checks.requireValue(utf8Bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(utf8Bytes, "getBytes(...)");
             char[] charArray = str.toCharArray();
-            Checks.requireValue(charArray, "toCharArray(...)");
+            Intrinsics.checkNotNullExpressionValue(charArray, "toCharArray(...)");
             byte[] encrypted = cipher.encrypt(charArray, utf8Bytes);
             DateTimeValue now = com.bumptech.glide.c_2.h();
             PreferenceStore.save(context, new StoredBlob(encrypted, "user", now.toIsoString()));
@@ -95,15 +96,15 @@ public final class AppState {
      * false; otherwise it is true only when h().isBefore2(expiresAt) holds.
      */
     public final boolean isBlocked() {
-        if (Checks.same(BuildConfig.BUILD_TYPE, "debug") && AppSettings.DEFAULTS.autoPlay) {
+        if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug") && AppSettings.DEFAULTS.autoPlay) {
             return true;
         }
-        VipInfo vip = this.state.vip;
+        VipInfo vip = this.state.vipInfoVerified;
         if (vip == null) return false;
         if (vip.permanent == null) {
             DateTimeValue expiresAt = vip.expiresAt;
             if (expiresAt == null) return false;
-            if (!com.bumptech.glide.c_2.h().isBefore2(expiresAt)) {
+            if (!com.bumptech.glide.c_2.h().isBefore(expiresAt)) {
                 return false;
             }
         }
@@ -111,19 +112,19 @@ public final class AppState {
     }
 
     public final boolean isAllowed(UUID id, int count) {
-        Checks.requireParam(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         if (isBlocked()) {
             return false;
         }
         AppState instance = INSTANCE;
-        Integer minCount = instance.state.minCount;
+        Integer minCount = instance.state.limitFileCount;
         // A null minCount falls back to ApiConfig pageSize. Example: with minCount 3, count 2 is
         // rejected and count 3 passes.
         int minimum = minCount != null ? minCount.intValue() : ApiConfig.INSTANCE.pageSize;
         if (count < minimum) {
             return false;
         }
-        if (AppSettings.DEFAULTS.filters.contains(id)) {
+        if (AppSettings.DEFAULTS.filters.isUnlocked(id)) {
             return false;
         }
         return true;
@@ -133,13 +134,13 @@ public final class AppState {
         if (isBlocked()) {
             return false;
         }
-        Repository repository = Repository.instance;
+        Repository repository = Repository.current;
         // A missing repository or a missing album list counts as zero albums.
         int currentCount = (repository != null ? repository.albums : null) != null
                 ? repository.albums.size()
                 : 0;
         AppState instance = INSTANCE;
-        Integer maxCount = instance.state.maxCount;
+        Integer maxCount = instance.state.limitAlbumCount;
         // Example: maxCount 5 with 5 albums returns true, and with 4 albums returns false. While
         // isBlocked is true this never reports a limit.
         int maximum = maxCount != null ? maxCount.intValue() : ApiConfig.INSTANCE.minVersion;

@@ -2,7 +2,7 @@ package app.repository;
 
 import android.content.Context;
 
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public final class CloudStorageRouter {
      * The two providers are checked independently, so an unconfigured one does not stop the other.
      */
     public final void upload(Context context, File file) {
-        Checks.requireParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (AppSettings.DEFAULTS.hasAccessCredentials()) {
             awsStorage.launchUpload(context, file, AppSettings.DEFAULTS.hideOnScroll);
         }
@@ -36,7 +36,7 @@ public final class CloudStorageRouter {
     }
 
     public final void delete(Context context, File file) {
-        Checks.requireParam(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (AppSettings.DEFAULTS.hasAccessCredentials()) {
             awsStorage.launchDownload(context, file, AppSettings.DEFAULTS.hideOnScroll);
         }

@@ -19,7 +19,7 @@ extends MediaDataSource {
         // length.
         MediaFile mediaFile = this.store;
         FileKind fileRef = this.fileRef;
-        return mediaFile.resolve(fileRef).length();
+        return mediaFile.file(fileRef).length();
     }
 
     @Override

@@ -23,6 +23,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
+import java.security.SecureRandom;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,25 @@ import java.util.NoSuchElementException;
 import java.util.UUID;
 
 import org.cryptonode.jncryptor.CryptorException;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.FutureTarget;
+import java.util.Collection;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.CloseableKt;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.Random;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+import kotlinx.serialization.json.Json;
 
 public final class Repository {
     public static Repository current;
@@ -74,17 +94,43 @@ public final class Repository {
      * 从根目录和已解密的索引创建仓库。
      * {@link #entries} 保持为空，需调用 {@link #loadFromDisk()} 加载。
      */
+    /** The vault settings' file (SnapshotWriter) in rootDir. */
+    public static final String SETTINGS_FILE = "settings.json";
+
+    /**
+     * Creates a vault under filesDir/repositories with a random master key and index key, opened by password, and
+     * makes it the current vault.
+     */
+    public static Repository create(Context context, String password) {
+        File root = new File(com.bumptech.glide.d_2.root(context), UUID.randomUUID().toString());
+        root.mkdirs();
+        SecureRandom random = new SecureRandom();
+        byte[] key = new byte[32];
+        byte[] indexKey = new byte[32];
+        random.nextBytes(key);
+        random.nextBytes(indexKey);
+        SecretConfig config = new SecretConfig();
+        config.repositoryId = UUID.randomUUID();
+        Repository repository = new Repository(root, new SnapshotWriter(), config, key,
+                new RepoIndex(android.support.v4.media.session.b_2.x(indexKey), new ArrayList()));
+        repository.storePasswordVerifier(password);
+        repository.saveRepoIndex(context);
+        repository.settings.save(context, new File(root, SETTINGS_FILE));
+        current = repository;
+        return repository;
+    }
+
     public Repository(File repositoryPath, SnapshotWriter settings, SecretConfig secretConfig, byte[] key, RepoIndex repoIndex) {
-        n9.i_2.f(repositoryPath, "repositoryPath");
+        Intrinsics.checkNotNullParameter(repositoryPath, "repositoryPath");
         this.entries = new ArrayList<>();
         // albums always starts with the main album, and getMainAlbum depends on that.
-        this.albums = a9.l_2.U(new Album[]{new Album(this, "main", null)});
+        this.albums = CollectionsKt.arrayListOf(new Album(this, "main", null));
         this.dateGroups = new ArrayList<>();
         this.timelineAlbum = new Album(this, "timeline", null);
         // today starts at creation time, and daysLeft counts the retention from it.
         this.today = com.bumptech.glide.c_2.h();
         UUID repositoryId = secretConfig.repositoryId;
-        n9.i_2.c(repositoryId);
+        Intrinsics.checkNotNull(repositoryId);
         this.repositoryUuid = repositoryId;
         this.rootDir = repositoryPath;
         this.settings = settings;
@@ -97,15 +143,15 @@ public final class Repository {
             // for it. Duplicate ids yield a single album.
             if (this.findAlbumById(record.id) == null) {
                 UUID albumId = record.id;
-                n9.i_2.f(albumId, "albumID");
+                Intrinsics.checkNotNullParameter(albumId, "albumID");
                 this.albums.add(new Album(this, "user", albumId));
             }
         }
     }
 
     public final Serializable addFileFromBytes(Context context, byte[] data, String mimeType, long size, String filename) throws IOException {
-        n9.i_2.f(mimeType, "mimeType");
-        n9.i_2.f(filename, "filename");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(filename, "filename");
         ByteArrayInputStream stream = new ByteArrayInputStream(data);
         Throwable failure = null;
 
@@ -117,15 +163,15 @@ public final class Repository {
             failure = t;
             throw t;
         } finally {
-            Ba.i_2.f(stream, failure);
+            CloseableKt.closeFinally(stream, failure);
         }
 
         return result;
     }
 
     public final Serializable addFileFromUri(Context context, UUID albumId, Uri uri, String mimeType, String filename) {
-        n9.i_2.f(context, "context");
-        n9.i_2.f(uri, "uri");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(uri, "uri");
         try {
             Long size;
             InputStream stream;
@@ -157,14 +203,14 @@ public final class Repository {
                     failure = t;
                     throw t;
                 } finally {
-                    Ba.i_2.f(stream, failure);
+                    CloseableKt.closeFinally(stream, failure);
                 }
 
                 return result;
             }
             // This is reached when either open threw FileNotFoundException or the resolver
             // returned null.
-            return Z8.a_2.b(new Throwable("Open Input File Failed"));
+            return (Serializable) ResultKt.createFailure(new Throwable("Open Input File Failed"));
         } catch (IOException e) {
             // close can throw IOException. It is rethrown unchecked, so the method needs no throws
             // clause.
@@ -173,10 +219,10 @@ public final class Repository {
     }
 
     public final Serializable addFileFromStream(Context context, UUID albumId, InputStream inputStream, String mimeType, long size, String filename) throws IOException {
-        n9.i_2.f(context, "context");
-        n9.i_2.f(inputStream, "inputStream");
-        n9.i_2.f(mimeType, "mimeType");
-        n9.i_2.f(filename, "filename");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(inputStream, "inputStream");
+        Intrinsics.checkNotNullParameter(mimeType, "mimeType");
+        Intrinsics.checkNotNullParameter(filename, "filename");
 
         // 1. file uuid
         UUID fileUuid = UUID.randomUUID();
@@ -184,13 +230,13 @@ public final class Repository {
         // 2. date, optionally shifted back by a random number of days
         DateTimeValue date = com.bumptech.glide.c_2.h();
         if (SettingsHolder.instance.randomizeFileDates) {
-            r9.f_2 range = new r9.f_2(-10, 0, 1);
-            p9.c_2 random = p9.d_2.f;
-            n9.i_2.f(random, "random");
+            IntRange range = new IntRange(-10, 0);
+            Random random = Random.Default;
+            Intrinsics.checkNotNullParameter(random, "random");
 
             int offsetDays;
             try {
-                offsetDays = a9.D_2.x(random, range);
+                offsetDays = RangesKt.random(range, random);
             } catch (IllegalArgumentException e) {
                 String message = e.getMessage();
                 throw new NoSuchElementException(message);
@@ -202,7 +248,7 @@ public final class Repository {
         }
 
         // 3. define directory to save the result file
-        String dateKey = DateTimeValue.formatDefault(date, "yyyy-MM-dd", 2);
+        String dateKey = DateTimeValue.formatDefault$default(date, "yyyy-MM-dd", 2);
         File fileDirectory = new File(this.rootDir, dateKey);
 
         FileMetadata metadata = new FileMetadata(albumId, filename, size, mimeType, date);
@@ -215,26 +261,26 @@ public final class Repository {
         Object created;
         l1:
         {
-            L9.c_2 json;
+            Json json;
             Charset charset;
             try {
                 mayThrow(CryptorException.class);
-                json = Serialization.json;
-                String metadataJson = json.b(FileMetadata.Companion.serializer(), metadata);
-                charset = u9.a_2.a;
+                json = JsonHolder.json;
+                String metadataJson = json.encodeToString(FileMetadata.Companion.serializer(), metadata);
+                charset = Charsets.UTF_8;
                 byte[] metadataBytes = metadataJson.getBytes(charset);
                 record.encryptedMetadata = Z9.d_2.v(a.a_2.k(metadataBytes,
                         android.support.v4.media.session.b_2.k(this.repoIndex.key),
                         android.support.v4.media.session.b_2.k(fileKey), 1));
             } catch (IllegalArgumentException exception) {
-                created = Z8.a_2.b(exception);
+                created = ResultKt.createFailure(exception);
                 break l1;
             } catch (CryptorException exception) {
-                created = Z8.a_2.b(exception);
+                created = ResultKt.createFailure(exception);
                 break l1;
             }
 
-            n9.i_2.c(fileUuid);
+            Intrinsics.checkNotNull(fileUuid);
             MediaFile mediaFile = new MediaFile(fileUuid, fileDirectory, record, metadata);
             created = mediaFile;
             try {
@@ -243,18 +289,18 @@ public final class Repository {
                 // mkdir creates only this one level, so rootDir must already exist. An existing
                 // folder is left as it is.
                 fileDirectory.mkdir();
-                byte[] recordBytes = json.b(FileRecord.Companion.serializer(), record).getBytes(charset);
-                k9.k_2.E(metaFile, recordBytes);
+                byte[] recordBytes = json.encodeToString(FileRecord.Companion.serializer(), record).getBytes(charset);
+                FilesKt.writeBytes(metaFile, recordBytes);
                 CloudStorageRouter.instance.upload(context, metaFile);
             } catch (IllegalArgumentException exception) {
-                created = Z8.a_2.b(exception);
+                created = ResultKt.createFailure(exception);
                 break l1;
             } catch (FileNotFoundException exception) {
                 mediaFile.metaFile().delete();
                 // File.delete on a directory succeeds only when it is empty, so a day folder that
                 // still holds other files survives this cleanup.
                 fileDirectory.delete();
-                created = Z8.a_2.b(exception);
+                created = ResultKt.createFailure(exception);
                 break l1;
             }
 
@@ -264,38 +310,36 @@ public final class Repository {
         }
 
         // created holds the MediaFile only when every step of block l1 succeeded. Every break out
-        // of l1 stores a Z8.a_2.b value instead.
-        if (!(created instanceof Z8.i_2)) {
+        // of l1 stores a createFailure value instead.
+        if (!(created instanceof Result.Failure)) {
             MediaFile mediaFile = (MediaFile) created;
             FileKind data = FileKind.data;
             Object written = mediaFile.write(data, inputStream, size);
-            if (!(written instanceof Z8.i_2)) {
+            if (!(written instanceof Result.Failure)) {
                 Log.d("Repository", "File added to album: ".concat(filename));
                 CloudStorageRouter.instance.upload(context, mediaFile.file(data));
                 // Videos are recognized only by the "video/" prefix of the stored mime type.
                 // Everything else goes through the image path using the file's uri.
-                boolean isVideo = u9.s_2.P(mediaFile.mimeType(data), "video/", false);
-                t3.k_2 diskCacheStrategy = t3.k_2.b;
-                N3.f_2 executor = N3.g_2.b;
+                boolean isVideo = StringsKt.startsWith(mediaFile.mimeType(data), "video/", false);
+                DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
 
                 // 5. thumbnail, and duration for videos
                 Tg thumbnail;
                 if (isVideo) {
                     thumbnail = new Tg(20, false);
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    MediaFileDataSource dataSource = new MediaFileDataSource();
-                    dataSource.file = mediaFile;
-                    dataSource.kind = data;
+                    FileMediaDataSource dataSource = new FileMediaDataSource();
+                    dataSource.store = mediaFile;
+                    dataSource.fileRef = data;
                     retriever.setDataSource(dataSource);
                     String durationText = retriever.extractMetadata(9);
                     // The extracted text is parsed as a long. A null value leaves the duration
                     // null, so the metadata is not saved a second time below.
                     thumbnail.i = durationText != null ? Long.valueOf(Long.parseLong(durationText)) : null;
                     Bitmap frame = retriever.getFrameAtTime();
-                    com.bumptech.glide.i_2 request = (com.bumptech.glide.i_2) com.bumptech.glide.b_2.b(context)
-                            .c(context).m().K(frame).f(diskCacheStrategy);
-                    J3.e_2 target = new J3.e_2();
-                    request.I(target, target, request, executor);
+                    RequestBuilder request = Glide.with(context)
+                            .asBitmap().load(frame).diskCacheStrategy(diskCacheStrategy);
+                    FutureTarget target = request.submit();
                     try {
                         // get blocks until the load finishes. Any exception is swallowed, which
                         // leaves thumbnail.z null, so no thumb file is written.
@@ -308,15 +352,14 @@ public final class Repository {
                         }
                     } catch (Exception exception) {
                     }
-                    com.bumptech.glide.b_2.b(context).c(context).o(target);
+                    Glide.with(context).clear(target);
                     retriever.release();
                 } else {
                     thumbnail = new Tg(20, false);
                     String fileUri = mediaFile.uri();
-                    com.bumptech.glide.i_2 request = (com.bumptech.glide.i_2) com.bumptech.glide.b_2.b(context)
-                            .c(context).m().N(fileUri).f(diskCacheStrategy);
-                    J3.e_2 target = new J3.e_2();
-                    request.I(target, target, request, executor);
+                    RequestBuilder request = Glide.with(context)
+                            .asBitmap().load(fileUri).diskCacheStrategy(diskCacheStrategy);
+                    FutureTarget target = request.submit();
                     try {
                         Bitmap bitmap = (Bitmap) target.get();
                         ByteArrayOutputStream output = new ByteArrayOutputStream();
@@ -325,7 +368,7 @@ public final class Repository {
                         }
                     } catch (Exception exception) {
                     }
-                    com.bumptech.glide.b_2.b(context).c(context).o(target);
+                    Glide.with(context).clear(target);
                 }
 
                 byte[] thumbBytes = (byte[]) thumbnail.z;
@@ -341,15 +384,15 @@ public final class Repository {
                         failure = t;
                         throw t;
                     } finally {
-                        Ba.i_2.f(stream, failure);
+                        CloseableKt.closeFinally(stream, failure);
                     }
 
-                    if (!(thumbWritten instanceof Z8.i_2)) {
+                    if (!(thumbWritten instanceof Result.Failure)) {
                         Log.d("Repository", "Thumb file saved: " + thumbBytes.length);
                         CloudStorageRouter.instance.upload(context, mediaFile.file(thumb));
                     }
 
-                    Throwable thumbError = Z8.j.a(thumbWritten);
+                    Throwable thumbError = thumbWritten instanceof Result.Failure ? ((Result.Failure) thumbWritten).exception : null;
                     if (thumbError != null) {
                         Log.e("Repository", "Failed to save thumb file: " + filename + " " + thumbError);
                     }
@@ -364,35 +407,35 @@ public final class Repository {
                 }
 
                 // Success is reported as this plain string, and every failure path returns a
-                // Z8.a_2.b value, so callers must check the kind of result.
+                // createFailure value, so callers must check the kind of result.
                 return "file added";
             }
 
-            Throwable writeError = Z8.j.a(written);
+            Throwable writeError = written instanceof Result.Failure ? ((Result.Failure) written).exception : null;
             if (writeError != null) {
                 Log.e("Repository", "Failed to add file: ".concat(filename));
-                return Z8.a_2.b(writeError);
+                return (Serializable) ResultKt.createFailure(writeError);
             }
         }
 
-        Throwable error = Z8.j.a(created);
+        Throwable error = created instanceof Result.Failure ? ((Result.Failure) created).exception : null;
         if (error != null) {
-            return Z8.a_2.b(error);
+            return (Serializable) ResultKt.createFailure(error);
         }
         // This is reached only when no Throwable could be taken from created. An empty Throwable
         // is returned in that case.
-        return Z8.a_2.b(new Throwable());
+        return (Serializable) ResultKt.createFailure(new Throwable());
     }
 
     /** 将文件加入文件列表、所属相册（找不到时为 main）和对应日期的时间线分组。 */
     public final void indexItem(MediaFile file) {
         ArrayList entries = this.entries;
         entries.add(file);
-        com.google.android.gms.internal.play_billing.B_2.s(entries);
+        CollectionsKt.sort(entries);
 
         AlbumRecord albumRecord = null;
         for (Object item : (Iterable) this.repoIndex.albums) {
-            if (n9.i_2.a(((AlbumRecord) item).id, file.metadata.albumId)) {
+            if (Intrinsics.areEqual(((AlbumRecord) item).id, file.metadata.albumId)) {
                 albumRecord = (AlbumRecord) item;
                 break;
             }
@@ -421,21 +464,21 @@ public final class Repository {
         // getOrCreateDateGroup returns null only for a non-empty date that has no group yet. An
         // empty date key always yields the "date_unknown" group.
         if (group != null) {
-            ArrayList files = group.files;
+            ArrayList files = group.items;
             files.add(file);
-            com.google.android.gms.internal.play_billing.B_2.s(files);
+            CollectionsKt.sort(files);
         } else {
             TimelineGroup newGroup = new TimelineGroup(dateKey, "normal");
-            ArrayList files = newGroup.files;
+            ArrayList files = newGroup.items;
             files.add(file);
-            com.google.android.gms.internal.play_billing.B_2.s(files);
+            CollectionsKt.sort(files);
             dateGroups.add(newGroup);
         }
 
         // New groups are appended at the end, so the list is re-sorted. Sorting is skipped when
         // there is only one group.
         if (dateGroups.size() > 1) {
-            a9.p_2.Y(dateGroups, new DateComparator(0));
+            CollectionsKt.sortWith(dateGroups, new DateComparator(0));
         }
     }
 
@@ -446,7 +489,7 @@ public final class Repository {
             return -1L;
         }
 
-        long retention = this.settings.retentionSeconds;
+        long retention = this.settings.ttlSeconds;
         // A negative retention returns -1, the same value as an unset today.
         if (retention < 0L) {
             return -1L;
@@ -456,16 +499,15 @@ public final class Repository {
         DateTimeValue deadline = com.bumptech.glide.c_2.j(today, retention);
         // A deadline at or after now gives the remaining time. With retention 0 the deadline is
         // today itself, so once any time has passed the result is 0.
-        return !deadline.isBefore(now) ? now.until(deadline) : 0L;
+        return !deadline.isBefore(now) ? now.millisUntil(deadline) : 0L;
     }
 
     /** 创建用户相册并保存索引；名称中的 "/" 替换为 "_"，同名相册已存在时返回 null。 */
     public final Album createAlbum(Context context, String albumDisplayName) {
-        n9.i_2.f(context, "context");
-        n9.i_2.f(albumDisplayName, "albumDisplayName");
-        // Only the duplicate check and the final lookup use the name with "/" replaced. The record
-        // keeps the display name as typed.
-        String name = u9.s_2.N(albumDisplayName, "/", "_");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(albumDisplayName, "albumDisplayName");
+        // The duplicate check, the record and the final lookup all use the name with "/" replaced.
+        String name = StringsKt.replace(albumDisplayName, "/", "_", false);
         // An empty name always passes this check, because findAlbumByName returns null for it. The
         // final lookup then returns null, although the album was added.
         if (this.findAlbumByName(name) != null) {
@@ -475,7 +517,7 @@ public final class Repository {
         UUID uuid = UUID.randomUUID();
         AlbumRecord newAlbumRecord = new AlbumRecord();
         newAlbumRecord.id = uuid;
-        newAlbumRecord.name = albumDisplayName;
+        newAlbumRecord.name = name;
         this.repoIndex.albums.add(newAlbumRecord);
         // saveRepoIndex swallows its failures, so the album is added in memory even if key.json
         // was not written.
@@ -498,17 +540,17 @@ public final class Repository {
                 matches.add(item);
             }
         }
-        return a9.k_2.C0(matches);
+        return (ArrayList) CollectionsKt.toMutableList((Collection) matches);
     }
 
     /** 从内存条目、相册和时间线分组中移除文件，并从磁盘删除数据、缩略图、元数据文件。 */
     public final void removeFile(Context context, UUID id) {
-        n9.i_2.f(context, "context");
-        n9.i_2.f(id, "id");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(id, "id");
         ArrayList entries = this.entries;
         int index = -1;
         for (int n = 0; n < entries.size(); n++) {
-            if (n9.i_2.a(((MediaFile) entries.get(n)).id, id)) {
+            if (Intrinsics.areEqual(((MediaFile) entries.get(n)).id, id)) {
                 index = n;
                 break;
             }
@@ -517,6 +559,10 @@ public final class Repository {
         if (index != -1) {
             MediaFile item = (MediaFile) entries.get(index);
             Album album = this.findAlbumById(item.metadata.albumId);
+            // As in indexItem, an album that is gone sends the lookup to main.
+            if (album == null) {
+                album = this.getMainAlbum();
+            }
             if (album != null) {
                 // The album is looked up by metadata.albumId, and a null id resolves to main.
                 album.removeFile(item);
@@ -526,7 +572,7 @@ public final class Repository {
             ArrayList dateGroups = this.dateGroups;
             int groupIndex = -1;
             for (int n = 0; n < dateGroups.size(); n++) {
-                if (n9.i_2.a(((TimelineGroup) dateGroups.get(n)).date, date)) {
+                if (Intrinsics.areEqual(((TimelineGroup) dateGroups.get(n)).timelineDay, date)) {
                     groupIndex = n;
                     break;
                 }
@@ -534,10 +580,10 @@ public final class Repository {
 
             if (groupIndex != -1) {
                 TimelineGroup group = (TimelineGroup) dateGroups.get(groupIndex);
-                ArrayList files = group.files;
+                ArrayList files = group.items;
                 int fileIndex = -1;
                 for (int n = 0; n < files.size(); n++) {
-                    if (n9.i_2.a(((MediaFile) files.get(n)).id, item.id)) {
+                    if (Intrinsics.areEqual(((MediaFile) files.get(n)).id, item.id)) {
                         fileIndex = n;
                         break;
                     }
@@ -588,16 +634,16 @@ public final class Repository {
                     }
 
                     for (File metaFile : files) {
-                        n9.i_2.c(metaFile);
+                        Intrinsics.checkNotNull(metaFile);
                         // Only .meta files are read. The data and thumb files beside them are
                         // skipped.
-                        if (!k9.k_2.A(metaFile).equals("meta")) {
+                        if (!FilesKt.getExtension(metaFile).equals("meta")) {
                             continue;
                         }
 
                         try {
                             mayThrow(CryptorException.class);
-                            String name = k9.k_2.B(metaFile);
+                            String name = FilesKt.getNameWithoutExtension(metaFile);
                             UUID uuid = null;
                             try {
                                 // The UUID in the file name becomes the MediaFile id. Names that
@@ -612,15 +658,15 @@ public final class Repository {
                             FileInputStream stream = new FileInputStream(metaFile);
                             Throwable failure = null;
                             try {
-                                String recordJson = new String(a9.D_2.B(stream), Charset.forName("UTF-8"));
-                                L9.c_2 json = Serialization.json;
-                                FileRecord record = (FileRecord) json.a(FileRecord.Companion.serializer(), recordJson);
+                                String recordJson = new String(ByteStreamsKt.readBytes(stream), Charset.forName("UTF-8"));
+                                Json json = JsonHolder.json;
+                                FileRecord record = (FileRecord) json.decodeFromString(FileRecord.Companion.serializer(), recordJson);
                                 byte[] encrypted = Z9.d_2.i(record.encryptedMetadata);
                                 byte[] repoKey = android.support.v4.media.session.b_2.k(this.repoIndex.key);
                                 byte[] fileKey = android.support.v4.media.session.b_2.k(record.key);
                                 byte[] plainJsonBytes = a.a_2.k(encrypted, repoKey, fileKey, 2);
                                 String metadataJson = new String(plainJsonBytes, Charset.forName("UTF-8"));
-                                FileMetadata metadata = (FileMetadata) json.a(FileMetadata.Companion.serializer(), metadataJson);
+                                FileMetadata metadata = (FileMetadata) json.decodeFromString(FileMetadata.Companion.serializer(), metadataJson);
                                 // indexItem also adds each loaded file to its album and day group.
                                 // Only entries is cleared at the start.
                                 this.indexItem(new MediaFile(uuid, directory, record, metadata));
@@ -628,7 +674,7 @@ public final class Repository {
                                 failure = t;
                                 throw t;
                             } finally {
-                                Ba.i_2.f(stream, failure);
+                                CloseableKt.closeFinally(stream, failure);
                             }
                         } catch (FileNotFoundException | CryptorException | IllegalArgumentException e) {
                             // 无法读取或解密的条目被跳过
@@ -640,7 +686,7 @@ public final class Repository {
             // 读取出错时停止扫描，保留已加载的条目
         }
 
-        com.google.android.gms.internal.play_billing.B_2.s(entries);
+        CollectionsKt.sort(entries);
     }
 
     /** 按名称查找相册；未找到或名称为空时返回 null。 */
@@ -664,7 +710,7 @@ public final class Repository {
         }
         List albums = this.albums;
         for (int n = 0; n < albums.size(); n++) {
-            if (n9.i_2.a(((Album) albums.get(n)).id, id)) {
+            if (Intrinsics.areEqual(((Album) albums.get(n)).id, id)) {
                 return (Album) albums.get(n);
             }
         }
@@ -675,7 +721,7 @@ public final class Repository {
         if (id != null) {
             ArrayList entries = this.entries;
             for (int n = 0; n < entries.size(); n++) {
-                if (n9.i_2.a(((MediaFile) entries.get(n)).id, id)) {
+                if (Intrinsics.areEqual(((MediaFile) entries.get(n)).id, id)) {
                     return (MediaFile) entries.get(n);
                 }
             }
@@ -686,16 +732,16 @@ public final class Repository {
 
     /** 解析 "repository_file:<uuid>[?...]" 形式的 URI 并查找文件。 */
     public final MediaFile findFileByUri(String fileUri) {
-        n9.i_2.f(fileUri, "fileUri");
-        if (!u9.s_2.P(fileUri, "repository_file:", false)) {
+        Intrinsics.checkNotNullParameter(fileUri, "fileUri");
+        if (!StringsKt.startsWith(fileUri, "repository_file:", false)) {
             return null;
         }
 
         // For "repository_file:X?w=1" the id text is X, the part between the first ':' and the
         // first '?'. Without a '?', everything after ':' is used. Text that is not a UUID gives
         // null, so no file is found.
-        int prefixEnd = u9.k_2.Z(fileUri, ':', 0, false, 6);
-        int paramStart = u9.k_2.Z(fileUri, '?', 0, false, 6);
+        int prefixEnd = StringsKt.indexOf(fileUri, ':', 0, false);
+        int paramStart = StringsKt.indexOf(fileUri, '?', 0, false);
         UUID uuid = null;
         if (paramStart == -1) {
             String idText = fileUri.substring(prefixEnd + 1);
@@ -720,7 +766,7 @@ public final class Repository {
         for (int n = 0; n < albums.size(); n++) {
             // The match is on type, not name. The constructor always adds a "main" album, so this
             // throws only if that album was taken out of albums.
-            if (n9.i_2.a(((Album) albums.get(n)).type, "main")) {
+            if (Intrinsics.areEqual(((Album) albums.get(n)).type, "main")) {
                 return (Album) albums.get(n);
             }
         }
@@ -733,7 +779,7 @@ public final class Repository {
         if (dateKey.length() == 0) {
             int index = -1;
             for (int n = 0; n < dateGroups.size(); n++) {
-                if (n9.i_2.a(((TimelineGroup) dateGroups.get(n)).type, "date_unknown")) {
+                if (Intrinsics.areEqual(((TimelineGroup) dateGroups.get(n)).type, "date_unknown")) {
                     index = n;
                     break;
                 }
@@ -751,7 +797,7 @@ public final class Repository {
         }
 
         for (int n = 0; n < dateGroups.size(); n++) {
-            if (n9.i_2.a(((TimelineGroup) dateGroups.get(n)).date, dateKey)) {
+            if (Intrinsics.areEqual(((TimelineGroup) dateGroups.get(n)).timelineDay, dateKey)) {
                 return (TimelineGroup) dateGroups.get(n);
             }
         }
@@ -785,13 +831,13 @@ public final class Repository {
                 config.passwordVerifier = null;
             }
 
-            L9.c_2 json = Serialization.json;
-            String configJson = json.b(SecretConfig.Companion.serializer(), config);
+            Json json = JsonHolder.json;
+            String configJson = json.encodeToString(SecretConfig.Companion.serializer(), config);
             File keyFile = this.getKeyFile();
-            byte[] bytes = configJson.getBytes(u9.a_2.a);
+            byte[] bytes = configJson.getBytes(Charsets.UTF_8);
             // Unlike storeBackupPassword, this writes key.json only locally and does not upload
             // it.
-            k9.k_2.E(keyFile, bytes);
+            FilesKt.writeBytes(keyFile, bytes);
             return true;
         } catch (FileNotFoundException | CryptorException | IllegalArgumentException e) {
             // secretConfig may already hold the new verifier when false is returned.
@@ -821,11 +867,11 @@ public final class Repository {
                 config.backupPasswordVerifier = null;
             }
 
-            L9.c_2 json = Serialization.json;
-            String configJson = json.b(SecretConfig.Companion.serializer(), config);
+            Json json = JsonHolder.json;
+            String configJson = json.encodeToString(SecretConfig.Companion.serializer(), config);
             File keyFile = this.getKeyFile();
-            byte[] bytes = configJson.getBytes(u9.a_2.a);
-            k9.k_2.E(keyFile, bytes);
+            byte[] bytes = configJson.getBytes(Charsets.UTF_8);
+            FilesKt.writeBytes(keyFile, bytes);
             CloudStorageRouter.instance.upload(context, this.getKeyFile());
             return true;
         } catch (FileNotFoundException | CryptorException | IllegalArgumentException e) {
@@ -836,7 +882,7 @@ public final class Repository {
     /** 用新的 IV 以 AES/GCM 加密索引，存入密钥配置，写回 key.json 并同步。 */
     public final void saveRepoIndex(Context context) {
         SecretConfig config = this.secretConfig;
-        n9.i_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         try {
             mayThrow(FileNotFoundException.class);
@@ -845,22 +891,22 @@ public final class Repository {
             // decrypted with the same key.
             String iv = android.support.v4.media.session.b_2.x(a.a_2.C());
             byte[] key = this.key;
-            L9.c_2 json = Serialization.json;
-            String indexJson = json.b(RepoIndex.Companion.serializer(), this.repoIndex);
-            Charset charset = u9.a_2.a;
+            Json json = JsonHolder.json;
+            String indexJson = json.encodeToString(RepoIndex.Companion.serializer(), this.repoIndex);
+            Charset charset = Charsets.UTF_8;
             byte[] indexBytes = indexJson.getBytes(charset);
             byte[] ivBytes = android.support.v4.media.session.b_2.k(iv);
-            n9.i_2.f(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             byte[] encryptedIndex = a.a_2.k(indexBytes, key, ivBytes, 1);
             // These fields are set before key.json is written, so if the write fails they stay
             // changed in memory only.
             config.cipherAlgorithm = "AES/GCM/NoPadding";
             config.iv = iv;
             config.encryptedIndex = Z9.d_2.v(encryptedIndex);
-            String configJson = json.b(SecretConfig.Companion.serializer(), config);
+            String configJson = json.encodeToString(SecretConfig.Companion.serializer(), config);
             File keyFile = this.getKeyFile();
             byte[] configBytes = configJson.getBytes(charset);
-            k9.k_2.E(keyFile, configBytes);
+            FilesKt.writeBytes(keyFile, configBytes);
             CloudStorageRouter.instance.upload(context, this.getKeyFile());
         } catch (FileNotFoundException | CryptorException | IllegalArgumentException e) {
         }

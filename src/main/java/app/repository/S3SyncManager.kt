@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.repository.SyncObject
 import app.models.SyncStatus
+import com.gardanex.BuildConfig
 import aws.sdk.kotlin.runtime.auth.credentials.StaticCredentialsProvider
 import aws.sdk.kotlin.services.s3.S3Client
 import aws.sdk.kotlin.services.s3.model.DeleteObjectRequest
@@ -35,22 +36,22 @@ class S3SyncManager(private val provider: StorageProvider) {
     private val listCount = AtomicInteger(0)
     private val listedCount = AtomicInteger(0)
     private val mutex = Mutex()
-    var state: SyncStatus = SyncStatus(
-        lastSyncEverythingAt = null,
-        uploads = mutableListOf<String>(),
+    var state: SyncStatus = SyncStatus().apply {
+        lastSyncEverythingAt = null
+        uploads = mutableListOf<String>()
         deletes = mutableListOf<String>()
-    )
+    }
     /**
      * A missing setting becomes an empty string.
      */
     private val awsKey get() = when (provider) {
-        StorageProvider.AWS -> AppSettings.aws_access_id ?: ""
-        StorageProvider.TENCENT -> AppSettings.tencent_access_id ?: ""
+        StorageProvider.aws -> AppSettings.DEFAULTS.accessToken ?: ""
+        StorageProvider.tencent -> AppSettings.DEFAULTS.clientId ?: ""
     }
 
     private val awsRegion get() = when (provider) {
-        StorageProvider.AWS -> AppSettings.aws_region ?: ""
-        StorageProvider.TENCENT -> AppSettings.tencent_region ?: ""
+        StorageProvider.aws -> AppSettings.DEFAULTS.serverUrl ?: ""
+        StorageProvider.tencent -> AppSettings.DEFAULTS.sessionId ?: ""
     }
 
     private fun getStateFile(ctx: Context): File {
@@ -59,8 +60,8 @@ class S3SyncManager(private val provider: StorageProvider) {
         // is not needed.
         dir.mkdir()
         val fileName = when (provider) {
-            StorageProvider.AWS -> "aws.json"
-            StorageProvider.TENCENT -> "tencent.json"
+            StorageProvider.aws -> "aws.json"
+            StorageProvider.tencent -> "tencent.json"
         }
         return File(dir, fileName)
     }
@@ -73,7 +74,7 @@ class S3SyncManager(private val provider: StorageProvider) {
             // Decode errors from kotlinx.serialization are IllegalArgumentException subclasses, so
             // a missing or unreadable file leaves the current state unchanged.
             val bstr = String(b, Charset.forName("UTF-8"))
-            state = JsonHolder.json.decodeFromString<SyncStatus>(bstr)
+            state = JsonHolder.json.decodeFromString(SyncStatus.Companion.serializer(), bstr) as SyncStatus
         } catch (_: FileNotFoundException) {
 
         } catch (_: IllegalArgumentException) {
@@ -83,7 +84,7 @@ class S3SyncManager(private val provider: StorageProvider) {
 
     fun saveState(ctx: Context) {
         val f = getStateFile(ctx)
-        val sCode = JsonHolder.json.encodeToString(state)
+        val sCode = JsonHolder.json.encodeToString(SyncStatus.Companion.serializer(), state)
         f.writeText(sCode)
     }
 
@@ -126,14 +127,14 @@ class S3SyncManager(private val provider: StorageProvider) {
     private suspend fun withClient(block: suspend (S3Client) -> Unit): String? = try {
         val credentials = StaticCredentialsProvider {
             accessKeyId = awsKey
-            secretAccessKey = AppSettings.secret_key
+            secretAccessKey = if (provider == StorageProvider.aws) AppSettings.DEFAULTS.refreshToken else AppSettings.DEFAULTS.deviceId
         }
         val client = when (provider) {
-            StorageProvider.AWS -> S3Client {
+            StorageProvider.aws -> S3Client {
                 region = this@S3SyncManager.region()
                 credentialsProvider = credentials
             }
-            StorageProvider.TENCENT -> S3Client {
+            StorageProvider.tencent -> S3Client {
                 region = this@S3SyncManager.region()
                 credentialsProvider = credentials
                 // Tencent is reached through an endpoint built from the region, with path-style
@@ -320,7 +321,7 @@ class S3SyncManager(private val provider: StorageProvider) {
             tconflict.addAll(tpull)
             tconflict.addAll(tpush)
 
-            state.lastSyncEverythingAt = System.currentTimeMillis()
+            state.lastSyncEverythingAt = com.bumptech.glide.c_2.h()
 
             saveState(context)
 

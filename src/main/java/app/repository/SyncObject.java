@@ -1,7 +1,6 @@
 package app.repository;
 
-import app.util.Checks;
-import app.util.TextUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two instances are equal when name, size and checksum all match, and hashCode uses the same three
@@ -16,8 +15,8 @@ public final class SyncObject {
      * name and checksum must be non-null, which hashCode relies on.
      */
     public SyncObject(String name, String checksum, long size) {
-        Checks.requireParam(name, "name");
-        Checks.requireParam(checksum, "checksum");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(checksum, "checksum");
         this.name = name;
         this.size = size;
         this.checksum = checksum;
@@ -28,9 +27,9 @@ public final class SyncObject {
         if (this == other) return true;
         if (!(other instanceof SyncObject)) return false;
         SyncObject self = (SyncObject) other;
-        if (!Checks.same(this.name, self.name)) return false;
+        if (!Intrinsics.areEqual(this.name, self.name)) return false;
         if (this.size != self.size) return false;
-        if (!Checks.same(this.checksum, self.checksum)) return false;
+        if (!Intrinsics.areEqual(this.checksum, self.checksum)) return false;
         return true;
     }
 
@@ -51,6 +50,6 @@ public final class SyncObject {
         builder.append(", size=");
         builder.append(this.size);
         builder.append(", checksum=");
-        return TextUtils.appendValue(builder, this.checksum, ')');
+        return builder.append(this.checksum).append(')').toString();
     }
 }

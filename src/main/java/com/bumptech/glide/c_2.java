@@ -18,6 +18,11 @@ public final class c_2 {
         return new DateTimeValue(ZonedDateTime.now(ZoneOffset.UTC));
     }
 
+    /** The time that is seconds after value. */
+    public static DateTimeValue j(DateTimeValue value, long seconds) {
+        return new DateTimeValue(value.dateTime.plusSeconds(seconds));
+    }
+
     /** Parses DateTimeValue.FORMATTER's text; without an offset the time is UTC. Null when the text doesn't parse. */
     public static DateTimeValue i(String text) {
         try {

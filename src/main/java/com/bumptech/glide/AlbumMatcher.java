@@ -1,0 +1,59 @@
+package com.bumptech.glide;
+
+import android.content.Context;
+import app.models.RepoIndex;
+import app.models.SecretConfig;
+import app.models.SnapshotModel;
+import app.repository.JsonHolder;
+import app.repository.Repository;
+import app.repository.SnapshotWriter;
+import crypto.KeyDecryptor;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
+/** Finds the vaults that a PIN or password opens (the app's own helper, under the name its callers use). */
+public final class AlbumMatcher {
+    private AlbumMatcher() {}
+
+    /**
+     * Each vault whose key.json's passwordVerifier the password unwraps, with its index decrypted; empty when the
+     * password opens none.
+     */
+    public static List<Repository> matchEncrypted(Context context, String password) {
+        List<Repository> matches = new ArrayList<>();
+        File[] folders = d_2.root(context).listFiles();
+        for (File folder : folders == null ? new File[0] : folders) {
+            File keyFile = new File(folder, "key.json");
+            try {
+                SecretConfig config = JsonHolder.json.decodeFromString(SecretConfig.Companion.serializer(),
+                        FilesKt.readText(keyFile, Charsets.UTF_8));
+                byte[] key = new KeyDecryptor().decrypt(password.toCharArray(), Z9.d_2.i(config.passwordVerifier));
+                byte[] index = a.a_2.k(Z9.d_2.i(config.encryptedIndex), key,
+                        android.support.v4.media.session.b_2.k(config.iv), 2);
+                RepoIndex repoIndex = JsonHolder.json.decodeFromString(RepoIndex.Companion.serializer(),
+                        new String(index, Charsets.UTF_8));
+                matches.add(new Repository(folder, settings(folder), config, key, repoIndex));
+            } catch (Exception e) {
+                // not this vault's password (CryptorException), or no readable key.json
+            }
+        }
+        return matches;
+    }
+
+    /** The vault's settings.json, or the defaults. */
+    static SnapshotWriter settings(File folder) {
+        SnapshotWriter writer = new SnapshotWriter();
+        File file = new File(folder, Repository.SETTINGS_FILE);
+        if (file.isFile()) {
+            SnapshotModel model = JsonHolder.json.decodeFromString(SnapshotModel.Companion.serializer(),
+                    FilesKt.readText(file, Charsets.UTF_8));
+            writer.label = model.label;
+            writer.ttlSeconds = model.ttlSeconds;
+            writer.expiry = model.expiry;
+        }
+        return writer;
+    }
+}
