@@ -4,7 +4,7 @@ import app.models.ApiResultAccountLogin;
 
 import com.gardanex.AppActivity;
 
-import functions.MessageReceiver;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both kinds make the same call, so kind changes nothing. text and result are passed through as
@@ -13,11 +13,11 @@ import functions.MessageReceiver;
 public final class CallbackRunnable implements Runnable
 {
     public final int kind;
-    public final MessageReceiver target;
+    public final Function2 target;
     public final String text;
     public final ApiResultAccountLogin result;
 
-    public CallbackRunnable(final MessageReceiver receiver, final String text, final ApiResultAccountLogin apiResultAccountLogin, final int kind) {
+    public CallbackRunnable(final Function2 receiver, final String text, final ApiResultAccountLogin apiResultAccountLogin, final int kind) {
         this.kind = kind;
         this.target = receiver;
         this.text = text;
@@ -29,7 +29,7 @@ public final class CallbackRunnable implements Runnable
         final int kind = this.kind;
         final ApiResultAccountLogin result = this.result;
         final String text = this.text;
-        final MessageReceiver target = this.target;
+        final Function2 target = this.target;
         if (kind != 0) {
             final int initialFlag = AppActivity.initialFlag;
             target.invoke(text, result);

@@ -1,6 +1,6 @@
 package app.billing;
 
-import common.Settings;
+import com.google.android.gms.common.internal.Preconditions;
 
 import measurement.AppInfo;
 import measurement.ConditionalProperty;
@@ -19,7 +19,7 @@ import com.gardanex.AppActivity;
 
 import app.models.ApiResultError;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are shared between kinds. Kind 0 holds an error, the activity and a purchase. The other
@@ -78,14 +78,14 @@ public final class EventRunnable implements Runnable
                 // A null error does nothing.
                 if (error2 != null) {
                     final String message = error2.message;
-                    if (Checks.areEqual(message, "PURCHASE_INVALID")) {
-                        ((AppActivity)extra).reportBillingError(((AppActivity)extra).getString(2132017378, "PURCHASE_INVALID"));
+                    if (Intrinsics.areEqual(message, "PURCHASE_INVALID")) {
+                        ((AppActivity)extra).restoreError(((AppActivity)extra).getString(2132017378, "PURCHASE_INVALID"));
                     }
-                    else if (Checks.areEqual(message, "INVALID_paymentState")) {
-                        ((AppActivity)extra).reportBillingError(((AppActivity)extra).getString(2132017378, "INVALID_paymentState"));
+                    else if (Intrinsics.areEqual(message, "INVALID_paymentState")) {
+                        ((AppActivity)extra).restoreError(((AppActivity)extra).getString(2132017378, "INVALID_paymentState"));
                     }
                     else {
-                        ((AppActivity)extra).reportBillingError(message + "\n" + ((AppActivity)extra).getString(2132017379));
+                        ((AppActivity)extra).restoreError(message + "\n" + ((AppActivity)extra).getString(2132017379));
                         // Only for an unrecognised message, ReleaseTask is posted on the main
                         // looper 10000 ms, that is 10 s, after the error is reported.
                         new Handler(Looper.getMainLooper()).postDelayed(new ReleaseTask((AppActivity)extra, newSubscription, (Purchase)holder), 10000L);
@@ -102,7 +102,7 @@ public final class EventRunnable implements Runnable
                     return;
                 }
                 final AppInfo appInfo = (AppInfo)error;
-                Settings.checkNotNull(appInfo);
+                Preconditions.checkNotNull(appInfo);
                 client.send(service, newSubscription ? null : (UserProperty)extra, appInfo);
                 // The timeout is scheduled only after a send.
                 client.scheduleTimeout();
@@ -116,7 +116,7 @@ public final class EventRunnable implements Runnable
                     return;
                 }
                 final AppInfo appInfo2 = (AppInfo)error;
-                Settings.checkNotNull(appInfo2);
+                Preconditions.checkNotNull(appInfo2);
                 client2.send(service2, newSubscription ? null : (EventParcel)extra, appInfo2);
                 client2.scheduleTimeout();
                 return;
@@ -129,7 +129,7 @@ public final class EventRunnable implements Runnable
                     return;
                 }
                 final AppInfo appInfo3 = (AppInfo)error;
-                Settings.checkNotNull(appInfo3);
+                Preconditions.checkNotNull(appInfo3);
                 client3.send(service3, newSubscription ? null : (ConditionalProperty)extra, appInfo3);
                 client3.scheduleTimeout();
                 return;

@@ -2,7 +2,7 @@ package app.billing;
 
 import com.gardanex.AppActivity;
 
-import functions.MessageReceiver;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Both kinds pass an empty string in place of a null message.
@@ -10,10 +10,10 @@ import functions.MessageReceiver;
 public final class MessageRunnable implements Runnable
 {
 	public final int kind;
-	public final MessageReceiver target;
+	public final Function2 target;
 	public final String message;
 
-	public MessageRunnable(final MessageReceiver receiver, final String message, final int kind) {
+	public MessageRunnable(final Function2 receiver, final String message, final int kind) {
 		this.kind = kind;
 		this.target = receiver;
 		this.message = message;
@@ -23,7 +23,7 @@ public final class MessageRunnable implements Runnable
 	public final void run() {
 		final int kind = this.kind;
 		final String message = this.message;
-		MessageReceiver target;
+		Function2 target;
 		String text;
 		// A non-zero kind puts the text in the first argument; kind 0 puts it in the second. The
 		// other argument is always null.

@@ -6,35 +6,30 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.*;
 import com.gardanex.AppActivity;
 import com.gardanex.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import collections.ArrayUtils;
-import collections.CollectionUtils;
-import collections.ResultChecks;
-import config.AppContext;
-import dialogs.AppDialog;
-import dialogs.DialogBuilder;
-import lifecycle.ActivityTracker;
-import listeners.MenuActionEvent;
-import listeners.MenuItemClickListener;
-import permissionbuilder.PermissionBuilders;
+import kotlin.collections.CollectionsKt;
+import com.fondesa.kpermissions.PermissionStatusKt;
+import text.Template;
+import androidx.appcompat.app.AlertDialog;
+import app.tracking.ActivityTracker;
+import com.leinardi.android.speeddial.SpeedDialActionItem;
+import com.leinardi.android.speeddial.SpeedDialView;
+import com.fondesa.kpermissions.extension.PermissionsBuilderKt;
 import permissioncallbacks.PermissionResultCallback;
-import permissioncheck.PermissionChecker;
-import permissionrequest.PermissionRequest;
-import resources.StringResolver;
-import results.BillingResponse;
-import util.Checks;
+import com.fondesa.kpermissions.request.PermissionRequest;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles media menu clicks, product detail results and purchase results for the activity. Only
  * setPurchaseList reads kind.
  */
-public final class PurchaseCallback implements MenuItemClickListener
+public final class PurchaseCallback implements SpeedDialView.OnActionSelectedListener, PurchasesUpdatedListener, PurchasesResponseListener, ProductDetailsResponseListener
 {
 	/**
 	 * 1 makes setPurchaseList fill productDetailsList. Any other value, such as the 3 used for the
@@ -50,18 +45,17 @@ public final class PurchaseCallback implements MenuItemClickListener
 
 	// Handles the media menu items; the capture items ask for their permissions first.
 	@Override
-	public boolean onMenuItemClick(final MenuActionEvent event) {
+	public boolean onActionSelected(final SpeedDialActionItem event) {
 		final AppActivity activity = this.activity;
-		Checks.checkNotNullParameter(activity, "this$0");
-		final int itemId = event.itemId;
+		Intrinsics.checkNotNullParameter(activity, "this$0");
+		final int itemId = event.getId();
 		if (itemId == 2131362584) {
-			activity.pickMedia(true);
+			activity.requestReadPermission(true);
 		}
 		else if (itemId == 2131362583) {
-			activity.pickMedia(false);
+			activity.requestReadPermission(false);
 		}
 		else {
-			final StringResolver strings = AppContext.strings;
 			// Stays null when the dialog has no window, so no attributes are changed then.
 			WindowManager.LayoutParams params = null;
 			if (itemId == 2131362585) {
@@ -69,27 +63,27 @@ public final class PurchaseCallback implements MenuItemClickListener
 				// registered only once. Building it again would add a second callback. Camera uses
 				// tag 0.
 				if (activity.cameraPermissionRequest == null) {
-					final PermissionRequest created = activity.cameraPermissionRequest = PermissionBuilders.forPermissions(activity, "android.permission.CAMERA").build();
+					final PermissionRequest created = activity.cameraPermissionRequest = PermissionsBuilderKt.permissionsBuilder(activity, "android.permission.CAMERA").build();
 					final PermissionResultCallback callback = new PermissionResultCallback(activity, 0);
-					created.callbacks.add(callback);
+					created.addListener(callback);
 				}
 				final PermissionRequest request = activity.cameraPermissionRequest;
-				Checks.checkNotNull(request);
-				final List list = ArrayUtils.toList(request.permissions);
+				Intrinsics.checkNotNull(request);
+				final List list = request.checkStatus();
 				// With every permission already granted, the camera opens directly, with no dialog
 				// and no request.
-				if (ResultChecks.allGranted(PermissionChecker.check(request.host, list))) {
-					activity.openCamera();
+				if (PermissionStatusKt.allGranted(list)) {
+					activity.takePicture();
 				}
 				else {
 					// With no tracked current activity, nothing is shown or requested and the
 					// click has no effect.
-					final Activity current = ActivityTracker.instance.currentActivity;
+					final Activity current = ActivityTracker.current;
 					if (current != null) {
-						final DialogBuilder builder = new DialogBuilder(current).setTitle(StringResolver.resolve(strings, 2132017560));
-						final String message = StringResolver.resolve(strings, 2132017554);
-						builder.params.message = message;
-						final AppDialog dialog = builder.create();
+						final AlertDialog.Builder builder = new AlertDialog.Builder(current).setTitle(Template.text(2132017560));
+						final CharSequence message = Template.text(2132017554);
+						builder.setMessage(message);
+						final AlertDialog dialog = builder.create();
 						activity.cameraPermissionDialog = dialog;
 						Window window;
 						if (dialog != null) {
@@ -116,7 +110,7 @@ public final class PurchaseCallback implements MenuItemClickListener
 						// back from the activity's fields.
 						final PermissionRequest pending = activity.cameraPermissionRequest;
 						if (pending != null) {
-							pending.request();
+							pending.send();
 						}
 					}
 				}
@@ -124,24 +118,24 @@ public final class PurchaseCallback implements MenuItemClickListener
 			else if (itemId == 2131362586) {
 				if (activity.videoPermissionRequest == null) {
 					// Video also needs RECORD_AUDIO. Its callback uses tag 1, and once every
-					// permission is granted it still goes through openCamera.
-					final PermissionRequest created = activity.videoPermissionRequest = PermissionBuilders.forPermissions(activity, "android.permission.CAMERA", "android.permission.RECORD_AUDIO").build();
+					// permission is granted it starts the video capture.
+					final PermissionRequest created = activity.videoPermissionRequest = PermissionsBuilderKt.permissionsBuilder(activity, "android.permission.CAMERA", "android.permission.RECORD_AUDIO").build();
 					final PermissionResultCallback callback = new PermissionResultCallback(activity, 1);
-					created.callbacks.add(callback);
+					created.addListener(callback);
 				}
 				final PermissionRequest request = activity.videoPermissionRequest;
-				Checks.checkNotNull(request);
-				final List list = ArrayUtils.toList(request.permissions);
-				if (ResultChecks.allGranted(PermissionChecker.check(request.host, list))) {
-					activity.openCamera();
+				Intrinsics.checkNotNull(request);
+				final List list = request.checkStatus();
+				if (PermissionStatusKt.allGranted(list)) {
+					activity.recordVideo();
 				}
 				else {
-					final Activity current = ActivityTracker.instance.currentActivity;
+					final Activity current = ActivityTracker.current;
 					if (current != null) {
-						final DialogBuilder builder = new DialogBuilder(current).setTitle(StringResolver.resolve(strings, 2132017562));
-						final String message = StringResolver.resolve(strings, 2132017559);
-						builder.params.message = message;
-						final AppDialog dialog = builder.create();
+						final AlertDialog.Builder builder = new AlertDialog.Builder(current).setTitle(Template.text(2132017562));
+						final CharSequence message = Template.text(2132017559);
+						builder.setMessage(message);
+						final AlertDialog dialog = builder.create();
 						activity.videoPermissionDialog = dialog;
 						Window window;
 						if (dialog != null) {
@@ -166,7 +160,7 @@ public final class PurchaseCallback implements MenuItemClickListener
 						}
 						final PermissionRequest pending = activity.videoPermissionRequest;
 						if (pending != null) {
-							pending.request();
+							pending.send();
 						}
 					}
 				}
@@ -180,53 +174,53 @@ public final class PurchaseCallback implements MenuItemClickListener
 	 * billingResult is only null-checked and its code is never read, so a failed query still
 	 * replaces the stored list.
 	 */
-	public void setPurchaseList(final BillingResponse billingResult, final ArrayList productDetailsList) {
+	public void onProductDetailsResponse(final BillingResult billingResult, final List productDetailsList) {
 		switch (this.kind) {
 			case 1: {
 				final int initialFlag = AppActivity.initialFlag;
-				Checks.checkNotNullParameter(this.activity, "this$0");
-				Checks.checkNotNullParameter(billingResult, "billingResult");
-				this.activity.productDetailsList = CollectionUtils.toMutableList(productDetailsList);
+				Intrinsics.checkNotNullParameter(this.activity, "this$0");
+				Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+				this.activity.productDetailsList = CollectionsKt.toMutableList(productDetailsList);
 				return;
 			}
 			default: {
 				final int initialFlag2 = AppActivity.initialFlag;
-				Checks.checkNotNullParameter(this.activity, "this$0");
-				Checks.checkNotNullParameter(billingResult, "billingResult");
-				this.activity.inAppProductDetailsList = CollectionUtils.toMutableList(productDetailsList);
+				Intrinsics.checkNotNullParameter(this.activity, "this$0");
+				Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+				this.activity.inAppProductDetailsList = CollectionsKt.toMutableList(productDetailsList);
 				return;
 			}
 		}
 	}
 
-	public void processPurchases(final BillingResponse billingResult, final List<Purchase> list) {
+	public void onPurchasesUpdated(final BillingResult billingResult, final List<Purchase> list) {
 		final int initialFlag = AppActivity.initialFlag;
-		Checks.checkNotNullParameter(this.activity, "this$0");
-		Checks.checkNotNullParameter(billingResult, "billingResult");
-		final int responseCode = billingResult.responseCode;
+		Intrinsics.checkNotNullParameter(this.activity, "this$0");
+		Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+		final int responseCode = billingResult.getResponseCode();
 		// Code 1 and a code-0 result with a null or empty list both end with
-		// completePurchase(null).
+		// purchaseError(null).
 		if (responseCode != 0) {
 			if (responseCode != 1) {
 				if (responseCode != 7) {
 					if (responseCode == 6) {
 						// The code and debug message are joined with no separator: 6 and "Busy"
 						// give "6Busy".
-						this.activity.completePurchase(this.activity.getString(R.string.select_plan_generic_error, new Object[] { responseCode + billingResult.debugMessage }));
+						this.activity.purchaseError(this.activity.getString(R.string.select_plan_generic_error, new Object[] { responseCode + billingResult.getDebugMessage() }));
 					}
 					else {
-						this.activity.completePurchase(this.activity.getString(R.string.select_plan_generic_error, new Object[] { String.valueOf(responseCode) }));
+						this.activity.purchaseError(this.activity.getString(R.string.select_plan_generic_error, new Object[] { String.valueOf(responseCode) }));
 					}
 				}
 				else {
 					// Code 7 reports, then refreshes the details of both product types.
-					this.activity.completePurchase("Last Purchase Not Finished!");
+					this.activity.purchaseError("Last Purchase Not Finished!");
 					this.activity.queryProductDetails("inapp");
 					this.activity.queryProductDetails("subs");
 				}
 			}
 			else {
-				this.activity.completePurchase(null);
+				this.activity.purchaseError(null);
 			}
 		}
 		else if (list != null && !list.isEmpty()) {
@@ -236,22 +230,22 @@ public final class PurchaseCallback implements MenuItemClickListener
 				Log.d("IAP Process", purchase.toString());
 				// Only unacknowledged purchases have their state checked. Because the default is
 				// true, a purchase with no flag goes straight to verification.
-				if (!purchase.c.optBoolean("acknowledged", true)) {
+				if (!purchase.isAcknowledged()) {
 					if (purchase.getPurchaseState() != 1) {
 						if (purchase.getPurchaseState() == 2) {
-							this.activity.completePurchase("Payment Is Waiting…");
+							this.activity.purchaseError("Payment Is Waiting…");
 						}
 						else {
-							this.activity.completePurchase(this.activity.getString(R.string.select_plan_generic_error, new Object[] { "UNSPECIFIED_STATE" }));
+							this.activity.purchaseError(this.activity.getString(R.string.select_plan_generic_error, new Object[] { "UNSPECIFIED_STATE" }));
 						}
 						continue;
 					}
 				}
-				this.activity.verifyGooglePlayPurchase(false, purchase);
+				this.activity.verifyPurchase(false, purchase);
 			}
 		}
 		else {
-			this.activity.completePurchase(null);
+			this.activity.purchaseError(null);
 		}
 	}
 
@@ -260,49 +254,49 @@ public final class PurchaseCallback implements MenuItemClickListener
 	 * reportBillingError, code 7 queries nothing, list must not be null, and purchases are
 	 * verified with true.
 	 */
-	public void processQueryResult(final BillingResponse billingResult, final List<Purchase> list) {
+	public void onQueryPurchasesResponse(final BillingResult billingResult, final List<Purchase> list) {
 		final int initialFlag = AppActivity.initialFlag;
-		Checks.checkNotNullParameter(this.activity, "this$0");
-		Checks.checkNotNullParameter(billingResult, "billingResult");
-		Checks.checkNotNullParameter(list, "purchases");
-		final int responseCode = billingResult.responseCode;
+		Intrinsics.checkNotNullParameter(this.activity, "this$0");
+		Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+		Intrinsics.checkNotNullParameter(list, "purchases");
+		final int responseCode = billingResult.getResponseCode();
 		if (responseCode != 0) {
 			if (responseCode != 1) {
 				if (responseCode != 7) {
 					if (responseCode == 6) {
-						this.activity.reportBillingError(this.activity.getString(R.string.select_plan_generic_error, new Object[] { responseCode + billingResult.debugMessage }));
+						this.activity.restoreError(this.activity.getString(R.string.select_plan_generic_error, new Object[] { responseCode + billingResult.getDebugMessage() }));
 					}
 					else {
-						this.activity.reportBillingError(this.activity.getString(R.string.select_plan_generic_error, new Object[] { String.valueOf(responseCode) }));
+						this.activity.restoreError(this.activity.getString(R.string.select_plan_generic_error, new Object[] { String.valueOf(responseCode) }));
 					}
 				}
 				else {
-					this.activity.reportBillingError("Last Purchase Not Finished!");
+					this.activity.restoreError("Last Purchase Not Finished!");
 				}
 			}
 			else {
-				this.activity.reportBillingError(null);
+				this.activity.restoreError(null);
 			}
 		}
 		else if (!list.isEmpty()) {
 			for (final Purchase purchase : list) {
 				Log.d("IAP Query", purchase.toString());
-				if (!purchase.c.optBoolean("acknowledged", true)) {
+				if (!purchase.isAcknowledged()) {
 					if (purchase.getPurchaseState() != 1) {
 						if (purchase.getPurchaseState() == 2) {
-							this.activity.reportBillingError("Payment Is Waiting…");
+							this.activity.restoreError("Payment Is Waiting…");
 						}
 						else {
-							this.activity.reportBillingError(this.activity.getString(R.string.select_plan_generic_error, new Object[] { "UNSPECIFIED_STATE" }));
+							this.activity.restoreError(this.activity.getString(R.string.select_plan_generic_error, new Object[] { "UNSPECIFIED_STATE" }));
 						}
 						continue;
 					}
 				}
-				this.activity.verifyGooglePlayPurchase(true, purchase);
+				this.activity.verifyPurchase(true, purchase);
 			}
 		}
 		else {
-			this.activity.reportBillingError(null);
+			this.activity.restoreError(null);
 		}
 	}
 }

@@ -12,9 +12,9 @@ suspend fun BatchImportJob(
     hostActivity: AppActivity,
 ) {
     // If ImportBatch throws, finishError is never called.
-    activity.getMainViewModel().cropError()
+    activity.mainViewModel.cropError()
     withContext(Dispatchers.IO) {
         ImportBatch(activity, hostActivity, file, items)
     }
-    activity.getMainViewModel().finishError()
+    activity.mainViewModel.finishError()
 }

@@ -63,13 +63,13 @@ class DialogClickHandler : DialogInterface.OnClickListener {
                     for (item in items) {
                         // The current album is looked up before the id is overwritten, because the
                         // lookup uses the old id.
-                        val currentAlbum = repository.findHead(item.album.id)
-                        item.album.id = destination.id
-                        item.indexItem(repository)
+                        val currentAlbum = repository.findAlbumById(item.metadata.albumId)
+                        item.metadata.albumId = destination.id
+                        item.saveMetadata(repository)
                         currentAlbum?.removeFile(item)
                         destination.addFile(item)
                     }
-                    hostActivity.getSubscriptionViewModel().offscreenItemCount()
+                    hostActivity.settingsViewModel.refresh()
                 }
             }
             else -> {
@@ -85,14 +85,14 @@ class DialogClickHandler : DialogInterface.OnClickListener {
 
                 // Settings are saved first, then the view model receives the same values and is
                 // notified.
-                with(AppSettings) {
+                with(AppSettings.DEFAULTS) {
                     this.maxItems = maxItems
                     this.shuffle = shuffle
                     this.repeat = repeat
                     saveChanges(hostActivity)
                 }
 
-                with(hostActivity.getSettingsViewModel()) {
+                with(hostActivity.settingsViewModel) {
                     this.slides = maxItems
                     this.shuffle = shuffle
                     this.repeat = repeat

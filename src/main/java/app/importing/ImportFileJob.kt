@@ -1,7 +1,7 @@
 package app.importing
 
 import android.net.Uri
-import app.config.BuildConfig
+import com.gardanex.BuildConfig
 import app.repository.Repository
 import com.gardanex.AppActivity
 import java.util.UUID
@@ -19,9 +19,10 @@ suspend fun ImportFileJob(
     repository: Repository,
 ): Result<String> {
     // Debug builds slow every import down by one second
-    if (BuildConfig.DEBUG_VERSION == "debug") {
+    if (BuildConfig.BUILD_TYPE == "debug") {
         delay(1000L)
     }
     // The repository's Result is returned as is for the caller to inspect.
-    return repository.addFileFromUri(hostActivity, albumId, uri, mimeType, displayName)
+    val added = repository.addFileFromUri(hostActivity, albumId, uri, mimeType, displayName)
+    return Repository.failureOf(added)?.let { Result.failure(it) } ?: Result.success(added as String)
 }

@@ -3,7 +3,8 @@ package app.importing
 import android.net.Uri
 import android.view.View
 import app.repository.Repository
-import app.ui.MessageBar
+import app.repository.addFile
+import com.google.android.material.snackbar.Snackbar
 import com.gardanex.AppActivity
 import java.io.File
 import java.util.UUID
@@ -20,7 +21,7 @@ suspend fun ImportFilesJob(
     file: File,
 ) {
     // Counts a single file as one item in the import progress total.
-    activity.getMainViewModel().startImport(1)
+    activity.mainViewModel.startImport(1)
 
     // The repository write runs on the IO dispatcher, not on the caller's context.
     val operationResult = withContext(Dispatchers.IO) {
@@ -28,20 +29,20 @@ suspend fun ImportFilesJob(
     }
 
     if (operationResult.isSuccess) {
-        activity.hideBottomNavigation()
-        activity.getGalleryViewModel().refresh()
-        activity.getSubscriptionViewModel().offscreenItemCount()
-        activity.getFilesViewModel().refresh()
-        activity.getMainViewModel().finishImport()
+        activity.hideBottomActionBar()
+        activity.foldersViewModel.refresh()
+        activity.settingsViewModel.refresh()
+        activity.filesViewModel.refresh()
+        activity.mainViewModel.finishImport()
     }
 
     // Success and failure are checked separately on the same Result, so exactly one branch runs.
     val error = operationResult.exceptionOrNull()
     if (error != null) {
-        activity.hideBottomNavigation()
-        MessageBar.make(activity.findViewById<View>(2131361900), error.toString()).show()
+        activity.hideBottomActionBar()
+        Snackbar.make(activity.findViewById<View>(2131361900)!!, error.toString(), Snackbar.LENGTH_LONG).show()
     }
 
     // State returns to Idle after either outcome.
-    activity.getMainViewModel().importState.setValue(ImportState.Idle)
+    activity.mainViewModel.importState.setValue(ImportState.Idle)
 }

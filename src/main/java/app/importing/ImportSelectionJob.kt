@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.View
 import app.repository.Repository
 import app.tracking.ActivityTracker
-import app.ui.MessageBar
+import com.google.android.material.snackbar.Snackbar
 import app.util.FileUtils
 import com.gardanex.AppActivity
 import com.gardanex.R
@@ -23,7 +23,7 @@ suspend fun ImportSelectionJob(
 ) {
     // The total equals the selection size; an empty selection skips the loop and only resets state
     // to Idle.
-    activity.getMainViewModel().startImport(selection.size)
+    activity.mainViewModel.startImport(selection.size)
     var importedCount = 0
     for (uri in selection) {
         Log.d("MainActivity", "selected item uri: $uri")
@@ -42,12 +42,12 @@ suspend fun ImportSelectionJob(
         }
         val error = result.exceptionOrNull()
         if (error != null) {
-            MessageBar.make(activity.findViewById<View>(2131361900), error.toString()).show()
+            Snackbar.make(activity.findViewById<View>(2131361900)!!, error.toString(), Snackbar.LENGTH_LONG).show()
         }
 
         // Advance the import progress, failed items included
         importedCount++
-        val viewModel = activity.getMainViewModel()
+        val viewModel = activity.mainViewModel
         // Each require throws IllegalArgumentException on inconsistent state, leaving the job
         // before Idle is set.
         require(viewModel.importState.value == ImportState.Import)
@@ -64,10 +64,10 @@ suspend fun ImportSelectionJob(
     }
     // Views refresh only if at least one item was attempted.
     if (importedCount > 0) {
-        activity.getGalleryViewModel().refresh()
-        activity.getSubscriptionViewModel().offscreenItemCount()
-        activity.getFilesViewModel().refresh()
-        activity.getMainViewModel().finishImport()
+        activity.foldersViewModel.refresh()
+        activity.settingsViewModel.refresh()
+        activity.filesViewModel.refresh()
+        activity.mainViewModel.finishImport()
     }
-    activity.getMainViewModel().importState.setValue(ImportState.Idle)
+    activity.mainViewModel.importState.setValue(ImportState.Idle)
 }

@@ -31,4 +31,9 @@ data class SettingsPatch(
     @JvmField var sessionId: String? = null,
     @JvmField var workspace: String? = null,
     @JvmField @Serializable(with = AdUnlocksSerializer::class) var filters: AdUnlocks? = null,
+    @JvmField var usePin: Boolean? = null,
+    @JvmField var useFingerprint: Boolean? = null,
+    @JvmField var skippedVersion: Int? = null,
+    @JvmField var shuffle: Boolean? = null,
+    @JvmField var repeat: Boolean? = null,
 )

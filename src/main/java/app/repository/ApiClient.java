@@ -6,7 +6,7 @@ import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
 import app.models.ApiResultError;
 
-import config.BuildConfig;
+import com.gardanex.BuildConfig;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -20,8 +20,6 @@ import java.util.zip.GZIPInputStream;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 
-import o.g1_2;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -30,16 +28,19 @@ import org.json.JSONObject;
  */
 public final class ApiClient {
     public static final ApiClient INSTANCE;
-    public final O9.C_2 client;
+    public final okhttp3.OkHttpClient client;
 
     public ApiClient() {
-        O9.B_2 builder = new O9.B_2();
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        builder.u = Q9.h_2.b(20L, timeUnit);
-        builder.w = Q9.h_2.b(20L, timeUnit);
-        builder.v = Q9.h_2.b(60L, timeUnit);
-        builder.t = Q9.h_2.b(60L, timeUnit);
-        this.client = new O9.C_2(builder);
+        // The shrunk fields t, u, v, w are taken to be, in OkHttp's Builder declaration order,
+        // callTimeout, connectTimeout, readTimeout and writeTimeout: connect and write 20 s,
+        // read and the whole call 60 s.
+        builder.connectTimeout(20L, timeUnit);
+        builder.writeTimeout(20L, timeUnit);
+        builder.readTimeout(60L, timeUnit);
+        builder.callTimeout(60L, timeUnit);
+        this.client = builder.build();
     }
 
     /**
@@ -52,7 +53,7 @@ public final class ApiClient {
             Charset charset = StandardCharsets.UTF_8;
             InputStreamReader streamReader = new InputStreamReader(gz, charset);
             try (BufferedReader reader = new BufferedReader(streamReader, 8192)) {
-                return L2.L_2.D(reader);
+                return kotlin.io.TextStreamsKt.readText(reader);
             }
         } catch (Throwable e) {
             throw sneakyThrow(e);
@@ -83,34 +84,28 @@ public final class ApiClient {
                 }
             }
             body.put("language", language);
-            O9.A_2 mediaType = Q9.c_2.a("application/json; charset=utf-8");
+            okhttp3.MediaType mediaType = okhttp3.MediaType.get("application/json; charset=utf-8");
             String content = body.toString();
-            Q9.d_2 requestBody = O9.c_2.c(content, mediaType);
+            okhttp3.RequestBody requestBody = okhttp3.RequestBody.create(content, mediaType);
             if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug")) {
                 // The full body is logged only in debug builds.
                 Log.d("GlobalApi", "API Request: " + path + " " + body);
             }
             String url = baseUrl + path;
-            i7.b_2 requestBuilder = new i7.b_2(2);
-            requestBuilder.w("POST", requestBody);
-            requestBuilder.L(url);
-            F3.e_2 headers = (F3.e_2) requestBuilder.H;
-            N1.e_2.n("Accept");
-            N1.e_2.o("application/json", "Accept");
-            N1.e_2.d(headers, "Accept", "application/json");
+            okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+            requestBuilder.method("POST", requestBody);
+            requestBuilder.url(url);
+            requestBuilder.addHeader("Accept", "application/json");
             // Encryption-Version: 1 is sent only for encrypted calls, and the same flag is handed
             // to the response callback.
             if (encrypted) {
-                F3.e_2 encryptionHeaders = (F3.e_2) requestBuilder.H;
-                N1.e_2.n("Encryption-Version");
-                N1.e_2.o("1", "Encryption-Version");
-                N1.e_2.d(encryptionHeaders, "Encryption-Version", "1");
+                requestBuilder.addHeader("Encryption-Version", "1");
             }
-            g1_2 request = new g1_2(requestBuilder);
-            O9.C_2 httpClient = this.client;
+            okhttp3.Request request = requestBuilder.build();
+            okhttp3.OkHttpClient httpClient = this.client;
             // The call is queued asynchronously, so post returns before any response callback
             // runs.
-            FirebasePerfOkHttpClient.enqueue(new T9.o_2(httpClient, request), new G3.t_2(callback, encrypted, this));
+            FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), new G3.t_2(callback, encrypted, this));
         } catch (RuntimeException e) {
             String message = e.getMessage();
             if (message == null) {

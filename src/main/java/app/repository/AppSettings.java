@@ -55,6 +55,14 @@ public final class AppSettings {
   public String workspace;
   
   public AdUnlocks filters;
+  /** Vault screens: unlock with the PIN (else the password), or with the fingerprint. */
+  public boolean usePin;
+  public boolean useFingerprint;
+  /** The newer version whose update screen the user chose to skip. */
+  public Integer skippedVersion;
+  /** The slideshow's order and end: shuffled, and starting over. */
+  public boolean shuffle;
+  public boolean repeat;
   
   /**
    * Each instance gets its own new empty entries list, so no two instances share filter entries.
@@ -171,6 +179,11 @@ public final class AppSettings {
     patch.sessionId = Intrinsics.areEqual(o.sessionId, defaults.sessionId) ? null : o.sessionId;
     patch.workspace = Intrinsics.areEqual(o.workspace, defaults.workspace) ? null : o.workspace;
     patch.filters = Intrinsics.areEqual(o.filters,   defaults.filters  ) ? null : o.filters;
+    patch.usePin = o.usePin == defaults.usePin ? null : Boolean.valueOf(o.usePin);
+    patch.useFingerprint = o.useFingerprint == defaults.useFingerprint ? null : Boolean.valueOf(o.useFingerprint);
+    patch.skippedVersion = o.skippedVersion;
+    patch.shuffle = o.shuffle == defaults.shuffle ? null : Boolean.valueOf(o.shuffle);
+    patch.repeat = o.repeat == defaults.repeat ? null : Boolean.valueOf(o.repeat);
     
     // Serialize the patch and store it under "settings" with the current time.
     json = JsonHolder.json;
@@ -183,6 +196,47 @@ public final class AppSettings {
     
   }
   
+  /** Makes DEFAULTS the defaults with the patch that saveChanges stored, if any. */
+  public static void load(Context context) {
+    byte[] stored = RecordStore.load(context, "settings");
+    AppSettings o = new AppSettings();
+    if (stored != null) {
+      SettingsPatch patch = JsonHolder.json.decodeFromString(SettingsPatch.Companion.serializer(), new String(stored, Charsets.UTF_8));
+      if (patch.notifyEnabled != null) o.notifyEnabled = patch.notifyEnabled;
+      if (patch.maxItems != null) o.maxItems = patch.maxItems;
+      if (patch.darkMode != null) o.darkMode = patch.darkMode;
+      if (patch.hourOffset != null) o.hourOffset = patch.hourOffset;
+      if (patch.lastSync != null) o.lastSync = com.bumptech.glide.c_2.i(patch.lastSync);
+      if (patch.wifiOnly != null) o.wifiOnly = patch.wifiOnly;
+      if (patch.autoPlay != null) o.autoPlay = patch.autoPlay;
+      if (patch.showThumbnails != null) o.showThumbnails = patch.showThumbnails;
+      if (patch.gridColumns != null) o.gridColumns = patch.gridColumns;
+      if (patch.nightMode != null) o.nightMode = patch.nightMode;
+      if (patch.openLinksInApp != null) o.openLinksInApp = patch.openLinksInApp;
+      if (patch.iconStyle != null) o.iconStyle = patch.iconStyle;
+      o.userName = patch.userName;
+      o.userEmail = patch.userEmail;
+      o.encryptedKey = patch.encryptedKey;
+      if (patch.hideOnScroll != null) o.hideOnScroll = patch.hideOnScroll;
+      o.accessToken = patch.accessToken;
+      o.refreshToken = patch.refreshToken;
+      o.serverUrl = patch.serverUrl;
+      o.apiKey = patch.apiKey;
+      if (patch.compressImages != null) o.compressImages = patch.compressImages;
+      o.clientId = patch.clientId;
+      o.deviceId = patch.deviceId;
+      o.sessionId = patch.sessionId;
+      o.workspace = patch.workspace;
+      if (patch.filters != null) o.filters = patch.filters;
+      if (patch.usePin != null) o.usePin = patch.usePin;
+      if (patch.useFingerprint != null) o.useFingerprint = patch.useFingerprint;
+      o.skippedVersion = patch.skippedVersion;
+      if (patch.shuffle != null) o.shuffle = patch.shuffle;
+      if (patch.repeat != null) o.repeat = patch.repeat;
+    }
+    DEFAULTS = o;
+  }
+
   public final boolean hasServerConfig() {
     // Like hasAccessCredentials, only null counts as missing.
     return clientId != null && deviceId != null && sessionId != null && workspace != null;

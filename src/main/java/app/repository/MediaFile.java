@@ -52,6 +52,10 @@ public final class MediaFile implements Comparable<MediaFile> {
         return kind == FileKind.data ? metadata.mimeType : "image/jpeg";
     }
 
+    public String fileName() {
+        return metadata.filename;
+    }
+
     public String uri() {
         return "repository_file:" + id;
     }

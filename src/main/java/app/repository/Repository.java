@@ -392,7 +392,7 @@ public final class Repository {
                         CloudStorageRouter.instance.upload(context, mediaFile.file(thumb));
                     }
 
-                    Throwable thumbError = thumbWritten instanceof Result.Failure ? ((Result.Failure) thumbWritten).exception : null;
+                    Throwable thumbError = failureOf(thumbWritten);
                     if (thumbError != null) {
                         Log.e("Repository", "Failed to save thumb file: " + filename + " " + thumbError);
                     }
@@ -411,14 +411,14 @@ public final class Repository {
                 return "file added";
             }
 
-            Throwable writeError = written instanceof Result.Failure ? ((Result.Failure) written).exception : null;
+            Throwable writeError = failureOf(written);
             if (writeError != null) {
                 Log.e("Repository", "Failed to add file: ".concat(filename));
                 return (Serializable) ResultKt.createFailure(writeError);
             }
         }
 
-        Throwable error = created instanceof Result.Failure ? ((Result.Failure) created).exception : null;
+        Throwable error = failureOf(created);
         if (error != null) {
             return (Serializable) ResultKt.createFailure(error);
         }
@@ -915,6 +915,11 @@ public final class Repository {
     /** 将 today 更新为当前时间。 */
     public final void refreshToday() {
         this.today = com.bumptech.glide.c_2.h();
+    }
+
+    /** The exception of a createFailure result; null for any other value. */
+    public static Throwable failureOf(Object result) {
+        return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     }
 
     /** Declares a checked exception that the called Kotlin code may throw without declaring it. */

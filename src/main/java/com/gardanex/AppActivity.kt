@@ -40,6 +40,7 @@ import callbacks.FolderChosenCallback
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.QueryProductDetailsParams
 import com.fondesa.kpermissions.allGranted
 import com.fondesa.kpermissions.extension.permissionsBuilder
 import com.fondesa.kpermissions.request.PermissionRequest
@@ -56,33 +57,33 @@ import com.mikepenz.iconics.utils.sizeDp
 import com.gardanex.databinding.ActivityMainBinding
 import com.gardanex.databinding.BottomActionBarBinding
 import consent.ConsentManager
-import data.Account
+import app.repository.AppState
 import app.repository.ApiClient
-import data.AppConfig
-import data.ContentType
-import data.DateFormats
+import app.repository.ApiConfig
+import app.repository.FileKind as ContentType
+import app.repository.exportTo
 import data.PromptManager
 import app.repository.Repository
-import data.RepositoryFile
+import app.repository.MediaFile as RepositoryFile
 import data.SessionTracker
-import data.Settings
+import app.repository.AppSettings
 import dialogs.FolderPickerDialog
 import files.FilesViewModel
 import files.FoldersViewModel
 import interstitial.InterstitialAdLoader
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
-import listeners.ActivityCallbacks
-import listeners.ActivityStateCallbacks
+import app.billing.PurchaseCallback as ActivityCallbacks
+import app.billing.BillingSetupListener as ActivityStateCallbacks
 import listeners.PaymentResponseHandler
-import listeners.ResultRunnable
-import listeners.StatusRunnable
+import app.billing.CallbackRunnable as ResultRunnable
+import app.billing.MessageRunnable as StatusRunnable
 import main.ActivityResultHandler
 import main.AdBeforeLoadReference
 import main.BaseActivity
 import main.BottomBarClickListener
 import main.CameraImportTask
-import main.CategoryChoiceListener
+import app.importing.DialogClickHandler as CategoryChoiceListener
 import main.ChoiceClickListener
 import main.ConsentCallback
 import main.ExportToFolderTask
@@ -100,14 +101,14 @@ import main.ViewModelObserver
 import main.WritePermissionListener
 import nav.NavHelper
 import org.json.JSONObject
-import payment.PurchaseResult
+import app.models.ApiResultAccountLogin as PurchaseResult
 import settings.SettingsViewModel
 import text.Template
 import timers.ActivityTicker
-import tracking.ActivityTracker
+import app.tracking.ActivityTracker
 import util.ActivitySetup
 import util.SpanUtils
-import version.VersionInfo
+import app.repository.Album
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -116,7 +117,7 @@ import java.util.Locale
 class AppActivity : BaseActivity() {
     var consentManager: ConsentManager? = null
     var bannerAdLoader: BannerAdLoader? = null
-    var interstitialAdLoader: InterstitialAdLoader? = null
+    @JvmField var interstitialAdLoader: InterstitialAdLoader? = null
     var firebaseAnalytics: FirebaseAnalytics? = null
     var firebaseCrashlytics: FirebaseCrashlytics? = null
     lateinit var billingClient: BillingClient
@@ -139,6 +140,12 @@ class AppActivity : BaseActivity() {
     var writePermissionDialog: AlertDialog? = null
     var writePermissionRequest: PermissionRequest? = null
     var pendingExportFiles: List<RepositoryFile>? = null
+    @JvmField var cameraPermissionDialog: AlertDialog? = null
+    @JvmField var cameraPermissionRequest: PermissionRequest? = null
+    @JvmField var videoPermissionDialog: AlertDialog? = null
+    @JvmField var videoPermissionRequest: PermissionRequest? = null
+    /** Set to stop a running import after its current file. */
+    var importCancelled = false
 
     val mainViewModel: MainViewModel by viewModels()
     val filesViewModel: FilesViewModel by viewModels()
@@ -160,19 +167,20 @@ class AppActivity : BaseActivity() {
     val documentResultLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 2))
 
-    val lifetimeProductId = "pps_life_time"
-    val subscriptionProductId = "pps_subscription"
+    @JvmField val lifetimeProductId = "pps_life_time"
+    @JvmField val subscriptionProductId = "pps_subscription"
     val freeTrialOfferTag = "month-free"
     val monthlyOfferTag = "month-base"
     val yearlyOfferTag = "year-base"
     var offerDetailsList = ArrayList<ProductDetails.SubscriptionOfferDetails>()
-    var productDetailsList = ArrayList<ProductDetails>()
+    @JvmField var productDetailsList: MutableList<ProductDetails> = ArrayList()
+    @JvmField var inAppProductDetailsList: MutableList<ProductDetails> = ArrayList()
 
     companion object {
         const val DEFAULT_INDEX = 0
 
         @JvmField
-        val defaultOffset = 0
+        val initialFlag = 0
 
         // Each export gets its own timestamped folder with microsecond precision, so exporting the
         // same file name twice does not collide. Returns true only when exportTo succeeded and the
@@ -184,7 +192,7 @@ class AppActivity : BaseActivity() {
                 val fileName = repositoryFile.fileName()
                 val exportDir = File(context.cacheDir, "export")
                 exportDir.mkdir()
-                val timestamp = DateFormats.format(com.bumptech.glide.c_2.h(), "yyyyMMdd_HHmmss_SSSSSS")
+                val timestamp = com.bumptech.glide.c_2.h().formatWithOffset(0, "yyyyMMdd_HHmmss_SSSSSS")
                 val timestampDir = File(exportDir, timestamp)
                 timestampDir.mkdir()
                 file = File(timestampDir, fileName)
@@ -311,7 +319,7 @@ class AppActivity : BaseActivity() {
                 folderPickerLauncher.launch(intent)
             } catch (e: ActivityNotFoundException) {
                 pendingExportFiles = null
-                val activity = ActivityTracker.shared.current
+                val activity = ActivityTracker.current
                 showMessage(
                     activity?.getString(2132017366, "ActivityNotFoundException: " + e.localizedMessage) ?: "",
                     null
@@ -320,7 +328,7 @@ class AppActivity : BaseActivity() {
         } else {
             // Below API 30 the in-app folder dialog is used instead of the system tree picker.
             // Nothing is shown if no activity is tracked.
-            val activity = ActivityTracker.shared.current
+            val activity = ActivityTracker.current
             if (activity != null) {
                 val dialog = FolderPickerDialog(activity, CancelAction(19), FolderChosenCallback(this, 9, files))
                 dialog.show()
@@ -330,7 +338,7 @@ class AppActivity : BaseActivity() {
 
     @Throws(IOException::class)
     fun createImageFile(): File {
-        val timestamp = DateFormats.format(com.bumptech.glide.c_2.h(), "yyyyMMdd_HHmmss")
+        val timestamp = com.bumptech.glide.c_2.h().formatWithOffset(0, "yyyyMMdd_HHmmss")
         val cameraDir = File(cacheDir, "camera")
         cameraDir.mkdir()
         // createTempFile adds a random suffix, so two captures in the same second get distinct
@@ -343,7 +351,7 @@ class AppActivity : BaseActivity() {
 
     @Throws(IOException::class)
     fun createVideoFile(): File {
-        val timestamp = DateFormats.format(com.bumptech.glide.c_2.h(), "yyyyMMdd_HHmmss")
+        val timestamp = com.bumptech.glide.c_2.h().formatWithOffset(0, "yyyyMMdd_HHmmss")
         val cameraDir = File(cacheDir, "camera")
         cameraDir.mkdir()
         val file = File.createTempFile("VIDEO_" + timestamp + "_", ".mp4", cameraDir)
@@ -365,7 +373,7 @@ class AppActivity : BaseActivity() {
             intent.putExtra("android.intent.extra.ALLOW_MULTIPLE", true)
             documentPickerLauncher.launch(intent)
         } catch (e: ActivityNotFoundException) {
-            val activity = ActivityTracker.shared.current
+            val activity = ActivityTracker.current
             showMessage(
                 activity?.getString(2132017366, "ActivityNotFoundException: " + e.localizedMessage) ?: "",
                 null
@@ -394,20 +402,53 @@ class AppActivity : BaseActivity() {
         }
     }
 
+    fun recordVideo() {
+        val intent = Intent("android.media.action.VIDEO_CAPTURE")
+        if (intent.resolveActivity(packageManager) != null) {
+            val file: File? = try {
+                createVideoFile()
+            } catch (e: IOException) {
+                Log.e("MainActivity", "failed to create temp file for video: $e")
+                null
+            }
+            if (file != null) {
+                intent.putExtra("output", FileProvider.getUriForFile(this, "$packageName.fileprovider", file))
+                videoCaptureLauncher.launch(intent)
+            }
+        }
+    }
+
+    fun queryProductDetails(productType: String) {
+        val productId = if (productType == "inapp") lifetimeProductId else subscriptionProductId
+        val product = QueryProductDetailsParams.Product.newBuilder().setProductId(productId).setProductType(productType).build()
+        billingClient.queryProductDetailsAsync(
+            QueryProductDetailsParams.newBuilder().setProductList(listOf(product)).build(),
+            ActivityCallbacks(this, if (productType == "inapp") 3 else 1)
+        )
+    }
+
+    /** What the ad loaders send with each request: the account it is shown to. */
+    fun adBeforeLoad(): String = AppState.INSTANCE.state.accountId
+
+    /** A picked file is in the vault: the picker's copy needs nothing more. */
+    fun handleImportedUri(uri: Uri) {
+        Log.d("MainActivity", "imported: $uri")
+    }
+
     fun checkSession() {
         val repository = Repository.current
         // An unlock time of zero means the open repository is no longer unlocked. It is dropped
         // and navigation restarts from the start destination.
-        if (repository != null && repository.unlockTime() == 0L) {
+        if (repository != null && repository.daysLeft() == 0L) {
             Repository.current = null
             NavHelper.controller(this).popBackStack(2131362351, false)
             NavHelper.controller(this).navigate(startDestination(), null, null)
         }
         val prompts = PromptManager.shared
-        if (Settings.current.primaryPromptAvailable() && Settings.current.primaryPromptEnabled) {
+        if (prompts.primary.available() && prompts.primary.enabled) {
             prompts.primary.show(this)
         }
-        if (Settings.current.secondaryPromptAvailable() && Settings.current.secondaryPromptEnabled) {
+        if (prompts.secondary.available() && prompts.secondary.enabled) {
             prompts.secondary.show(this)
         }
     }
@@ -461,7 +502,7 @@ class AppActivity : BaseActivity() {
         Log.d("MainActivity", "camera temp file uri: $uri")
         val repository = Repository.current
         if (repository != null) {
-            val repositoryId = repository.info().id
+            val repositoryId = repository.repositoryUuid
             lifecycleScope.launch(
                 block = CameraImportTask(this, repository, this, repositoryId, uri, mimeType, file, null)
             )
@@ -494,10 +535,10 @@ class AppActivity : BaseActivity() {
             val firstFile = files[0]
             val repository = Repository.current
             if (repository != null) {
-                val categories = repository.categories
-                val categoryNames = categories.map { it.name() }
+                val categories = repository.albums.map { it as Album }.toMutableList()
+                val categoryNames = categories.map { it.name }
                 val adapter = ArrayAdapter(this, 2131558433, categoryNames)
-                val selectedCategory = Repository.current?.findCategory(firstFile.folder.id)
+                val selectedCategory = Repository.current?.findAlbumById(firstFile.metadata.albumId)
                 // Gives -1 when the first file's folder is not among the categories, and -1 leaves
                 // no item checked.
                 val checkedItem = categories.indexOf(selectedCategory)
@@ -506,7 +547,7 @@ class AppActivity : BaseActivity() {
                 builder.setNegativeButton(getString(android.R.string.cancel), null)
                 builder.setPositiveButton(
                     getString(android.R.string.ok),
-                    CategoryChoiceListener(categories, repository, files, this)
+                    CategoryChoiceListener(categories, repository, files.toMutableList(), this)
                 )
                 builder.setNeutralButton(Template.text(2132017201), FileDialogListener(this, files, 0))
                 builder.show()
@@ -525,7 +566,7 @@ class AppActivity : BaseActivity() {
                 title = template.format()
             } else {
                 val formatArgs = arrayOf<Any>()
-                val activity = ActivityTracker.shared.current
+                val activity = ActivityTracker.current
                 title = activity?.getString(2132017348, *formatArgs) ?: ""
             }
             val builder = AlertDialog.Builder(this)
@@ -555,7 +596,7 @@ class AppActivity : BaseActivity() {
                 exportToChosenFolder(files)
             }
         } else {
-            val activity = ActivityTracker.shared.current
+            val activity = ActivityTracker.current
             if (activity != null) {
                 val builder = AlertDialog.Builder(activity).setTitle(Template.text(2132017563))
                 builder.setMessage(Template.text(if (toGallery) 2132017556 else 2132017555))
@@ -576,7 +617,7 @@ class AppActivity : BaseActivity() {
             return
         }
         val formatArgs = arrayOf<Any>()
-        val activity = ActivityTracker.shared.current
+        val activity = ActivityTracker.current
         val title = activity?.getString(2132017350, *formatArgs) ?: ""
         val builder = AlertDialog.Builder(this)
         builder.setTitle(title)
@@ -620,7 +661,7 @@ class AppActivity : BaseActivity() {
         if (request.checkStatus().allGranted()) {
             openDocumentPicker(mediaOnly)
         } else {
-            val activity = ActivityTracker.shared.current
+            val activity = ActivityTracker.current
             if (activity != null) {
                 val builder = AlertDialog.Builder(activity).setTitle(Template.text(2132017561))
                 builder.setMessage(Template.text(if (mediaOnly) 2132017558 else 2132017557))
@@ -644,11 +685,11 @@ class AppActivity : BaseActivity() {
         val productId = purchase.products[0]
         val purchaseToken = purchase.purchaseToken
         val body = JSONObject()
-        body.put("accountID", Account.shared.user.id)
+        body.put("accountID", AppState.INSTANCE.state.accountId)
         body.put("packageName", packageName)
         body.put("productId", productId)
         body.put("purchaseToken", purchaseToken)
-        val apiClient = ApiClient.shared
+        val apiClient = ApiClient.INSTANCE
         apiClient.post(
             "payment/googleplay",
             body,
@@ -717,7 +758,7 @@ class AppActivity : BaseActivity() {
         return PriceLabel("", "")
     }
 
-    fun purchaseError(message: String) {
+    fun purchaseError(message: String?) {
         val callback = statusCallback
         if (callback != null) {
             // Runs on the main looper so the callback can touch UI. The status is sent first, then
@@ -727,7 +768,7 @@ class AppActivity : BaseActivity() {
         finishPurchase(message, null)
     }
 
-    fun finishPurchase(message: String, result: PurchaseResult?) {
+    fun finishPurchase(message: String?, result: PurchaseResult?) {
         val callback = purchaseCallback
         if (callback != null) {
             Handler(Looper.getMainLooper()).post(ResultRunnable(callback, message, result, 1))
@@ -736,7 +777,7 @@ class AppActivity : BaseActivity() {
         purchaseCallback = null
     }
 
-    fun restoreError(message: String) {
+    fun restoreError(message: String?) {
         val callback = statusCallback
         if (callback != null) {
             Handler(Looper.getMainLooper()).post(StatusRunnable(callback, message, 1))
@@ -788,7 +829,7 @@ class AppActivity : BaseActivity() {
         val hintText = binding.appBarMain.hintText
         if (hintText != null) {
             val arrowIcon = IconicsDrawable(this, FontAwesome.Icon.faw_angle_double_right)
-            arrowIcon.a(IconStyleBlock(this, 0, this))
+            arrowIcon.apply(IconStyleBlock(this, 0, this))
             val arrowSpan = SpanUtils.imageSpan(arrowIcon)
             val template = Template.from(2132017747)
             template.put(arrowSpan, "right_arrow")
@@ -854,18 +895,18 @@ class AppActivity : BaseActivity() {
 
         // Until the terms are agreed, analytics, crashlytics, billing, ads and the session tracker
         // are not started. initServices runs only on this path.
-        if (!Settings.current.termsAgreed) {
+        if (!AppSettings.DEFAULTS.notifyEnabled) {
             hideBottomNav()
         } else {
             NavHelper.controller(this).popBackStack(2131362324, true)
             NavHelper.controller(this).navigate(2131362351, null, null)
             val destination = initServices()
             NavHelper.controller(this).navigate(destination, null, null)
-            val latestVersion = Account.shared.version.latest
+            val latestVersion = AppState.INSTANCE.settings.latestVersionCode
             // The extra destination is pushed only when the server reports a newer version code
             // that the user has not skipped.
-            if (latestVersion != null && VersionInfo.code < latestVersion &&
-                Settings.current.skippedVersion != latestVersion
+            if (latestVersion != null && BuildConfig.VERSION_CODE < latestVersion &&
+                AppSettings.DEFAULTS.skippedVersion != latestVersion
             ) {
                 NavHelper.controller(this).navigate(2131362352, null, null)
             }
@@ -889,7 +930,7 @@ class AppActivity : BaseActivity() {
         super.onResume()
         _mainHandler.post(timerRunnable)
         checkSession()
-        if (Settings.current.termsAgreed) {
+        if (AppSettings.DEFAULTS.notifyEnabled) {
             SessionTracker.shared.start(this)
         }
         settingsViewModel.refresh()
@@ -897,7 +938,7 @@ class AppActivity : BaseActivity() {
         foldersViewModel.refresh()
     }
 
-    fun finishRestore(message: String, result: PurchaseResult?) {
+    fun finishRestore(message: String?, result: PurchaseResult?) {
         val callback = restoreCallback
         if (callback != null) {
             Handler(Looper.getMainLooper()).post(ResultRunnable(callback, message, result, 0))
@@ -938,7 +979,7 @@ class AppActivity : BaseActivity() {
         } else {
             val picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
             if (picturesDir != null) {
-                folder = File(picturesDir, AppConfig.shared.folderName)
+                folder = File(picturesDir, ApiConfig.INSTANCE.name)
                 // The mkdir result is ignored, so an existing folder is reused.
                 folder.mkdir()
             }
@@ -959,16 +1000,16 @@ class AppActivity : BaseActivity() {
         Log.i("MainActivity", "init termsAgree firebase start")
         val analytics = Firebase.analytics
         firebaseAnalytics = analytics
-        analytics.setUserProperty("user_channel", AppConfig.channel(this))
+        analytics.setUserProperty("user_channel", ApiConfig.getInstallChannel(this))
         firebaseAnalytics?.setAnalyticsCollectionEnabled(true)
 
         val crashlytics = FirebaseCrashlytics.getInstance()
         firebaseCrashlytics = crashlytics
         crashlytics.setCrashlyticsCollectionEnabled(true)
-        val account = Account.shared
+        val account = AppState.INSTANCE
         // Anonymous accounts are reported to Crashlytics without a user id.
-        if (!account.isAnonymous()) {
-            firebaseCrashlytics?.setUserId(account.user.id)
+        if (account.hasUser()) {
+            firebaseCrashlytics?.setUserId(account.state.accountId)
         }
         C7.c_2.getInstance().a()
         Log.i("MainActivity", "init termsAgree firebase end")
@@ -1001,9 +1042,9 @@ class AppActivity : BaseActivity() {
         // Returns one of four destination ids, and the pinSet branch applies only when the first
         // check is positive.
         return if (com.bumptech.glide.d_2.n(this) > 0) {
-            if (com.bumptech.glide.d_2.y(this)) {
+            if (AppSettings.DEFAULTS.useFingerprint) {
                 2131362338
-            } else if (Settings.current.pinSet) {
+            } else if (AppSettings.DEFAULTS.usePin) {
                 2131362339
             } else {
                 2131362340

@@ -21,8 +21,8 @@ class TermsClickListener(
             }
             else -> {
                 // Saved before navigating, so the choice persists.
-                AppSettings.getDefaults().setNotifyEnabled(true)
-                AppSettings.getDefaults().saveChanges(fragment.requireContext())
+                AppSettings.DEFAULTS.notifyEnabled = true
+                AppSettings.DEFAULTS.saveChanges(fragment.requireContext())
 
                 fragment.also {
                     NavHostFragment.findNavController(fragment).run {
@@ -32,7 +32,7 @@ class TermsClickListener(
                         navigate(R.id.prepare_fragment_graph, null, null)
 
                         val activity = fragment.activity as AppActivity
-                        navigate(activity.getBillingAndAdsActionId(), null, null)
+                        navigate(activity.initServices(), null, null)
                     }
                 }
             }

@@ -1,0 +1,6 @@
+package account
+
+import androidx.lifecycle.ViewModel
+
+/** The account screens' shared state. */
+class AccountViewModel : ViewModel()

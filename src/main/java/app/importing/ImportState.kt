@@ -1,0 +1,4 @@
+package app.importing
+
+/** Whether an import is running. */
+enum class ImportState { Idle, Import }
