@@ -7,7 +7,7 @@ import android.net.Uri
 import app.models.AdUnlock
 import app.models.VipInfo
 import com.bumptech.glide.AlbumMatcher
-import com.bumptech.glide.AlbumOpener
+import unlock.AlbumOpener
 import com.bumptech.glide.d_2
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream

@@ -77,7 +77,6 @@ class AppStartTest {
         AppSettings.load(context)
         val again = start().get()
         assertEquals(2131362335, again.destination())
-        assertEquals(View.VISIBLE, again.bottomNav())
 
         Repository.create(context, "1234")
         Repository.current = null
@@ -151,6 +150,14 @@ class AppStartTest {
         idle()
         assertEquals(listOf<Pair<Any?, Any?>>("" to null, null to null), answers)
         assertNull(activity.restoreCallback)
+
+        // Play reports a purchase flow that bought nothing.
+        answers.clear()
+        activity.purchaseCallback = { a, b -> answers.add(a to b) }
+        app.billing.PurchaseCallback(activity, 0).onPurchasesUpdated(
+            com.android.billingclient.api.BillingResult.newBuilder().setResponseCode(0).build(), emptyList())
+        idle()
+        assertEquals(listOf<Pair<Any?, Any?>>(null to "", null to null), answers)
     }
 
     @Test

@@ -49,6 +49,7 @@ class PinView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
             if (it!!.length >= 4) binding.dot4.background = dotDrawable
             if (it!!.length >= 5) binding.dot5.background = dotDrawable
             if (it!!.length >= 6) binding.dot6.background = dotDrawable
+            updateDots()
         }
 
     }
@@ -62,16 +63,17 @@ class PinView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
 
     fun addClickListener(number: Int) {
         // Accepts up to 16 digits. A 17th press is dropped and does not fire the key listener.
-        if (currentPinCode.length < 16) {
+        if (enabled && currentPinCode.length < 16) {
             currentPinCode = currentPinCode.plus("$number")
             onPinKeyClickListener(number.toString())
+            if (currentPinCode.length == 6) onCompletedListener(currentPinCode)
         }
     }
 
 
     fun deleteLastDigit() {
         // On an empty code nothing is assigned, so the observer does not repaint.
-        if (currentPinCode.length > 0) {
+        if (enabled && currentPinCode.length > 0) {
             currentPinCode = currentPinCode.dropLast(1)
         }
     }
@@ -208,11 +210,11 @@ class PinView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
     fun updateDots() {
         // One grid column per entered digit, at least 1 and at most 8
         if (currentPinCode.length <= 8)
-            (binding.dotsRecycler.layoutManager as GridLayoutManager).q1(
+            (binding.dotsRecycler.layoutManager as GridLayoutManager).setSpanCount(
                 if (currentPinCode.length >= 1) currentPinCode.length else 1
             )
         else
-            (binding.dotsRecycler.layoutManager as GridLayoutManager).q1(8)
+            (binding.dotsRecycler.layoutManager as GridLayoutManager).setSpanCount(8)
         // The dot count follows the full length, up to 16, even where columns are capped at 8.
         dotsAdapter.dotCount = currentPinCode.length
         dotsAdapter.refresh()

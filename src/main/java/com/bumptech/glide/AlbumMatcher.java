@@ -23,6 +23,15 @@ public final class AlbumMatcher {
      * password opens none.
      */
     public static List<Repository> matchEncrypted(Context context, String password) {
+        return match(context, password, false);
+    }
+
+    /** The same, with the backup password that the vault's backupPasswordVerifier wraps the key under. */
+    public static List<Repository> matchBackup(Context context, String password) {
+        return match(context, password, true);
+    }
+
+    private static List<Repository> match(Context context, String password, boolean backup) {
         List<Repository> matches = new ArrayList<>();
         File[] folders = d_2.root(context).listFiles();
         for (File folder : folders == null ? new File[0] : folders) {
@@ -30,7 +39,8 @@ public final class AlbumMatcher {
             try {
                 SecretConfig config = JsonHolder.json.decodeFromString(SecretConfig.Companion.serializer(),
                         FilesKt.readText(keyFile, Charsets.UTF_8));
-                byte[] key = new KeyDecryptor().decrypt(password.toCharArray(), Z9.d_2.i(config.passwordVerifier));
+                byte[] key = new KeyDecryptor().decrypt(password.toCharArray(),
+                        Z9.d_2.i(backup ? config.backupPasswordVerifier : config.passwordVerifier));
                 byte[] index = a.a_2.k(Z9.d_2.i(config.encryptedIndex), key,
                         android.support.v4.media.session.b_2.k(config.iv), 2);
                 RepoIndex repoIndex = JsonHolder.json.decodeFromString(RepoIndex.Companion.serializer(),

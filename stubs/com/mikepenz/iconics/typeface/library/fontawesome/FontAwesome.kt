@@ -28,7 +28,8 @@ object FontAwesome : ITypeface {
         faw_folder_open('\u25a4'),
         faw_trash_alt('\u2716'),
         faw_cog('\u2699'),
-        faw_angle_double_right('\u00bb');
+        faw_angle_double_right('\u00bb'),
+        faw_dot_circle('\u25c9');
 
         override val typeface: ITypeface get() = FontAwesome
     }

@@ -1,7 +1,7 @@
 package com.ixrenia.common.ui.login
 
-import C8.FontAwesome
-import Q6.OsModeController
+import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
+import support.FragmentHelpers
 import T5.RepositoryCreatePasswordBinding
 import Z9.concat
 import Z9.toSpannableString
@@ -13,15 +13,15 @@ import com.bumptech.glide.d_2
 import com.ixrenia.common.R
 import com.gardanex.AppActivity
 import app.repository.ApiConfig
-import app.repository.UserSession
-import i.AppCompatActivity
-import app.album.RepositoryMenuProvider
+import app.repository.AppState
+import androidx.appcompat.app.AppCompatActivity
+import album.AlbumMenuProvider as RepositoryMenuProvider
 import m8.ClickListener
 import m8.PasswordCallback
 import m8.TextChangedListener
-import o1.addCallback
-import s0.Fragment
-import x8.IconDrawable
+import androidx.activity.addCallback
+import androidx.fragment.app.Fragment
+import com.mikepenz.iconics.IconicsDrawable as IconDrawable
 
 class RepositoryCreateWithPasswordFragment : Fragment() {
 
@@ -37,19 +37,18 @@ class RepositoryCreateWithPasswordFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Runs on every view destruction, before the binding is dropped.
-        OsModeController.restore(requireActivity())
+        FragmentHelpers.hideKeyboard(requireActivity())
         // Cleared so the destroyed view is not held; any binding!! access after this point throws.
         binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         menuProvider = RepositoryMenuProvider(2, this)
-        requireActivity().q(menuProvider)
         // Tied to viewLifecycleOwner, so the provider is registered only while this view exists.
-        requireActivity().z.j(menuProvider, viewLifecycleOwner)
+        requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
 
-        val keyIcon = IconDrawable(requireContext(), FontAwesome.faw_dot_circle)
-        keyIcon.configure(PasswordCallback(this, 0))
+        val keyIcon = IconDrawable(requireContext(), FontAwesome.Icon.faw_dot_circle)
+        keyIcon.apply(PasswordCallback(this, 0))
         val keyIconStyled = keyIcon.toSpannableString()
 
         binding!!.linkOne.setText(keyIconStyled.concat(" ").concat(getString(R.string.repository_create_password_tip_start)))
@@ -75,26 +74,26 @@ class RepositoryCreateWithPasswordFragment : Fragment() {
             showError(getString(R.string.app_version_message))
         }
 
-        (activity as AppCompatActivity).supportActionBar?.O()
-        (activity as AppCompatActivity).supportActionBar?.M(ApiConfig.name)
+        (activity as AppCompatActivity).supportActionBar?.show()
+        (activity as AppCompatActivity).supportActionBar?.setTitle(ApiConfig.INSTANCE.name)
     }
 
     override fun onResume() {
         super.onResume()
         if (d_2.n(requireContext()) <= 0) {
-            (activity as AppCompatActivity).supportActionBar?.H(false)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
-        (activity as AppActivity).hideBottomBar()
+        (activity as AppActivity).hideBottomNav()
     }
 
     // True when isBlocked() holds or the repository count is still under the limit.
     fun isBelowMinimum(): Boolean {
-        if (UserSession.instance.isBlocked()) {
+        if (AppState.INSTANCE.isBlocked()) {
             return true
         }
         // A non-null limitOverride replaces ApiConfig.maxVersion. The comparison is strict: with a
         // limit of 3, a d_2.n result of 3 gives false.
-        val minVersion = UserSession.instance.state.limitOverride ?: ApiConfig.maxVersion
+        val minVersion = AppState.INSTANCE.state.limitSafeCount ?: ApiConfig.INSTANCE.maxVersion
         return d_2.n(requireContext()) < minVersion
     }
 

@@ -1,6 +1,6 @@
 package com.ixrenia.common.ui.login
 
-import Q6.OsModeController
+import support.FragmentHelpers
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,15 +9,15 @@ import android.widget.Toast
 import com.bumptech.glide.d_2
 import com.ixrenia.common.R
 import com.gardanex.AppActivity
-import d8.ActivityTracker
+import app.tracking.ActivityTracker
 import app.repository.ApiConfig
-import app.repository.UserSession
-import i.AppCompatActivity
+import app.repository.AppState
+import androidx.appcompat.app.AppCompatActivity
 import l5.RepositoryCreatePinBinding
 import m8.PinCallback
 import m8.PinClickListener
-import o1.addCallback
-import s0.Fragment
+import androidx.activity.addCallback
+import androidx.fragment.app.Fragment
 
 class RepositoryCreateWithPinFragment : Fragment() {
 
@@ -36,22 +36,22 @@ class RepositoryCreateWithPinFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        OsModeController.restore(requireActivity())
+        FragmentHelpers.hideKeyboard(requireActivity())
         binding = null
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding!!.primaryButton.isEnabled = false
 
-        binding!!.pinView.setSetOnPinKeyClickListener(PinCallback(this, 0))
-        binding!!.pinView.setSetOnCompletedListener(PinCallback(this, 1))
+        binding!!.pinView.setOnPinKeyClickListener = PinCallback(this, 0)
+        binding!!.pinView.setOnCompletedListener = PinCallback(this, 1)
 
         binding!!.secondaryButton.setOnClickListener(PinClickListener(this, 0))
         binding!!.primaryButton.setOnClickListener(PinClickListener(this, 1))
         binding!!.tertiaryButton.setOnClickListener(PinClickListener(this, 2))
 
         // The message is shown only when d_2.n is positive and the session is not blocked.
-        if (d_2.n(requireContext()) > 0 && !UserSession.instance.isBlocked()) {
+        if (d_2.n(requireContext()) > 0 && !AppState.INSTANCE.isBlocked()) {
             showToast(getString(R.string.app_version_message))
         } else {
             // An empty message makes showToast return without showing anything.
@@ -66,18 +66,18 @@ class RepositoryCreateWithPinFragment : Fragment() {
     }
 
     fun updateViewState() {
-        binding!!.pinView.b()
+        binding!!.pinView.clearPin()
         if (isConfirming) {
-            binding!!.pinView.setTitle(
-                ActivityTracker.instance.activity?.getString(R.string.pin_repeat_title, *emptyArray<Any>()) ?: ""
+            binding!!.pinView.title = (
+                ActivityTracker.current?.getString(R.string.pin_repeat_title, *emptyArray<Any>()) ?: ""
             )
             binding!!.secondaryButton.visibility = View.GONE
             binding!!.primaryButton.visibility = View.VISIBLE
             // In confirm mode the primary button is shown but starts disabled.
             binding!!.primaryButton.isEnabled = false
         } else {
-            binding!!.pinView.setTitle(
-                ActivityTracker.instance.activity?.getString(R.string.pin_hint_title, *emptyArray<Any>()) ?: ""
+            binding!!.pinView.title = (
+                ActivityTracker.current?.getString(R.string.pin_hint_title, *emptyArray<Any>()) ?: ""
             )
             binding!!.secondaryButton.visibility = View.VISIBLE
             binding!!.primaryButton.visibility = View.GONE
@@ -88,12 +88,12 @@ class RepositoryCreateWithPinFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        (activity as AppCompatActivity).supportActionBar?.O()
-        (activity as AppCompatActivity).supportActionBar?.M(ApiConfig.name)
+        (activity as AppCompatActivity).supportActionBar?.show()
+        (activity as AppCompatActivity).supportActionBar?.setTitle(ApiConfig.INSTANCE.name)
         if (d_2.n(requireContext()) <= 0) {
-            (activity as AppCompatActivity).supportActionBar?.H(false)
+            (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
-        (activity as AppActivity).hideBottomBar()
+        (activity as AppActivity).hideBottomNav()
         // Runs on every resume, so the visible button is disabled again each time.
         updateViewState()
     }

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.bumptech.glide.TimeUtils
+import com.bumptech.glide.c_2
 import com.bumptech.glide.AlbumMatcher
 import com.google.android.material.button.MaterialButton
 import com.ixrenia.common.R
@@ -23,10 +23,10 @@ import album.AlbumMenuProvider
 import app.photosafe.util.AppHelpers
 import app.repository.AppSettings
 import app.repository.ApiConfig
-import app.webaccess.AppResources
+import text.Template
 import app.repository.Repository
 import tasks.CountdownRunnable
-import tracking.ActivityTracker
+import app.tracking.ActivityTracker
 import layouts.LayoutBinding
 import pin.PinButtonListener
 import pin.PinCallbacks
@@ -85,8 +85,8 @@ class RepositoryOpenWithPinFragment : Fragment() {
     super.onResume()
     (activity as AppCompatActivity).supportActionBar?.show()
     (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
-    (activity as AppCompatActivity).supportActionBar?.setTitle(ApiConfig.name)
-    (activity as AppActivity).hideNavigation()
+    (activity as AppCompatActivity).supportActionBar?.setTitle(ApiConfig.INSTANCE.name)
+    (activity as AppActivity).hideBottomNav()
     // Applies the lock state before the countdown is posted, so the first frame already shows a
     // locked or unlocked screen.
     refreshLockState()
@@ -95,7 +95,6 @@ class RepositoryOpenWithPinFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     menuProvider = AlbumMenuProvider(3, this)
-    requireActivity().addMenuProvider(menuProvider)
     requireActivity().addMenuProvider(
       menuProvider, viewLifecycleOwner
     )
@@ -114,7 +113,7 @@ class RepositoryOpenWithPinFragment : Fragment() {
     (binding.pinView as PinView).setOnPinKeyClickListener = PinCallbacks(this, 1)
     (binding.pinView as PinView).setOnCompletedListener = PinCallbacks(this, 2)
     (binding.pinView as PinView).title =
-      ActivityTracker.currentActivity?.getString(R.string.pin_enter_title, *emptyArray<Any>()) ?: ""
+      ActivityTracker.current?.getString(R.string.pin_enter_title, *emptyArray<Any>()) ?: ""
 
     // The repository is already open, so leave the PIN screen
     if (Repository.instance != null) {
@@ -131,12 +130,12 @@ class RepositoryOpenWithPinFragment : Fragment() {
       val context = requireContext()
       // The count and time are saved before refreshLockState, so the lock check runs after this
       // attempt is recorded.
-      settings.incorrectTimes++
-      settings.lastIncorrectTime = TimeUtils.currentTime()
-      settings.save(context)
+      settings.hourOffset++
+      settings.lastSync = c_2.h()
+      settings.saveChanges(context)
       (binding!!.pinView as PinView).errorText =
-        ActivityTracker.currentActivity?.getString(R.string.pin_incorrect, *emptyArray<Any>()) ?: ""
-      (binding!!.pinView as PinView).errorVisible = true
+        ActivityTracker.current?.getString(R.string.pin_incorrect, *emptyArray<Any>()) ?: ""
+      (binding!!.pinView as PinView).setErrorVisible(true)
       // May disable the PIN input right away if this failure starts a lockout.
       refreshLockState()
       (binding!!.pinView as PinView).clearPin()
@@ -157,7 +156,7 @@ class RepositoryOpenWithPinFragment : Fragment() {
     // A positive remaining time disables PIN entry and cancel. Exactly zero enables them again. A
     // negative value leaves the views unchanged.
     if (remainingTime > 0) {
-      val message = AppResources.getMessage(R.string.pin_locked)
+      val message = Template.from(R.string.pin_locked)
       // Fills the "left_time" placeholder of the locked message with the formatted remaining time.
       message.put(
         AppHelpers.formatDuration(
@@ -167,14 +166,15 @@ class RepositoryOpenWithPinFragment : Fragment() {
       val errorText = message.format()
       (binding!!.pinView as PinView).errorText = errorText
       (binding!!.cancelButton as MaterialButton).isEnabled = false
-      (binding!!.pinView as PinView).errorVisible = true
-      (binding!!.pinView as PinView).setEnable(false)
+      (binding!!.pinView as PinView).setErrorVisible(true)
+      (binding!!.pinView as PinView).enable = false
     } else if (remainingTime == 0L) {
       (binding!!.pinView as PinView).errorText =
-        ActivityTracker.currentActivity?.getString(R.string.pin_incorrect, *emptyArray<Any>()) ?: ""
+        ActivityTracker.current?.getString(R.string.pin_incorrect, *emptyArray<Any>()) ?: ""
       (binding!!.cancelButton as MaterialButton).isEnabled = true
-      (binding!!.pinView as PinView).errorVisible = true
-      (binding!!.pinView as PinView).setEnable(true)
+      (binding!!.pinView as PinView).enable = true
+      (binding!!.pinView as PinView).setErrorVisible(true)
+      (binding!!.pinView as PinView).enable = true
     }
   }
 

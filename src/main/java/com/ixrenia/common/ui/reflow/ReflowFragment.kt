@@ -23,12 +23,12 @@ import album.AlbumPickerViewModel
 import album.AlbumStateViewModel
 import viewmodel.ReflowViewModel
 import flow.FlowViewModel
-import slideshow.SlideshowMode
+import app.slideshow.SlideshowMode
 import slideshow.SlideshowNavArgs
 import slideshow.SlideshowObserver
 import slideshow.SlideshowPagerAdapter
 import slideshow.SlideshowSettings
-import tracking.ActivityTracker
+import app.tracking.ActivityTracker
 import app.repository.Repository
 import views.ViewHelpers
 import java.util.Collections
@@ -41,7 +41,7 @@ class ReflowFragment : Fragment() {
   lateinit var _mainHandler: Handler
   var binding: PagerBinding? = null
   val reflowViewModel by activityViewModels<ReflowViewModel>()
-  val slideshowViewModel by activityViewModels<SlideshowSettings>()
+  @get:JvmName("slideshowViewModel") val slideshowViewModel by activityViewModels<SlideshowSettings>()
   val albumPickerViewModel by activityViewModels<AlbumPickerViewModel>()
   val albumStateViewModel by activityViewModels<AlbumStateViewModel>()
   val flowViewModel by activityViewModels<FlowViewModel>()
@@ -72,8 +72,8 @@ class ReflowFragment : Fragment() {
     // Undoes the hidden navigation and the bar changes made while this screen was shown.
     binding = null
     (activity as AppCompatActivity).supportActionBar?.show()
-    (activity as AppActivity).showNavigation()
-    (activity as AppActivity).resetSystemBars()
+    (activity as AppActivity).showBottomNav()
+    (activity as AppActivity).showStatusBar()
   }
 
   override fun onPause() {
@@ -83,7 +83,7 @@ class ReflowFragment : Fragment() {
 
   override fun onResume() {
     super.onResume()
-    (activity as AppActivity).hideNavigation()
+    (activity as AppActivity).hideBottomNav()
     // In slideshow mode this advances one page at once. The next step is scheduled only if a page
     // was shown.
     if (showNextPage()) {
@@ -94,7 +94,6 @@ class ReflowFragment : Fragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     menuProvider = AlbumMenuProvider(4, this)
-    requireActivity().addMenuProvider(menuProvider)
     requireActivity().addMenuProvider(
       menuProvider, viewLifecycleOwner
     )
@@ -109,7 +108,7 @@ class ReflowFragment : Fragment() {
     getSlideshowViewModel().apply {
       currentMode.observe(viewLifecycleOwner, SlideshowObserver(this@ReflowFragment, 0))
       // Every new view starts in normal mode, whatever mode was left in the shared view model.
-      slideshowMode.value = SlideshowMode.Normal
+      currentMode.value = SlideshowMode.Single
       pages.observe(viewLifecycleOwner, SlideshowObserver(this@ReflowFragment, 1))
       events.observe(viewLifecycleOwner, SlideshowObserver(this@ReflowFragment, 2))
     }
@@ -126,7 +125,7 @@ class ReflowFragment : Fragment() {
   fun showNextPage(): Boolean {
     var newPage = -1
     if (getSlideshowViewModel().currentMode.value == SlideshowMode.Slideshow) {
-      Repository.instance?.refreshToday()
+      Repository.current?.refreshToday()
       val viewModel = getSlideshowViewModel()
       // Refill the play queue once it ran out and looping is enabled
       if (viewModel.playQueue.isEmpty() && viewModel.loop) {
@@ -145,10 +144,10 @@ class ReflowFragment : Fragment() {
       } else {
         Toast.makeText(
           activity,
-          ActivityTracker.currentActivity?.getString(R.string.slideshow_noplay, *emptyArray<Any>()) ?: "",
+          ActivityTracker.current?.getString(R.string.slideshow_noplay, *emptyArray<Any>()) ?: "",
           Toast.LENGTH_LONG
         ).show()
-        getSlideshowViewModel().slideshowMode.value = SlideshowMode.Normal
+        getSlideshowViewModel().currentMode.value = SlideshowMode.Single
       }
     }
     return newPage > -1

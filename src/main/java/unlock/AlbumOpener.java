@@ -1,4 +1,4 @@
-package com.bumptech.glide;
+package unlock;
 
 import android.content.Context;
 import app.repository.Repository;

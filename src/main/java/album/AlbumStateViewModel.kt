@@ -1,0 +1,6 @@
+package album
+
+import androidx.lifecycle.ViewModel
+
+/** Declared by ReflowFragment (by activityViewModels()); it reads no members. */
+class AlbumStateViewModel : ViewModel()

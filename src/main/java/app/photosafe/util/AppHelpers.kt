@@ -1,0 +1,11 @@
+package app.photosafe.util
+
+/** Helpers for the app's screens. */
+object AppHelpers {
+    /** A duration in milliseconds as minutes and seconds, e.g. "1:05". */
+    @JvmStatic
+    fun formatDuration(millis: Long): String {
+        val seconds = (millis + 999) / 1000
+        return "%d:%02d".format(seconds / 60, seconds % 60)
+    }
+}

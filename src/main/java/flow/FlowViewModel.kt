@@ -1,0 +1,6 @@
+package flow
+
+import androidx.lifecycle.ViewModel
+
+/** Declared by ReflowFragment (by activityViewModels()); it reads no members. */
+class FlowViewModel : ViewModel()
