@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.regex.Pattern
 
-class S3SyncManager(private val provider: StorageProvider) {
+class S3SyncManager(val provider: StorageProvider) {
     private val syncing   = AtomicBoolean(false)
     private val putCount  = AtomicInteger(0)
     private val deleteCount = AtomicInteger(0)

@@ -69,10 +69,10 @@ class ActionTask(
 
             3 -> {
                 val fragment = target as RepositoryForgetPasswordFragment
-                (fragment.activity as AppActivity).refreshState()
-                // refreshState runs before the pop, so the activity state is updated before this
+                (fragment.activity as AppActivity).refreshLists()
+                // refreshLists runs before the pop, so the activity state is updated before this
                 // screen is left.
-                fragment.findNavController().popBackStack(R.id.action_forgetPasswordFragment_to_openWithPasswordFragment, false)
+                fragment.findNavController().popBackStack(R.id.prepare_fragment_graph, false)
                 return Unit
             }
 
@@ -80,8 +80,8 @@ class ActionTask(
                 val fragment = target as RepositoryOpenWithFingerprintFragment
                 (fragment.binding!!.statusText as TextView).text = fragment.getString(2132017371)
                 (fragment.binding!!.statusText as TextView).setTextColor(fragment.resources.getColor(R.color.md_theme_onSurfaceVariant, null))
-                (fragment.activity as AppActivity).refreshState()
-                fragment.findNavController().popBackStack(R.id.action_forgetPasswordFragment_to_openWithPasswordFragment, false)
+                (fragment.activity as AppActivity).refreshLists()
+                fragment.findNavController().popBackStack(R.id.prepare_fragment_graph, false)
                 return Unit
             }
 
@@ -91,14 +91,14 @@ class ActionTask(
                 val context = fragment.requireContext()
                 // Clears the failed attempt count and lockout time, so the next unlock starts with
                 // no lockout.
-                settings.failedAttempts = 0
-                settings.lockoutTime = null
-                // Turns PIN unlock off. The change is saved before refreshState so the activity
+                settings.hourOffset = 0
+                settings.lastSync = null
+                // Turns PIN unlock off. The change is saved before refreshLists so the activity
                 // sees the new mode.
                 settings.usePin = false
                 settings.saveChanges(context)
-                (fragment.activity as AppActivity).refreshState()
-                fragment.findNavController().popBackStack(R.id.action_forgetPasswordFragment_to_openWithPasswordFragment, false)
+                (fragment.activity as AppActivity).refreshLists()
+                fragment.findNavController().popBackStack(R.id.prepare_fragment_graph, false)
                 return Unit
             }
 
@@ -106,20 +106,20 @@ class ActionTask(
                 val fragment = target as RepositoryOpenWithPinFragment
                 val settings = AppSettings.DEFAULTS
                 val context = fragment.requireContext()
-                settings.failedAttempts = 0
-                settings.lockoutTime = null
+                settings.hourOffset = 0
+                settings.lastSync = null
                 // Same reset as kind 5, but turns PIN unlock on.
                 settings.usePin = true
                 settings.saveChanges(context)
-                (fragment.activity as AppActivity).refreshState()
-                fragment.findNavController().popBackStack(R.id.action_forgetPasswordFragment_to_openWithPasswordFragment, false)
+                (fragment.activity as AppActivity).refreshLists()
+                fragment.findNavController().popBackStack(R.id.prepare_fragment_graph, false)
                 return Unit
             }
 
             7 -> {
                 val fragment = target as ReflowFragment
                 // Runs once FileLoader reports the file ready; see ResultHandler kind 9.
-                fragment.getSlideshowViewModel().reloadRequested.f(true)
+                fragment.getSlideshowViewModel().reloadRequested.postValue(true)
                 return Unit
             }
 

@@ -17,7 +17,7 @@ import com.ixrenia.common.ui.reflow.ReflowFragment
 import com.ixrenia.common.ui.settings.AccountFragment
 import com.ixrenia.common.ui.settings.RepositorySettingsPasswordFragment
 import com.ixrenia.common.ui.terms.AgreeTermsFragment
-import core.Album
+import app.repository.Album
 import app.repository.AppSettings
 import app.repository.Repository
 import app.repository.S3SyncManager
@@ -34,8 +34,11 @@ import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.TripleSerializer
 import sa.t_2
 import app.settings.ui.SettingsAdapter
-import u1.V_2
-import x8.d_2
+import aws.sdk.kotlin.runtime.auth.credentials.StaticCredentialsProvider
+import com.mikepenz.iconics.IconicsDrawable as d_2
+import com.mikepenz.iconics.utils.colorInt
+import com.mikepenz.iconics.utils.paddingPx
+import com.mikepenz.iconics.utils.sizePx
 import java.util.UUID
 
 /**
@@ -102,27 +105,27 @@ class ResultHandler(
             }
 
             5 -> {
-                val credentials = arg as V_2
+                val credentials = arg as StaticCredentialsProvider.Builder
                 val syncManager = target as S3SyncManager
                 val provider = syncManager.provider
                 // Provider ordinal 0 uses the primary keys and 1 the secondary keys. Any other
                 // ordinal throws NoWhenBranchMatchedException. An unset key becomes an empty
                 // string, not null.
-                credentials.a = when (provider.ordinal) {
-                    0 -> AppSettings.DEFAULTS.primaryAccessKey ?: ""
-                    1 -> AppSettings.DEFAULTS.secondaryAccessKey ?: ""
+                credentials.accessKeyId = when (provider.ordinal) {
+                    0 -> AppSettings.DEFAULTS.accessToken ?: ""
+                    1 -> AppSettings.DEFAULTS.clientId ?: ""
                     else -> throw NoWhenBranchMatchedException()
                 }
-                credentials.b = when (provider.ordinal) {
-                    0 -> AppSettings.DEFAULTS.primarySecretKey ?: ""
-                    1 -> AppSettings.DEFAULTS.secondarySecretKey ?: ""
+                credentials.secretAccessKey = when (provider.ordinal) {
+                    0 -> AppSettings.DEFAULTS.refreshToken ?: ""
+                    1 -> AppSettings.DEFAULTS.deviceId ?: ""
                     else -> throw NoWhenBranchMatchedException()
                 }
                 Unit
             }
 
-            // SyncObjects are matched by id only.
-            6 -> (arg as SyncObject).id == (target as SyncObject).id
+            // SyncObjects are matched by name only.
+            6 -> (arg as SyncObject).name == (target as SyncObject).name
 
             7 -> {
                 val album = arg as Album
@@ -130,7 +133,7 @@ class ResultHandler(
                 val repository = Repository.current
                 // Without a current repository, the album is not stored and no navigation happens.
                 if (repository != null) {
-                    repository.currentAlbum = album
+                    repository.selectedAlbum = album
                     val bundle = Bundle()
                     fragment.findNavController().navigate(2131361888, bundle, null)
                 }
@@ -140,9 +143,9 @@ class ResultHandler(
             8 -> {
                 val drawable = arg as d_2
                 val fragment = target as RepositoryForgetPasswordFragment
-                N1.f_2.r(drawable, ContextCompat.getColor(fragment.requireContext(), 2131099781))
-                N1.e_2.w(drawable, O5.f_2.Q((fragment.binding!!.M as TextView).lineHeight))
-                drawable.i(O5.f_2.R())
+                drawable.colorInt = ContextCompat.getColor(fragment.requireContext(), 2131099781)
+                drawable.sizePx = (fragment.binding!!.M as TextView).lineHeight
+                drawable.paddingPx = 0
                 Unit
             }
 
@@ -177,9 +180,9 @@ class ResultHandler(
             11 -> {
                 val drawable = arg as d_2
                 val fragment = target as RepositorySettingsPasswordFragment
-                N1.f_2.r(drawable, ContextCompat.getColor(fragment.requireContext(), 2131099781))
-                N1.e_2.w(drawable, O5.f_2.Q((fragment.binding!!.passwordText as TextView).lineHeight))
-                drawable.i(O5.f_2.R())
+                drawable.colorInt = ContextCompat.getColor(fragment.requireContext(), 2131099781)
+                drawable.sizePx = (fragment.binding!!.passwordText as TextView).lineHeight
+                drawable.paddingPx = 0
                 Unit
             }
 

@@ -1,0 +1,9 @@
+// Stand-in for an R8-renamed internal of a library that the first commit merged into the app and that can not be told
+// apart any more (an HTTP message or multipart part wrapper); only the library kinds of app.ui.actions.ActionTask and
+// ResultHandler name it, and nothing in the app builds those kinds.
+package ua
+
+import java.io.InputStream
+
+/** A part whose content is read as text. */
+class s_2(@JvmField val f: Any?, @JvmField val i: Any?, @JvmField val z: InputStream)
