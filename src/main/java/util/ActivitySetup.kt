@@ -2,6 +2,8 @@ package util
 
 import android.app.Activity
 import android.app.Application
+import app.repository.AccountApi
+import app.repository.ApiConfig
 import app.repository.AppSettings
 import app.tracking.ActivityTracker
 import com.mikepenz.iconics.Iconics
@@ -17,6 +19,11 @@ object ActivitySetup {
         application = activity.application
         activity.application.registerActivityLifecycleCallbacks(ActivityTracker)
         AppSettings.load(activity)
+        AccountApi.loadState(activity)
+        // The server the API calls go to, and the key clientSign is made with, are settings:
+        // e.g. -Dvault.baseUrl=http://host:port/ for the stand-in server (stubs/server).
+        System.getProperty("vault.baseUrl")?.let { ApiConfig.INSTANCE.baseUrl = it }
+        System.getProperty("vault.secretKey")?.let { ApiConfig.INSTANCE.secretKey = it }
         Iconics.init(activity.applicationContext)
     }
 }

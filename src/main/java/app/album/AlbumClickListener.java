@@ -1,10 +1,10 @@
 package app.album;
 
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
 import android.view.View;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrenia.common.ui.album.AlbumFragment;
@@ -14,9 +14,9 @@ import java.util.List;
 
 import databinding.AlbumBinding;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.webaccess.MediaItem;
+import webaccess.AlbumItem;
 
 /**
  * Action 0 re-applies the display mode. Any other action toggles select-all.
@@ -35,52 +35,52 @@ public final class AlbumClickListener implements View.OnClickListener {
     int action = this.action;
     AlbumFragment fragment = this.albumFragment;
     if (action != 0) {
-      NullChecks.checkParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
       SelectionViewModel selection = fragment.getSelectionViewModel();
       // A null item list counts as size 0. The count then always meets the total, and the
       // selection is cleared.
       int selectedCount = selection.selectedCount;
-      List items = (List) selection.items.d();
+      List items = (List) selection.items.getValue();
       // Select every item unless all are already selected, then clear instead.
       if (selectedCount >= (items != null ? items.size() : 0)) {
         fragment.getSelectionViewModel().clearSelection();
       } else {
         SelectionViewModel current = fragment.getSelectionViewModel();
-        B_2 liveItems = current.items;
-        List allItems = (List) liveItems.d();
+        LiveData liveItems = current.items;
+        List allItems = (List) liveItems.getValue();
         if (allItems != null) {
           Iterator iterator = ((Iterable) allItems).iterator();
 
           while (iterator.hasNext()) {
-            ((MediaItem) iterator.next()).selected = true;
+            ((AlbumItem) iterator.next()).checked = true;
           }
         }
 
-        List updatedItems = (List) liveItems.d();
+        List updatedItems = (List) liveItems.getValue();
         // Set to the full list size, matching every item just marked, or 0 if the list is null.
         current.selectedCount = updatedItems != null ? updatedItems.size() : 0;
       }
 
       AlbumBinding binding = fragment.binding;
-      NullChecks.checkNotNull(binding);
-      RecyclerAdapter adapter = ((RecyclerView) binding.recyclerView).getAdapter();
+      Intrinsics.checkNotNull(binding);
+      Adapter adapter = ((RecyclerView) binding.recyclerView).getAdapter();
       if (adapter != null) {
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
       }
 
       // Runs after both the clear and the select-all paths, so the selection views always match
       // the new count.
       fragment.updateSelectionViews();
     } else {
-      NullChecks.checkParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
       // The return value is ignored here. The adapter refreshes regardless, unlike
       // ListUpdateObserver, which refreshes only when it is true.
       fragment.applyDisplayMode();
       AlbumBinding binding = fragment.binding;
-      NullChecks.checkNotNull(binding);
-      RecyclerAdapter adapter = ((RecyclerView) binding.recyclerView).getAdapter();
+      Intrinsics.checkNotNull(binding);
+      Adapter adapter = ((RecyclerView) binding.recyclerView).getAdapter();
       if (adapter != null) {
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
       }
     }
   }

@@ -1,6 +1,6 @@
 package app.album;
 
-import recycler.ListViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -13,15 +13,15 @@ import views.LayoutBinding;
 
 import tiles.TileBinding;
 
-import functions.MessageReceiver;
+import kotlin.jvm.functions.Function2;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds both the grid and the list layout of one row. Each layout has its own image, VIP mask and
  * checkbox, so updates must target the visible one.
  */
-public final class AlbumItemViewHolder extends ListViewHolder {
+public final class AlbumItemViewHolder extends ViewHolder {
   public final ConstraintLayout gridLayout;
   public final ConstraintLayout listLayout;
   public final ImageView largeImageView;
@@ -36,51 +36,51 @@ public final class AlbumItemViewHolder extends ListViewHolder {
   public final TextView tileSizeView;
   public final Group largeVipMask;
 
-  public AlbumItemViewHolder(LayoutBinding binding, MessageReceiver onClick, MessageReceiver onLongClick) {
-    NullChecks.checkParameter(onClick, "onClick");
-    NullChecks.checkParameter(onLongClick, "onLongClick");
+  public AlbumItemViewHolder(LayoutBinding binding, Function2 onClick, Function2 onLongClick) {
+    super((ConstraintLayout) binding.root);
+    Intrinsics.checkNotNullParameter(onLongClick, "onLongClick");
     ConstraintLayout root = (ConstraintLayout) binding.root;
-    super(root);
+    Intrinsics.checkNotNullParameter(onClick, "onClick");
     this.itemRoot = root;
     ConstraintLayout grid = (ConstraintLayout) binding.second;
     // Each check names the missing view, so a layout that drops one fails here at construction.
-    NullChecks.checkExpression(grid, "gridLayout");
+    Intrinsics.checkNotNullExpressionValue(grid, "gridLayout");
     this.gridLayout = grid;
     ConstraintLayout list = (ConstraintLayout) binding.fourth;
-    NullChecks.checkExpression(list, "listLayout");
+    Intrinsics.checkNotNullExpressionValue(list, "listLayout");
     this.listLayout = list;
 
     // The first sub-binding holds the large-tile views and the third holds the list-tile views.
     // Only the list tile has name and size views.
     LayoutBinding large = (LayoutBinding) binding.first;
     ImageView largeImage = (ImageView) large.third;
-    NullChecks.checkExpression(largeImage, "imageViewItemAlbumLargeIcon");
+    Intrinsics.checkNotNullExpressionValue(largeImage, "imageViewItemAlbumLargeIcon");
     this.largeImageView = largeImage;
     Group largeMask = (Group) large.second;
-    NullChecks.checkExpression(largeMask, "groupVipMask");
+    Intrinsics.checkNotNullExpressionValue(largeMask, "groupVipMask");
     this.largeVipMask = largeMask;
     TextView duration = (TextView) large.fourth;
-    NullChecks.checkExpression(duration, "textViewVideoDuration");
+    Intrinsics.checkNotNullExpressionValue(duration, "textViewVideoDuration");
     this.videoDurationView = duration;
     CheckBox largeCheck = (CheckBox) large.first;
-    NullChecks.checkExpression(largeCheck, "checkBox");
+    Intrinsics.checkNotNullExpressionValue(largeCheck, "checkBox");
     this.largeCheckBox = largeCheck;
 
     TileBinding tile = (TileBinding) binding.third;
     ImageView tileImage = (ImageView) tile.third;
-    NullChecks.checkExpression(tileImage, "imageViewItemAlbumTileList");
+    Intrinsics.checkNotNullExpressionValue(tileImage, "imageViewItemAlbumTileList");
     this.tileImageView = tileImage;
     Group tileMask = (Group) tile.second;
-    NullChecks.checkExpression(tileMask, "groupVipMask");
+    Intrinsics.checkNotNullExpressionValue(tileMask, "groupVipMask");
     this.tileVipMask = tileMask;
     CheckBox tileCheck = (CheckBox) tile.first;
-    NullChecks.checkExpression(tileCheck, "checkBox");
+    Intrinsics.checkNotNullExpressionValue(tileCheck, "checkBox");
     this.tileCheckBox = tileCheck;
     TextView name = (TextView) tile.fourth;
-    NullChecks.checkExpression(name, "textViewAlbumTileListItemName");
+    Intrinsics.checkNotNullExpressionValue(name, "textViewAlbumTileListItemName");
     this.tileNameView = name;
     TextView size = (TextView) tile.fifth;
-    NullChecks.checkExpression(size, "textViewAlbumTileListItemSize");
+    Intrinsics.checkNotNullExpressionValue(size, "textViewAlbumTileListItemSize");
     this.tileSizeView = size;
 
     // One listener instance is shared by the root and both checkboxes. Because it reads the root's

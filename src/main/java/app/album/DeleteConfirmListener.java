@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.ixrenia.common.ui.album.AlbumFragment;
 
-import storage.Album;
+import app.repository.Album;
 import app.repository.MediaFile;
 import app.repository.Repository;
 
@@ -18,12 +18,13 @@ import java.util.List;
 import java.util.UUID;
 
 import timeline.TimelineViewModel;
+import files.FoldersViewModel;
 
-import navhost.NavLookup;
+import androidx.navigation.fragment.NavHostFragment;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Action 0 deletes the selected album's files but keeps the album. Any other action also removes
@@ -42,10 +43,10 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
   public final void onClick(DialogInterface dialog, int which) {
     if (this.action != 0) {
       AlbumFragment fragment = this.albumFragment;
-      NullChecks.checkParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
       // Without a repository instance nothing is deleted or refreshed, but navigation up still
       // happens.
-      Repository repository = Repository.instance;
+      Repository repository = Repository.current;
       if (repository != null) {
         Context context = fragment.requireContext();
         UUID albumId = repository.getSelectedAlbum().id;
@@ -60,7 +61,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
               albumIndex = -1;
               break;
             }
-            if (NullChecks.areEqual(((Album) iterator.next()).id, albumId)) {
+            if (Intrinsics.areEqual(((Album) iterator.next()).id, albumId)) {
               break;
             }
             albumIndex++;
@@ -71,7 +72,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             ArrayList files = ((Album) albums.get(albumIndex)).getFiles();
             // Ids are copied into a separate list first, so the removeFile calls do not run while
             // iterating the album's own file list.
-            ArrayList fileIds = new ArrayList<>(CollectionUtils.sizeOrDefault(10, files));
+            ArrayList fileIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(files, 10));
             for (MediaFile file : (ArrayList<MediaFile>) files) {
               fileIds.add(file.id);
             }
@@ -85,36 +86,36 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             RepoIndex repoIndex = repository.repoIndex;
             int recordIndex = -1;
             int position = 0;
-            for (AlbumRecord record : (List<AlbumRecord>) repoIndex.records) {
-              if (NullChecks.areEqual(record.albumId, albumId)) {
+            for (AlbumRecord record : (List<AlbumRecord>) repoIndex.albums) {
+              if (Intrinsics.areEqual(record.id, albumId)) {
                 recordIndex = position;
                 break;
               }
               position++;
             }
-            repoIndex.records.remove(recordIndex);
+            if (recordIndex != -1) repoIndex.albums.remove(recordIndex);
             repository.saveRepoIndex(context);
           }
         }
 
-        ((AlbumListViewModel) fragment.albumListViewModel.getValue()).refresh();
+        ((FoldersViewModel) fragment.albumListViewModel.getValue()).refresh();
         fragment.getSelectionViewModel().reload();
         ((TimelineViewModel) fragment.timelineViewModel.getValue()).refresh();
         fragment.getSharedViewModel().refresh();
       }
       // Runs on every confirm, including when the repository is absent.
-      NavLookup.findController(fragment).navigateUp();
+      NavHostFragment.findNavController(fragment).navigateUp();
     } else {
       AlbumFragment fragment = this.albumFragment;
-      NullChecks.checkParameter(fragment, "this$0");
-      Repository repository = Repository.instance;
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Repository repository = Repository.current;
       if (repository != null) {
         Context context = fragment.requireContext();
         // Remove the album's files but keep the album.
-        Album album = repository.findAlbum(repository.getSelectedAlbum().id);
+        Album album = repository.findAlbumById(repository.getSelectedAlbum().id);
         if (album != null) {
           ArrayList files = album.getFiles();
-          ArrayList fileIds = new ArrayList<>(CollectionUtils.sizeOrDefault(10, files));
+          ArrayList fileIds = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(files, 10));
           for (MediaFile file : (ArrayList<MediaFile>) files) {
             fileIds.add(file.id);
           }
@@ -123,12 +124,12 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
           }
         }
 
-        ((AlbumListViewModel) fragment.albumListViewModel.getValue()).refresh();
+        ((FoldersViewModel) fragment.albumListViewModel.getValue()).refresh();
         fragment.getSelectionViewModel().reload();
         ((TimelineViewModel) fragment.timelineViewModel.getValue()).refresh();
         fragment.getSharedViewModel().refresh();
       }
-      NavLookup.findController(fragment).navigateUp();
+      NavHostFragment.findNavController(fragment).navigateUp();
     }
   }
 }

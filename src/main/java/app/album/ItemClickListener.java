@@ -1,26 +1,26 @@
 package app.album;
 
-import recycler.ListViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 
-import functions.MessageReceiver;
+import kotlin.jvm.functions.Function2;
 
 import timeline.TimelineItemViewHolder;
 
-import app.webaccess.MediaItem;
+import webaccess.AlbumItem;
 
-import app.webaccess.ItemTag;
+import webaccess.TimelineItem;
 
 /**
  * Same split by kind as ItemLongClickListener, but with no parameter checks.
  */
 public final class ItemClickListener implements View.OnClickListener {
   public final int kind;
-  public final ListViewHolder holder;
-  public final MessageReceiver onClick;
+  public final ViewHolder holder;
+  public final Function2 onClick;
 
-  public ItemClickListener(final ListViewHolder holder, final MessageReceiver onClick, int kind) {
+  public ItemClickListener(final ViewHolder holder, final Function2 onClick, int kind) {
     this.kind = kind;
     this.holder = holder;
     this.onClick = onClick;
@@ -28,15 +28,15 @@ public final class ItemClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    MessageReceiver listener = this.onClick;
+    Function2 listener = this.onClick;
     switch (this.kind) {
       case 0: {
         AlbumItemViewHolder viewHolder = (AlbumItemViewHolder) this.holder;
         // The id and tag always come from the root, whichever view was clicked.
         Object tag = viewHolder.itemRoot.getTag();
-        MediaItem item;
-        if (tag instanceof MediaItem) {
-          item = (MediaItem) tag;
+        AlbumItem item;
+        if (tag instanceof AlbumItem) {
+          item = (AlbumItem) tag;
         } else {
           item = null;
         }
@@ -51,9 +51,9 @@ public final class ItemClickListener implements View.OnClickListener {
       default: {
         TimelineItemViewHolder timelineHolder = (TimelineItemViewHolder) this.holder;
         Object tag = timelineHolder.binding.getRoot().getTag();
-        ItemTag itemTag;
-        if (tag instanceof ItemTag) {
-          itemTag = (ItemTag) tag;
+        TimelineItem itemTag;
+        if (tag instanceof TimelineItem) {
+          itemTag = (TimelineItem) tag;
         } else {
           itemTag = null;
         }

@@ -1,20 +1,20 @@
 package app.album;
 
-import recycler.ListViewHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import android.view.View;
 
-import functions.MessageReceiver;
+import kotlin.jvm.functions.Function2;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import timeline.TimelineItemViewHolder;
 
 import databinding.TimelineItemBinding;
 
-import app.webaccess.MediaItem;
+import webaccess.AlbumItem;
 
-import app.webaccess.ItemTag;
+import webaccess.TimelineItem;
 
 /**
  * Kind 0 expects an AlbumItemViewHolder whose root is tagged with a MediaItem. Any other kind
@@ -22,10 +22,10 @@ import app.webaccess.ItemTag;
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
   public final int kind;
-  public final ListViewHolder holder;
-  public final MessageReceiver onLongClick;
+  public final ViewHolder holder;
+  public final Function2 onLongClick;
 
-  public ItemLongClickListener(final ListViewHolder holder, final MessageReceiver onLongClick, int kind) {
+  public ItemLongClickListener(final ViewHolder holder, final Function2 onLongClick, int kind) {
     this.kind = kind;
     this.holder = holder;
     this.onLongClick = onLongClick;
@@ -36,14 +36,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     switch (this.kind) {
       case 0: {
         AlbumItemViewHolder viewHolder = (AlbumItemViewHolder) this.holder;
-        NullChecks.checkParameter(viewHolder, "this$0");
-        MessageReceiver listener = this.onLongClick;
-        NullChecks.checkParameter(listener, "$onLongClick");
+        Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+        Function2 listener = this.onLongClick;
+        Intrinsics.checkNotNullParameter(listener, "$onLongClick");
         View root = viewHolder.itemRoot;
         Object tag = root.getTag();
-        MediaItem item;
-        if (tag instanceof MediaItem) {
-          item = (MediaItem) tag;
+        AlbumItem item;
+        if (tag instanceof AlbumItem) {
+          item = (AlbumItem) tag;
         } else {
           item = null;
         }
@@ -54,14 +54,14 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
       }
       default: {
         TimelineItemViewHolder timelineHolder = (TimelineItemViewHolder) this.holder;
-        NullChecks.checkParameter(timelineHolder, "this$0");
-        MessageReceiver listener = this.onLongClick;
-        NullChecks.checkParameter(listener, "$onLongClick");
+        Intrinsics.checkNotNullParameter(timelineHolder, "this$0");
+        Function2 listener = this.onLongClick;
+        Intrinsics.checkNotNullParameter(listener, "$onLongClick");
         TimelineItemBinding itemBinding = (TimelineItemBinding) timelineHolder.binding;
         Object tag = itemBinding.rootView.getTag();
-        ItemTag itemTag;
-        if (tag instanceof ItemTag) {
-          itemTag = (ItemTag) tag;
+        TimelineItem itemTag;
+        if (tag instanceof TimelineItem) {
+          itemTag = (TimelineItem) tag;
         } else {
           itemTag = null;
         }

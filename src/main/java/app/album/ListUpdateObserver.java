@@ -1,9 +1,9 @@
 package app.album;
 
-import recycler.ListDataAdapter;
-import recycler.RecyclerAdapter;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 
-import androidx.lifecycle.C_2;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrenia.common.ui.album.AlbumFragment;
@@ -11,65 +11,65 @@ import com.ixrenia.common.ui.timeline.TimelineFragment;
 
 import java.util.List;
 
-import fragments.ContextHolder;
+import androidx.fragment.app.Fragment;
 
 import databinding.AlbumBinding;
 
 import views.LayoutBinding;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Serves two screens. Mode 0 casts the fragment to AlbumFragment and any other mode casts it to
  * TimelineFragment, so the mode must match the fragment passed in.
  */
-public final class ListUpdateObserver implements C_2 {
+public final class ListUpdateObserver implements Observer {
   public final int mode;
-  public final ListDataAdapter adapterRef;
-  public final ContextHolder fragmentRef;
+  public final ListAdapter adapterRef;
+  public final Fragment fragmentRef;
 
-  public ListUpdateObserver(ListDataAdapter adapter, ContextHolder fragment, int mode) {
+  public ListUpdateObserver(ListAdapter adapter, Fragment fragment, int mode) {
     this.mode = mode;
     this.adapterRef = adapter;
     this.fragmentRef = fragment;
   }
 
   @Override
-  public final void b(Object value) {
+  public final void onChanged(Object value) {
     int mode = this.mode;
     // Unchecked cast. A non-List value throws ClassCastException.
     List list = (List) value;
     if (mode != 0) {
       MediaGridAdapter adapter = (MediaGridAdapter) this.adapterRef;
-      NullChecks.checkParameter(adapter, "$adapter");
+      Intrinsics.checkNotNullParameter(adapter, "$adapter");
       TimelineFragment fragment = (TimelineFragment) this.fragmentRef;
-      NullChecks.checkParameter(fragment, "this$0");
-      NullChecks.checkParameter(list, "items");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(list, "items");
       // The list is always submitted. The adapter also gets a full notifyDataChanged, but only
       // when applyDisplayMode() returns true.
       adapter.submitList(list);
       if (fragment.applyDisplayMode()) {
         LayoutBinding binding = fragment.binding;
         // Throws if the binding is null at the moment the list arrives.
-        NullChecks.checkNotNull(binding);
-        RecyclerAdapter recyclerAdapter = ((RecyclerView) binding.third).getAdapter();
+        Intrinsics.checkNotNull(binding);
+        Adapter recyclerAdapter = ((RecyclerView) binding.third).getAdapter();
         if (recyclerAdapter != null) {
-          recyclerAdapter.notifyDataChanged();
+          recyclerAdapter.notifyDataSetChanged();
         }
       }
     } else {
       MediaGridAdapter adapter = (MediaGridAdapter) this.adapterRef;
-      NullChecks.checkParameter(adapter, "$adapter");
+      Intrinsics.checkNotNullParameter(adapter, "$adapter");
       AlbumFragment fragment = (AlbumFragment) this.fragmentRef;
-      NullChecks.checkParameter(fragment, "this$0");
-      NullChecks.checkParameter(list, "images");
+      Intrinsics.checkNotNullParameter(fragment, "this$0");
+      Intrinsics.checkNotNullParameter(list, "images");
       adapter.submitList(list);
       if (fragment.applyDisplayMode()) {
         AlbumBinding binding = fragment.binding;
-        NullChecks.checkNotNull(binding);
-        RecyclerAdapter recyclerAdapter = ((RecyclerView) binding.recyclerView).getAdapter();
+        Intrinsics.checkNotNull(binding);
+        Adapter recyclerAdapter = ((RecyclerView) binding.recyclerView).getAdapter();
         if (recyclerAdapter != null) {
-          recyclerAdapter.notifyDataChanged();
+          recyclerAdapter.notifyDataSetChanged();
         }
       }
     }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import binding.LayoutAlbumItemBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.ixrenia.common.R
 import com.ixrenia.common.ui.album.AlbumFragment
 import com.ixrenia.common.ui.timeline.TimelineFragment
@@ -20,9 +21,9 @@ import databinding.ItemTimelineIconBinding
 import format.formatGroupTitle
 import app.repository.AppState
 import app.repository.MediaFile
-import repository.MediaType
+import app.repository.MediaType
 import app.repository.Repository
-import repository.Settings
+import app.repository.AppSettings
 import timeline.TimelineItemViewHolder
 import webaccess.AlbumItem
 import webaccess.TimelineItem
@@ -38,13 +39,13 @@ class MediaGridAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
    private val viewType: String
    private val fragment: Fragment
-   private val onItemClick: (View, Int) -> Unit
-   private val onItemLongClick: (View, Int) -> Unit
+   private val onItemClick: (Int, Any) -> Unit
+   private val onItemLongClick: (Int, Any) -> Boolean
 
    constructor(
       fragment: TimelineFragment,
-      onItemClick: (View, Int) -> Unit,
-      onItemLongClick: (View, Int) -> Unit) : super(TimelineItem.DIFF) {
+      onItemClick: (Int, Any) -> Unit,
+      onItemLongClick: (Int, Any) -> Boolean) : super(TimelineItem.DIFF) {
       this.viewType = "timeline"
       this.fragment = fragment
       this.onItemClick = onItemClick
@@ -53,8 +54,8 @@ class MediaGridAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
    constructor(
       fragment: AlbumFragment,
-      onItemClick: (View, Int) -> Unit,
-      onItemLongClick: (View, Int) -> Unit) : super(AlbumItem.DIFF) {
+      onItemClick: (Int, Any) -> Unit,
+      onItemLongClick: (Int, Any) -> Boolean) : super(AlbumItem.DIFF) {
       this.viewType = "album"
       this.fragment = fragment
       this.onItemClick = onItemClick
@@ -111,7 +112,7 @@ class MediaGridAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
          val mediaFile = item.file as MediaFile
 
          // The overlay flag is recomputed on every bind from the file id and the adapter position.
-         item.showOverlay = AppState.instance.isAllowed(mediaFile.id, position)
+         item.showOverlay = AppState.INSTANCE.isAllowed(mediaFile.id, position)
 
          // Tag and id are reset on each bind because a recycled view still carries the previous
          // row's item and position.
@@ -120,7 +121,7 @@ class MediaGridAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
          // Only the exact value "large_icons" selects the grid. Any other value, including null,
          // shows the list.
-         val largeIcons = Settings.instance.displayMode == "large_icons"
+         val largeIcons = AppSettings.DEFAULTS.iconStyle == "large_icons"
 
          val listLayout = albumItemHolder.listLayout
          val gridLayout = albumItemHolder.gridLayout
@@ -137,7 +138,7 @@ class MediaGridAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
             // Videos with a known duration show it on the tile
             val metadata = mediaFile.metadata
-            if (metadata.mediaType() == MediaType.video && metadata.duration != null) {
+            if (metadata.type() == MediaType.video && metadata.duration != null) {
 
                albumItemHolder.videoDurationView.visibility = View.VISIBLE
                albumItemHolder.videoDurationView.text = mediaFile.durationText()
@@ -152,10 +153,10 @@ class MediaGridAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             listLayout.visibility = View.VISIBLE
             gridLayout.visibility = View.GONE
 
-            albumItemHolder.tileNameView.text = mediaFile.name()
+            albumItemHolder.tileNameView.text = mediaFile.fileName()
             // The size comes from "<id>.data" in rootDir, so id 42 reads 42.data. File.length() is
             // 0 for a missing file, which shows as a zero size.
-            val mediaPath = File(mediaFile.rootDir, mediaFile.id.toString() + ".data")
+            val mediaPath = File(mediaFile.directory, mediaFile.id.toString() + ".data")
             albumItemHolder.tileSizeView.text = Formatter.formatFileSize(mainFragment.requireContext(), mediaPath.length())
             imageView = albumItemHolder.tileImageView
             control = albumItemHolder.tileCheckBox
@@ -176,10 +177,10 @@ class MediaGridAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
 
          Glide.with(imageView)
             .load(mediaFile.thumbnailUri())
-            .h(R.drawable.ic_loading)
-            .f(t3.k.b)
-            .R()
-            .c()
+            .placeholder(R.drawable.ic_loading)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .dontAnimate()
+            .centerCrop()
             .into(imageView)
       }
       else { // TimelineFragment
@@ -206,14 +207,14 @@ class MediaGridAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             TimelineRowType.MEDIA -> {
 
                val mediaFile = item.file!!
-               val appState = AppState.instance
+               val appState = AppState.INSTANCE
                val id = mediaFile.id
 
-               val layout = Repository.instance
-               val album = layout?.selectedAlbum()
+               val layout = Repository.current
+               val album = layout?.getSelectedAlbum()
                // Falls back to cell 0 when there is no repository, no selected album, or the id is
                // not in the album.
-               val cellIndex = if (layout != null && album != null) album.indexOf(id) ?: 0 else 0
+               val cellIndex = if (layout != null && album != null) album.getFiles().indexOfFirst { (it as MediaFile).id == id }.takeIf { it >= 0 } ?: 0 else 0
                item.showOverlay = appState.isAllowed(id, cellIndex)
 
                val viewHolder = rowBinding as ItemTimelineIconBinding
@@ -221,7 +222,7 @@ class MediaGridAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                viewHolder.root.id = position
 
                val metadata = mediaFile.metadata
-               if (metadata.mediaType() == MediaType.video && metadata.duration != null) {
+               if (metadata.type() == MediaType.video && metadata.duration != null) {
 
                   viewHolder.caption.visibility = View.VISIBLE
                   viewHolder.caption.text = mediaFile.durationText()
@@ -242,10 +243,10 @@ class MediaGridAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                val imageView = viewHolder.icon
                Glide.with(imageView)
                   .load(mediaFile.thumbnailUri())
-                  .h(R.drawable.ic_loading)
-                  .f(t3.k.b)
-                  .R()
-                  .c()
+                  .placeholder(R.drawable.ic_loading)
+                  .diskCacheStrategy(DiskCacheStrategy.NONE)
+                  .dontAnimate()
+                  .centerCrop()
                   .into(imageView)
             }
 

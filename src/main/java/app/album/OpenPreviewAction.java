@@ -1,23 +1,23 @@
 package app.album;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import android.os.Bundle;
 
 import com.ixrenia.common.ui.album.AlbumFragment;
 
-import navigation.NavigationController;
+import androidx.navigation.NavController;
 
-import navhost.NavLookup;
+import androidx.navigation.fragment.NavHostFragment;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.CompletionHandler;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens the preview screen, passing the captured position in the arguments bundle.
  */
-public final class OpenPreviewAction implements CompletionHandler {
+public final class OpenPreviewAction implements Function0 {
   public final int initialPosition;
   public final AlbumFragment albumFragment;
 
@@ -29,8 +29,8 @@ public final class OpenPreviewAction implements CompletionHandler {
   @Override
   public final Object invoke() {
     AlbumFragment fragment = this.albumFragment;
-    NullChecks.checkParameter(fragment, "this$0");
-    NavigationController controller = NavLookup.findController(fragment);
+    Intrinsics.checkNotNullParameter(fragment, "this$0");
+    NavController controller = NavHostFragment.findNavController(fragment);
     Bundle args = new Bundle();
     // The key must match the one the destination reads.
     args.putInt("initial_position", this.initialPosition);

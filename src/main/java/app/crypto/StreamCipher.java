@@ -17,4 +17,13 @@ public final class StreamCipher {
             throw new IllegalArgumentException(e);
         }
     }
+
+    /** Decrypts what encrypt made with the same password; a JNCryptor failure becomes IllegalArgumentException. */
+    public byte[] decrypt(char[] password, byte[] data) {
+        try {
+            return new AES256JNCryptor().decryptData(data, password);
+        } catch (CryptorException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
 }

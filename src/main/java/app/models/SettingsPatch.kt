@@ -36,4 +36,7 @@ data class SettingsPatch(
     @JvmField var skippedVersion: Int? = null,
     @JvmField var shuffle: Boolean? = null,
     @JvmField var repeat: Boolean? = null,
+    @JvmField var personalizedAds: Boolean? = null,
+    @JvmField var webAccessPort: Int? = null,
+    @JvmField var webAccessCode: String? = null,
 )

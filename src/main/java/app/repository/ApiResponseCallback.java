@@ -50,11 +50,11 @@ public final class ApiResponseCallback implements Function2 {
                     if (!(result instanceof Result.Failure)) {
                         new Handler(Looper.getMainLooper()).post(new NullResultRunnable(0, result, cb));
                     }
-                    Throwable throwableObj = Z8.j.a(result);
+                    Throwable throwableObj = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwableObj != null) {
                         // Only the throwable is logged, not the body text.
                         Log.e("GlobalApi", "API: json data format error: " + throwableObj);
-                        new Handler(Looper.getMainLooper()).post(new JsonFormatErrorRunnable(4, cb));
+                        new Handler(Looper.getMainLooper()).post(new JsonErrorRunnable(4, cb));
                     }
                 }
                 return Unit.INSTANCE;
@@ -75,10 +75,10 @@ public final class ApiResponseCallback implements Function2 {
                     if (!(result instanceof Result.Failure)) {
                         new Handler(Looper.getMainLooper()).post(new NullResultRunnable(1, result, cb));
                     }
-                    Throwable throwableObj = Z8.j.a(result);
+                    Throwable throwableObj = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwableObj != null) {
                         Log.e("GlobalApi", "API: json data format error: " + throwableObj);
-                        new Handler(Looper.getMainLooper()).post(new JsonFormatErrorRunnable(5, cb));
+                        new Handler(Looper.getMainLooper()).post(new JsonErrorRunnable(5, cb));
                     }
                 }
                 return Unit.INSTANCE;

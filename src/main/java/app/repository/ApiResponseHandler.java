@@ -8,9 +8,8 @@ import app.models.ApiResultAccountLogin;
 import app.models.ApiResultError;
 import app.settings.ui.SettingsCallback;
 import app.ui.actions.ResultHandler;
-import app.util.Callback;
-import app.util.MessageReceiver;
-import app.util.Result2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Result;
 import kotlin.ResultKt;
@@ -21,13 +20,13 @@ import kotlin.Unit;
  * Callbacks therefore run on the UI thread whichever thread delivered the response. Every kind
  * decodes the body as ApiResultAccountLogin.
  */
-public final class ApiResponseHandler implements MessageReceiver {
+public final class ApiResponseHandler implements Function2 {
     public final int kind;
-    public final Callback callback;
+    public final Function1 callback;
     public final AccountApi helper;
     public final Context context;
 
-    public ApiResponseHandler(ApiClient client, Callback callback, AccountApi helper, Context context, int kind) {
+    public ApiResponseHandler(ApiClient client, Function1 callback, AccountApi helper, Context context, int kind) {
         this.kind = kind;
         this.callback = callback;
         this.helper = helper;
@@ -47,7 +46,7 @@ public final class ApiResponseHandler implements MessageReceiver {
             case 1:
                 ApiResultError error1 = (ApiResultError) obj1;
                 String str1 = (String) obj2;
-                Callback callback1 = this.callback;
+                Function1 callback1 = this.callback;
                 // An error takes precedence over any body, and the body is not read.
                 if (error1 != null) {
                     new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(error1, callback1, 0));
@@ -57,7 +56,7 @@ public final class ApiResponseHandler implements MessageReceiver {
                 } else {
                     Object result = null;
                     try {
-                        result = JsonHolder.json.decode(ApiResultAccountLogin.Companion.serializer(), str1);
+                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), str1);
                     } catch (Throwable throwable) {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
@@ -67,7 +66,7 @@ public final class ApiResponseHandler implements MessageReceiver {
                     if (!(data instanceof Result.Failure)) {
                         new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, callback1, this.helper, this.context, 1));
                     }
-                    Throwable throwable = Result2.exceptionOrNull(data);
+                    Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
@@ -80,7 +79,7 @@ public final class ApiResponseHandler implements MessageReceiver {
             case 2:
                 ApiResultError error2 = (ApiResultError) obj1;
                 String str2 = (String) obj2;
-                Callback callback2 = this.callback;
+                Function1 callback2 = this.callback;
                 if (error2 != null) {
                     new Handler(Looper.getMainLooper()).post(new ResultDispatchRunnable(error2, callback2, 1));
                     return Unit.INSTANCE;
@@ -89,7 +88,7 @@ public final class ApiResponseHandler implements MessageReceiver {
                 } else {
                     Object result = null;
                     try {
-                        result = JsonHolder.json.decode(ApiResultAccountLogin.Companion.serializer(), str2);
+                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), str2);
                     } catch (Throwable throwable) {
                         result = ResultKt.createFailure(throwable);
                     }
@@ -97,7 +96,7 @@ public final class ApiResponseHandler implements MessageReceiver {
                     if (!(data instanceof Result.Failure)) {
                         new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, callback2, this.helper, this.context, 2));
                     }
-                    Throwable throwable = Result2.exceptionOrNull(data);
+                    Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
@@ -108,7 +107,7 @@ public final class ApiResponseHandler implements MessageReceiver {
             case 3:
                 ApiResultError error3 = (ApiResultError) obj1;
                 String str3 = (String) obj2;
-                Callback callback3 = this.callback;
+                Function1 callback3 = this.callback;
                 if (error3 != null) {
                     new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(error3, callback3, 1));
                     return Unit.INSTANCE;
@@ -117,7 +116,7 @@ public final class ApiResponseHandler implements MessageReceiver {
                 } else {
                     Object result = null;
                     try {
-                        result = JsonHolder.json.decode(ApiResultAccountLogin.Companion.serializer(), str3);
+                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), str3);
                     } catch (Throwable throwable) {
                         result = ResultKt.createFailure(throwable);
                     }
@@ -125,7 +124,7 @@ public final class ApiResponseHandler implements MessageReceiver {
                     if (!(data instanceof Result.Failure)) {
                         new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, callback3, this.helper, this.context, 3));
                     }
-                    Throwable throwable = Result2.exceptionOrNull(data);
+                    Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
@@ -146,7 +145,7 @@ public final class ApiResponseHandler implements MessageReceiver {
                 } else {
                     Object result = null;
                     try {
-                        result = JsonHolder.json.decode(ApiResultAccountLogin.Companion.serializer(), str4);
+                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), str4);
                     } catch (Throwable throwable) {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
@@ -154,7 +153,7 @@ public final class ApiResponseHandler implements MessageReceiver {
                     if (!(data instanceof Result.Failure)) {
                         new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, (SettingsCallback) this.callback, this.helper, this.context, 4));
                     }
-                    Throwable throwable = Result2.exceptionOrNull(data);
+                    Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
@@ -175,7 +174,7 @@ public final class ApiResponseHandler implements MessageReceiver {
                 } else {
                     Object result = null;
                     try {
-                        result = JsonHolder.json.decode(ApiResultAccountLogin.Companion.serializer(), str5);
+                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), str5);
                     } catch (Throwable throwable) {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
@@ -183,7 +182,7 @@ public final class ApiResponseHandler implements MessageReceiver {
                     if (!(data instanceof Result.Failure)) {
                         new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, (SettingsCallback) this.callback, this.helper, this.context, 5));
                     }
-                    Throwable throwable = Result2.exceptionOrNull(data);
+                    Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
@@ -204,7 +203,7 @@ public final class ApiResponseHandler implements MessageReceiver {
                 } else {
                     Object result = null;
                     try {
-                        result = JsonHolder.json.decode(ApiResultAccountLogin.Companion.serializer(), str6);
+                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), str6);
                     } catch (Throwable throwable) {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
@@ -212,7 +211,7 @@ public final class ApiResponseHandler implements MessageReceiver {
                     if (!(data instanceof Result.Failure)) {
                         new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, (SettingsCallback) this.callback, this.helper, this.context, 6));
                     }
-                    Throwable throwable = Result2.exceptionOrNull(data);
+                    Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
@@ -225,7 +224,7 @@ public final class ApiResponseHandler implements MessageReceiver {
             case 0:
                 ApiResultError error7 = (ApiResultError) obj1;
                 String str7 = (String) obj2;
-                Callback callback = this.callback;
+                Function1 callback = this.callback;
                 if (error7 != null) {
                     // Kind 0 casts the callback to ResultHandler, and a callback of another type
                     // throws ClassCastException.
@@ -236,7 +235,7 @@ public final class ApiResponseHandler implements MessageReceiver {
                 } else {
                     Object result = null;
                     try {
-                        result = JsonHolder.json.decode(ApiResultAccountLogin.Companion.serializer(), str7);
+                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), str7);
                     } catch (Throwable throwable) {
                         result = ResultKt.createFailure(throwable);
                     }
@@ -244,7 +243,7 @@ public final class ApiResponseHandler implements MessageReceiver {
                     if (!(data instanceof Result.Failure)) {
                         new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, (ResultHandler) callback, this.helper, this.context, 0));
                     }
-                    Throwable throwable = Result2.exceptionOrNull(data);
+                    Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }

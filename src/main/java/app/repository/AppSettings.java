@@ -63,6 +63,11 @@ public final class AppSettings {
   /** The slideshow's order and end: shuffled, and starting over. */
   public boolean shuffle;
   public boolean repeat;
+  /** Ads may be personalized (the about switch of the settings list). */
+  public boolean personalizedAds = true;
+  /** Web access: the port of the server on this device, and the code a browser must enter. */
+  public Integer webAccessPort;
+  public String webAccessCode;
   
   /**
    * Each instance gets its own new empty entries list, so no two instances share filter entries.
@@ -184,6 +189,9 @@ public final class AppSettings {
     patch.skippedVersion = o.skippedVersion;
     patch.shuffle = o.shuffle == defaults.shuffle ? null : Boolean.valueOf(o.shuffle);
     patch.repeat = o.repeat == defaults.repeat ? null : Boolean.valueOf(o.repeat);
+    patch.personalizedAds = o.personalizedAds == defaults.personalizedAds ? null : Boolean.valueOf(o.personalizedAds);
+    patch.webAccessPort = Intrinsics.areEqual(o.webAccessPort, defaults.webAccessPort) ? null : o.webAccessPort;
+    patch.webAccessCode = Intrinsics.areEqual(o.webAccessCode, defaults.webAccessCode) ? null : o.webAccessCode;
     
     // Serialize the patch and store it under "settings" with the current time.
     json = JsonHolder.json;
@@ -233,6 +241,9 @@ public final class AppSettings {
       o.skippedVersion = patch.skippedVersion;
       if (patch.shuffle != null) o.shuffle = patch.shuffle;
       if (patch.repeat != null) o.repeat = patch.repeat;
+      if (patch.personalizedAds != null) o.personalizedAds = patch.personalizedAds;
+      o.webAccessPort = patch.webAccessPort;
+      o.webAccessCode = patch.webAccessCode;
     }
     DEFAULTS = o;
   }

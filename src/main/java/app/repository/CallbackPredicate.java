@@ -1,12 +1,12 @@
 package app.repository;
 
 import app.ui.actions.ResultHandler;
-import app.util.Callback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.function.Predicate;
 
 public final class CallbackPredicate implements Predicate {
-    public final Callback callback;
+    public final Function1 callback;
 
     public CallbackPredicate(ResultHandler callback) {
         this.callback = callback;

@@ -3,13 +3,12 @@ package app.repository;
 import com.ixrenia.common.ui.settings.RepositorySettingsPasswordResetFragment;
 
 import app.models.ApiResultError;
-import app.navigation.FragmentNavigation;
-import app.storage.FileSlice;
-import app.storage.ObjectAcl;
-import app.storage.PutObjectRequest;
-import app.util.Callback;
-import app.util.Checks;
-import app.util.TextUtils;
+import androidx.navigation.fragment.NavHostFragment;
+import aws.smithy.kotlin.runtime.content.FileContent;
+import aws.sdk.kotlin.services.s3.model.ObjectCannedAcl;
+import aws.sdk.kotlin.services.s3.model.PutObjectRequest;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -19,7 +18,7 @@ import kotlin.Unit;
  * One callback class serves two jobs chosen by kind. Kind 0 fills in a PutObjectRequest that
  * uploads a file under key. Any other value handles the result of the password reset screen.
  */
-public final class ConfiguredCallback implements Callback {
+public final class ConfiguredCallback implements Function1 {
     public final int kind;
     public final Object receiver;
     public final String key;
@@ -36,18 +35,18 @@ public final class ConfiguredCallback implements Callback {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                PutObjectRequest putObjectRequest = (PutObjectRequest) obj;
+                PutObjectRequest.Builder putObjectRequest = (PutObjectRequest.Builder) obj;
                 S3SyncManager s3SyncManager = (S3SyncManager) this.receiver;
-                Checks.requireParam(s3SyncManager, "this$0");
+                Intrinsics.checkNotNullParameter(s3SyncManager, "this$0");
                 String key = this.key;
-                Checks.requireParam(key, "$key");
+                Intrinsics.checkNotNullParameter(key, "$key");
                 File file = (File) this.argument;
-                Checks.requireParam(file, "$file");
-                Checks.requireParam(putObjectRequest, "$this$PutObjectRequest");
-                putObjectRequest.bucket = s3SyncManager.getBucket();
-                putObjectRequest.key = key;
-                putObjectRequest.metadata = null;
-                putObjectRequest.acl = ObjectAcl.DEFAULT;
+                Intrinsics.checkNotNullParameter(file, "$file");
+                Intrinsics.checkNotNullParameter(putObjectRequest, "$this$PutObjectRequest");
+                putObjectRequest.setBucket(s3SyncManager.getBucket());
+                putObjectRequest.setKey(key);
+                putObjectRequest.setMetadata(null);
+                putObjectRequest.setAcl(ObjectCannedAcl.Private.INSTANCE);
                 // The body covers bytes 0 to endIndex inclusive, so a 100-byte file gives endIndex
                 // 99. An empty file, or one whose length File reports as 0, gives -1; that passes
                 // both checks and yields an empty slice.
@@ -59,18 +58,18 @@ public final class ConfiguredCallback implements Callback {
                 // can reach it and this throws.
                 long length = file.length();
                 if (endIndex >= length) {
-                    throw new IllegalArgumentException(TextUtils.buildMessage("end index ", " must be less than file size ", endIndex).append(length).toString());
+                    throw new IllegalArgumentException("end index " + endIndex + " must be less than file size " + length);
                 }
-                putObjectRequest.body = new FileSlice(file, 0L, endIndex);
+                putObjectRequest.setBody(new FileContent(file, 0L, endIndex));
                 return Unit.INSTANCE;
             default:
                 ApiResultError apiResultError = (ApiResultError) obj;
                 RepositorySettingsPasswordResetFragment repositorySettingsPasswordResetFragment = (RepositorySettingsPasswordResetFragment) this.receiver;
-                Checks.requireParam(repositorySettingsPasswordResetFragment, "this$0");
+                Intrinsics.checkNotNullParameter(repositorySettingsPasswordResetFragment, "this$0");
                 String clientKey = this.key;
-                Checks.requireParam(clientKey, "$clientKey");
+                Intrinsics.checkNotNullParameter(clientKey, "$clientKey");
                 String serverKey = (String) this.argument;
-                Checks.requireParam(serverKey, "$serverKey");
+                Intrinsics.checkNotNullParameter(serverKey, "$serverKey");
                 // Nothing happens once the fragment is detached, not even resetting submitting.
                 if (repositorySettingsPasswordResetFragment.isAdded()) {
                     if (apiResultError != null) {
@@ -82,13 +81,13 @@ public final class ConfiguredCallback implements Callback {
                         StringBuilder sb = new StringBuilder(clientKey);
                         sb.append(serverKey);
                         String newPassword = sb.toString();
-                        final Repository repo = Repository.instance;
+                        final Repository repo = Repository.current;
                         if (repo == null || !repo.storePasswordVerifier(newPassword)) {
                             String string = repositorySettingsPasswordResetFragment.getString(2132017628);
-                            Checks.requireValue(string, "getString(...)");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             repositorySettingsPasswordResetFragment.showError(string);
                         } else {
-                            FragmentNavigation.findNavController(repositorySettingsPasswordResetFragment).navigateUp();
+                            NavHostFragment.findNavController(repositorySettingsPasswordResetFragment).navigateUp();
                         }
                     }
                     // Runs after both the error path and the non-error path, so the form becomes

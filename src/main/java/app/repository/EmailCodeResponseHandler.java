@@ -16,15 +16,16 @@ import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Turns the raw reply of an email/code request into a single callback post on the main thread.
  */
 public final class EmailCodeResponseHandler implements Function2 {
     public final Context context;
-    public final m9.q_2 callback;
+    public final Function3 callback;
 
-    public EmailCodeResponseHandler(ApiClient apiClient, Context context, m9.q_2 emailCodeCallback) {
+    public EmailCodeResponseHandler(ApiClient apiClient, Context context, Function3 emailCodeCallback) {
         this.context = context;
         this.callback = emailCodeCallback;
     }
@@ -33,7 +34,7 @@ public final class EmailCodeResponseHandler implements Function2 {
     public final Object invoke(Object errorLike, Object object) {
         ApiResultError error = (ApiResultError) errorLike;
         String string = (String) object;
-        m9.q_2 emailCodeCallback = this.callback;
+        Function3 emailCodeCallback = this.callback;
         Context context = this.context;
         // A transport error wins over any body. When both are null nothing is posted and the
         // callback never runs.
@@ -51,7 +52,7 @@ public final class EmailCodeResponseHandler implements Function2 {
             if (!(result instanceof Result.Failure)) {
                 new Handler(Looper.getMainLooper()).post(new ResultRunnable(result, context, emailCodeCallback, 16));
             }
-            Throwable throwable = Z8.j.a(result);
+            Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (throwable != null) {
                 Log.e("GlobalApi", "API: json data format error: " + throwable);
                 new Handler(Looper.getMainLooper()).post(new hb(context, emailCodeCallback, 28, false));

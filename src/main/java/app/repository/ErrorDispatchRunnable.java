@@ -1,7 +1,7 @@
 package app.repository;
 
 import app.models.ApiResultError;
-import app.util.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Delivers a transport error to the callback. A null error calls nothing.
@@ -9,9 +9,9 @@ import app.util.Callback;
 public final class ErrorDispatchRunnable implements Runnable {
     public final int kind;
     public final ApiResultError error;
-    public final Callback callback;
+    public final Function1 callback;
 
-    public ErrorDispatchRunnable(ApiResultError error, Callback callback, int i) {
+    public ErrorDispatchRunnable(ApiResultError error, Function1 callback, int i) {
         this.kind = i;
         this.error = error;
         this.callback = callback;
@@ -21,7 +21,7 @@ public final class ErrorDispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Callback callback1 = this.callback;
+                Function1 callback1 = this.callback;
                 ApiResultError error1 = this.error;
                 // Only kind 0 writes the message to the app logger before invoking the callback.
                 // Kinds 1, 2 and any other value only invoke it.
@@ -32,7 +32,7 @@ public final class ErrorDispatchRunnable implements Runnable {
                 }
                 return;
             case 1:
-                Callback callback2 = this.callback;
+                Function1 callback2 = this.callback;
                 ApiResultError error2 = this.error;
                 if (error2 != null) {
                     callback2.invoke(error2);
@@ -40,7 +40,7 @@ public final class ErrorDispatchRunnable implements Runnable {
                 }
                 return;
             case 2:
-                Callback callback3 = this.callback;
+                Function1 callback3 = this.callback;
                 ApiResultError error3 = this.error;
                 if (error3 != null) {
                     callback3.invoke(error3);
@@ -48,7 +48,7 @@ public final class ErrorDispatchRunnable implements Runnable {
                 }
                 return;
             default:
-                Callback callback4 = this.callback;
+                Function1 callback4 = this.callback;
                 ApiResultError error4 = this.error;
                 if (error4 != null) {
                     callback4.invoke(error4);

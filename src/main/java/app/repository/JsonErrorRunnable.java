@@ -1,7 +1,7 @@
 package app.repository;
 
 import app.models.ApiResultError;
-import app.util.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Reports a body that failed to decode. Every kind hands the callback a new ApiResultError with
@@ -9,9 +9,9 @@ import app.util.Callback;
  */
 public final class JsonErrorRunnable implements Runnable {
     public final int kind;
-    public final Callback callback;
+    public final Function1 callback;
 
-    public JsonErrorRunnable(int kind, Callback callback) {
+    public JsonErrorRunnable(int kind, Function1 callback) {
         this.kind = kind;
         this.callback = callback;
     }

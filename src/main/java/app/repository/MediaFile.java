@@ -60,6 +60,16 @@ public final class MediaFile implements Comparable<MediaFile> {
         return "repository_file:" + id;
     }
 
+    /** The thumbnail's Glide model, served decrypted by VaultGlideModule. */
+    public String thumbnailUri() {
+        return uri() + "?thumb";
+    }
+
+    /** A video's length as minutes and seconds, e.g. "1:05"; "" without a duration. */
+    public String durationText() {
+        return metadata.duration == null ? "" : app.photosafe.util.AppHelpers.formatDuration(metadata.duration);
+    }
+
     /** The day folder's name, or "" when the file has no date. */
     public String dateKey() {
         return metadata.date == null ? "" : DateTimeValue.formatDefault$default(metadata.date, "yyyy-MM-dd", 2);

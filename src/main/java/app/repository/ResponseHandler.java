@@ -60,7 +60,7 @@ implements Function2 {
                     if (!(result instanceof Result.Failure)) {
                         new Handler(Looper.getMainLooper()).post(new hb(result, handler, 29, false));
                     }
-                    Throwable throwable = Z8.j.a(result);
+                    Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwable != null) {
                         Log.e("GlobalApi", "API: json data format error: " + throwable);
                         new Handler(Looper.getMainLooper()).post(new ErrorRunnable(2, handler));
@@ -84,7 +84,7 @@ implements Function2 {
                     if (!(result instanceof Result.Failure)) {
                         new Handler(Looper.getMainLooper()).post(new AdminUserRunnable(result, 9, fragment));
                     }
-                    Throwable throwable = Z8.j.a(result);
+                    Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwable != null) {
                         Log.e("GlobalApi", "API: json data format error: " + throwable);
                         new Handler(Looper.getMainLooper()).post(new ErrorRunnable(22, fragment));

@@ -1,14 +1,14 @@
 package app.repository;
 
 import app.models.ApiResultError;
-import app.util.Callback;
+import kotlin.jvm.functions.Function1;
 
 public final class ResultDispatchRunnable implements Runnable {
     public final int kind;
-    public final Callback callback;
+    public final Function1 callback;
     public final ApiResultError error;
 
-    public ResultDispatchRunnable(ApiResultError error, Callback callback, int index) {
+    public ResultDispatchRunnable(ApiResultError error, Function1 callback, int index) {
         this.kind = index;
         this.error = error;
         this.callback = callback;

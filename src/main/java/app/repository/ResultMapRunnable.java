@@ -3,7 +3,7 @@ package app.repository;
 import android.content.Context;
 
 import app.models.ApiResultError;
-import app.util.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes an error through AccountApi.localizeError, using helper and context, and hands the
@@ -13,11 +13,11 @@ public final class ResultMapRunnable implements Runnable {
 
     public final int kind;
     public final ApiResultError error;
-    public final Callback callback;
+    public final Function1 callback;
     public final AccountApi helper;
     public final Context context;
 
-    public ResultMapRunnable(ApiResultError error, Callback callback, AccountApi helper, Context context, int index) {
+    public ResultMapRunnable(ApiResultError error, Function1 callback, AccountApi helper, Context context, int index) {
         kind = index;
         this.error = error;
         this.callback = callback;

@@ -49,6 +49,12 @@ class S3SyncManager(val provider: StorageProvider) {
         StorageProvider.tencent -> AppSettings.DEFAULTS.clientId ?: ""
     }
 
+    /** The bucket that the provider's settings name. */
+    val bucket get() = when (provider) {
+        StorageProvider.aws -> AppSettings.DEFAULTS.apiKey ?: ""
+        StorageProvider.tencent -> AppSettings.DEFAULTS.workspace ?: ""
+    }
+
     private val awsRegion get() = when (provider) {
         StorageProvider.aws -> AppSettings.DEFAULTS.serverUrl ?: ""
         StorageProvider.tencent -> AppSettings.DEFAULTS.sessionId ?: ""

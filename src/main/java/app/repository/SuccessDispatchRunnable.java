@@ -3,7 +3,7 @@ package app.repository;
 import android.content.Context;
 
 import app.models.ApiResultAccountLogin;
-import app.util.Callback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs on the main thread after a login response has decoded. For every kind, a non-null result is
@@ -12,11 +12,11 @@ import app.util.Callback;
 public final class SuccessDispatchRunnable implements Runnable {
     public final int kind;
     public final Object result;
-    public final Callback callback;
+    public final Function1 callback;
     public final AccountApi handler;
     public final Context context;
 
-    public SuccessDispatchRunnable(Object result, Callback callback, AccountApi handler, Context context, int kind) {
+    public SuccessDispatchRunnable(Object result, Function1 callback, AccountApi handler, Context context, int kind) {
         this.kind = kind;
         this.result = result;
         this.callback = callback;
@@ -34,28 +34,28 @@ public final class SuccessDispatchRunnable implements Runnable {
                     // getClass() throws when handler is null, even though applySession is called
                     // statically.
                     this.handler.getClass();
-                    AccountApi.applySession(context, (ApiResultAccountLogin) this.result);
+                    AccountApi.applyLoginResult(context, (ApiResultAccountLogin) this.result);
                     this.callback.invoke(null);
                 }
                 return;
             case 2:
                 if (result != null) {
                     this.handler.getClass();
-                    AccountApi.applySession(context, (ApiResultAccountLogin) this.result);
+                    AccountApi.applyLoginResult(context, (ApiResultAccountLogin) this.result);
                     this.callback.invoke(null);
                 }
                 return;
             case 3:
                 if (result != null) {
                     this.handler.getClass();
-                    AccountApi.applySession(context, (ApiResultAccountLogin) this.result);
+                    AccountApi.applyLoginResult(context, (ApiResultAccountLogin) this.result);
                     this.callback.invoke(null);
                 }
                 return;
             case 4:
                 if (result != null) {
                     this.handler.getClass();
-                    AccountApi.applySession(context, (ApiResultAccountLogin) this.result);
+                    AccountApi.applyLoginResult(context, (ApiResultAccountLogin) this.result);
                     this.callback.invoke(null);
                 }
                 return;
@@ -64,21 +64,21 @@ public final class SuccessDispatchRunnable implements Runnable {
                     // Kind 5 points currentUser at the state object held before applySession runs.
                     AppState.INSTANCE.currentUser = AppState.INSTANCE.state;
                     this.handler.getClass();
-                    AccountApi.applySession(context, (ApiResultAccountLogin) this.result);
+                    AccountApi.applyLoginResult(context, (ApiResultAccountLogin) this.result);
                     this.callback.invoke(null);
                 }
                 return;
             case 6:
                 if (result != null) {
                     this.handler.getClass();
-                    AccountApi.applySession(context, (ApiResultAccountLogin) this.result);
+                    AccountApi.applyLoginResult(context, (ApiResultAccountLogin) this.result);
                     this.callback.invoke(null);
                 }
                 return;
             default: // case 0:
                 if (result != null) {
                     this.handler.getClass();
-                    AccountApi.applySession(context, (ApiResultAccountLogin) this.result);
+                    AccountApi.applyLoginResult(context, (ApiResultAccountLogin) this.result);
                     this.callback.invoke(null);
                 }
                 return;

@@ -10,12 +10,9 @@ import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
-import app.album.CreateAlbumListener;
-import app.dialog.DialogBuilder;
 import app.models.UserProfile;
 import app.repository.AccountApi;
 import app.repository.AppState;
-import app.ui.actions.AccountCallback;
 
 import com.ixrenia.common.ui.settings.AccountFragment;
 
@@ -47,10 +44,10 @@ public final class AccountActionListener implements View.OnClickListener {
                 textView.setHint(fragment.getString(2132017182));
                 // Input type 1 is InputType.TYPE_CLASS_TEXT.
                 textView.setInputType(1);
-                DialogBuilder builder = new DialogBuilder(fragment.requireContext()).setTitle(fragment.getString(2132017183)).setView(textView);
-                builder.setNegative(fragment.getString(android.R.string.cancel));
-                builder.setPositive(fragment.getString(android.R.string.ok), new CreateAlbumListener(textView, 3, fragment));
-                builder.showDialog();
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext()).setTitle(fragment.getString(2132017183)).setView(textView);
+                builder.setNegativeButton(fragment.getString(android.R.string.cancel), null);
+                builder.setPositiveButton(fragment.getString(android.R.string.ok), new AccountIdListener(textView, accountFragment));
+                builder.show();
                 return;
             case 1:
                 AccountFragment fragment2 = accountFragment;
@@ -61,7 +58,7 @@ public final class AccountActionListener implements View.OnClickListener {
                 AccountFragment fragment3 = accountFragment;
                 AccountApi accountApi = AccountApi.INSTANCE;
                 Context ctx = fragment3.requireContext();
-                AppState appState = AppState.instance;
+                AppState appState = AppState.INSTANCE;
                 UserProfile user = appState.currentUser;
                 // If the current user's email equals the stored email, the stored state is reset
                 // to an empty profile; this includes both emails being null. Otherwise the current
@@ -81,7 +78,7 @@ public final class AccountActionListener implements View.OnClickListener {
                 // runs when no token is left.
                 appState.persistState(ctx);
                 if (appState.isTokenEmpty()) {
-                    accountApi.autoLogin(ctx, new AccountCallback(5));
+                    accountApi.autoLogin(ctx, new G9.g_2(5));
                 }
                 fragment3.setStatusText("");
                 fragment3.refreshViews();

@@ -49,7 +49,7 @@ public final class AdminUserAdapter extends RecyclerView.Adapter {
             str4 = "";
         }
         textView.setText(sbAppend.append(str2).toString());
-        ((TextView) adminUserBinding.channelView).setText(str3.concat(str4));
+        ((TextView) adminUserBinding.channelView).setText(str3.isEmpty() || str4.isEmpty() ? str3.concat(str4) : str3 + " · " + str4);
         DateTimeValue dateTimeValue = user.createdAt;
         String createdText = dateTimeValue != null ? DateTimeValue.formatChineseDate(dateTimeValue) : "";
         ((TextView) adminUserBinding.createdView).setText(createdText);
@@ -60,8 +60,8 @@ public final class AdminUserAdapter extends RecyclerView.Adapter {
         ((TextView) adminUserBinding.nicknameView).setText(str5);
         String str;
         // An age of zero or fewer days shows nothing, not "0天".
-        if (user.accountAgeDays() > 0L) {
-            str = user.accountAgeDays() + "天";
+        if (user.getActiveDays() > 0L) {
+            str = user.getActiveDays() + "天";
         } else {
             str = "";
         }

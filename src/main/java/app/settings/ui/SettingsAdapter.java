@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import app.ads.InterstitialAdLoader;
-import app.config.BuildConfig;
+import interstitial.InterstitialAdLoader;
+import com.gardanex.BuildConfig;
 import app.models.AccountInfo;
 import app.models.VipInfo;
 import app.photosafe.util.AppHelpers;
@@ -24,7 +24,7 @@ import app.repository.Repository;
 import app.ui.binding.IconLabelBinding;
 import app.ui.binding.LabelBinding;
 import app.ui.binding.SwitchBinding;
-import app.webaccess.AppResources;
+import text.Template;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.ixrenia.common.ui.settings.SettingsFragment;
@@ -64,9 +64,9 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     public SettingsAdapter(SettingsFragment fragment) {
         this.fragment = fragment;
         // Account rows appear only when a repository exists at construction time.
-        this.accountRowCount = Repository.instance != null ? 3 : 0;
+        this.accountRowCount = Repository.current != null ? 3 : 0;
         this.securityRowCount = 2;
-        AppState appState = AppState.instance;
+        AppState appState = AppState.INSTANCE;
         // A blocked state drops all six subscription rows.
         this.subscriptionRowCount = appState.isBlocked() ? 0 : 6;
         // Debug builds with auto play enabled always show the admin rows
@@ -154,13 +154,13 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     if (binding instanceof IconLabelBinding) {
                         // The repository is read again here, because the count was fixed at
                         // construction and the instance can be null by now.
-                        Repository repository = Repository.instance;
+                        Repository repository = Repository.current;
                         if (repository != null) {
                             long days = repository.daysLeft();
                             String leftTimeText;
                             // A negative day count shows an empty title instead of a duration.
                             if (days >= 0L) {
-                                AppResources template = AppResources.Companion.fromResource(2132017696);
+                                Template template = Template.from(2132017696);
                                 template.put(AppHelpers.formatDuration(days), "left_time");
                                 leftTimeText = template.format();
                             } else {
@@ -168,7 +168,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             }
                             IconLabelBinding iconLabelBinding = (IconLabelBinding) binding;
                             TextView textView = iconLabelBinding.detailText;
-                            String str = repository.settings.accountName;
+                            String str = repository.settings.label;
                             // A blank account name falls back to a string resource.
                             if (StringsKt.isBlank(str)) {
                                 str = fragment.getString(2132017613);
@@ -215,11 +215,11 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding4 = (IconLabelBinding) binding;
                         iconLabelBinding4.detailText.setText(fragment.getString(2132017671));
-                        AppState appState = AppState.instance;
+                        AppState appState = AppState.INSTANCE;
                         // The account label is shown only with a non-empty token and a user;
                         // otherwise a highlighted prompt is shown.
                         if (!appState.isTokenEmpty() && appState.hasUser()) {
-                            iconLabelBinding4.titleText.setText(appState.state.accountLabel);
+                            iconLabelBinding4.titleText.setText(appState.state.email);
                         } else {
                             String strO = fragment.getString(2132017669);
                             SpannableString spannableStringHighlight = PermissionRequester.highlight(strO);
@@ -246,7 +246,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                                     if (binding instanceof IconLabelBinding) {
                                         IconLabelBinding iconLabelBinding5 = (IconLabelBinding) binding;
                                         iconLabelBinding5.detailText.setText(fragment.getString(2132017675));
-                                        iconLabelBinding5.titleText.setText(String.valueOf(AppState.instance.state.vipDownloadCount));
+                                        iconLabelBinding5.titleText.setText(Objects.toString(AppState.INSTANCE.state.coins, ""));
                                         // The count rows hide their icon and take a click listener
                                         // that does nothing, which replaces any listener left by a
                                         // recycled view.
@@ -258,7 +258,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                                 if (binding instanceof IconLabelBinding) {
                                     IconLabelBinding iconLabelBinding6 = (IconLabelBinding) binding;
                                     iconLabelBinding6.detailText.setText(fragment.getString(2132017672));
-                                    iconLabelBinding6.titleText.setText(String.valueOf(AppState.instance.state.vipUploadCount));
+                                    iconLabelBinding6.titleText.setText(Objects.toString(AppState.INSTANCE.state.limitEmailUnlockCount, ""));
                                     iconLabelBinding6.iconView.setVisibility(8);
                                     view.setOnClickListener(new NoOpClickListener());
                                 }
@@ -267,7 +267,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             if (binding instanceof IconLabelBinding) {
                                 IconLabelBinding iconLabelBinding7 = (IconLabelBinding) binding;
                                 iconLabelBinding7.detailText.setText(fragment.getString(2132017674));
-                                iconLabelBinding7.titleText.setText(String.valueOf(AppState.instance.state.vipPhotoCount));
+                                iconLabelBinding7.titleText.setText(Objects.toString(AppState.INSTANCE.state.limitFileCount, ""));
                                 iconLabelBinding7.iconView.setVisibility(8);
                                 view.setOnClickListener(new NoOpClickListener());
                             }
@@ -276,7 +276,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         if (binding instanceof IconLabelBinding) {
                             IconLabelBinding iconLabelBinding8 = (IconLabelBinding) binding;
                             iconLabelBinding8.detailText.setText(fragment.getString(2132017673));
-                            iconLabelBinding8.titleText.setText(String.valueOf(AppState.instance.state.vipVideoCount));
+                            iconLabelBinding8.titleText.setText(Objects.toString(AppState.INSTANCE.state.limitSafeCount, ""));
                             iconLabelBinding8.iconView.setVisibility(8);
                             view.setOnClickListener(new NoOpClickListener());
                         }
@@ -285,7 +285,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding9 = (IconLabelBinding) binding;
                         iconLabelBinding9.detailText.setText(fragment.getString(2132017676));
-                        iconLabelBinding9.titleText.setText(String.valueOf(AppState.instance.state.vipAlbumCount));
+                        iconLabelBinding9.titleText.setText(Objects.toString(AppState.INSTANCE.state.limitAlbumCount, ""));
                         iconLabelBinding9.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 7));
                     }
@@ -303,17 +303,17 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding10 = (IconLabelBinding) binding;
                         iconLabelBinding10.detailText.setText(fragment.getString(2132017691));
-                        AppState appState2 = AppState.instance;
-                        VipInfo value = appState2.state.vip;
+                        AppState appState2 = AppState.INSTANCE;
+                        VipInfo value = appState2.state.vipInfoVerified;
                         TextView titleText = iconLabelBinding10.titleText;
                         // Four outcomes: no VIP info, blocked with a plan, blocked without a plan,
                         // and not blocked. The last two show the expiry date, in different
                         // colours. A missing expiry date shows an empty string.
                         if (value != null) {
                             DateTimeValue dateTimeValue = value.expiresAt;
-                            String expiresText = dateTimeValue != null ? DateTimeValue.formatDefault(dateTimeValue, "yyyy-MM-dd", 2) : "";
+                            String expiresText = dateTimeValue != null ? DateTimeValue.formatDefault$default(dateTimeValue, "yyyy-MM-dd", 2) : "";
                             if (appState2.isBlocked()) {
-                                VipInfo vipInfo = appState2.state.vip;
+                                VipInfo vipInfo = appState2.state.vipInfoVerified;
                                 if (vipInfo != null && vipInfo.plan != null) {
                                     String planText = fragment.getString(2132017690);
                                     titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), 2131099781), planText));
@@ -459,8 +459,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         SwitchBinding switchBinding4 = (SwitchBinding) binding;
                         switchBinding4.titleText.setText(fragment.getString(2132017661));
                         SwitchMaterial switchMaterial4 = switchBinding4.switchView;
-                        // This switch is always bound as checked, whatever the stored state is.
-                        switchMaterial4.setChecked(true);
+                        // The switch shows the stored personalized-ads setting.
+                        switchMaterial4.setChecked(AppSettings.DEFAULTS.personalizedAds);
                         switchMaterial4.setOnClickListener(new ImportState(this, 3));
                     }
                     break;
@@ -468,7 +468,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding18 = (IconLabelBinding) binding;
                         iconLabelBinding18.detailText.setText(ApiConfig.INSTANCE.name);
-                        String str2 = ApiConfig.getApiUrl();
+                        String str2 = ApiConfig.INSTANCE.baseUrl;
                         iconLabelBinding18.titleText.setText(str2);
                         // This row sets no click listener.
                         iconLabelBinding18.iconView.setVisibility(8);
@@ -476,7 +476,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     break;
                 case 6:
                     if (binding instanceof IconLabelBinding) {
-                        AccountInfo accountInfo = AppState.instance.settings;
+                        AccountInfo accountInfo = AppState.INSTANCE.settings;
                         String str5 = accountInfo.latestVersionName;
                         // The update row needs both a version name and a code, with the installed
                         // VERSION_CODE lower than the latest code. Example: installed 41 and

@@ -44,22 +44,15 @@ class ActionTask(
         when (kind) {
             0 -> {
                 val serializer = target as PolymorphicSerializer<*>
-                // The descriptor's elements come from ResultHandler kind 0 built with the same
-                // serializer, and ContextDescriptor ties it to the base class.
-                return ContextDescriptor(
-                    buildSerialDescriptor(
-                        "kotlinx.serialization.Polymorphic",
-                        PolymorphicKind.OPEN,
-                        builderAction = ResultHandler(0, serializer) as ClassSerialDescriptorBuilder.() -> Unit
-                    ),
-                    serializer.baseClass
-                )
+                // The serializer's own descriptor: the elements of ResultHandler kind 0, tied to the base
+                // class.
+                return serializer.descriptor
             }
 
             1 -> {
                 val serializer = target as SerialDescriptorImpl
                 // The hash also covers the type parameter descriptors.
-                return serializer.hashCodeImpl(serializer.typeParametersDescriptors)
+                return serializer.hashCode()
             }
 
             2 -> {

@@ -37,7 +37,8 @@ import app.settings.ui.SettingsAdapter
 import aws.sdk.kotlin.runtime.auth.credentials.StaticCredentialsProvider
 import com.mikepenz.iconics.IconicsDrawable as d_2
 import com.mikepenz.iconics.utils.colorInt
-import com.mikepenz.iconics.utils.paddingPx
+import com.mikepenz.iconics.IconicsSize
+import com.mikepenz.iconics.utils.padding
 import com.mikepenz.iconics.utils.sizePx
 import java.util.UUID
 
@@ -79,7 +80,7 @@ class ResultHandler(
                 val descriptor = target as SerialDescriptorImpl
                 // Formats the element as "name: serialName", e.g. "id: kotlin.Int". An index
                 // outside the element range throws.
-                descriptor.elementNames[index] + ": " + descriptor.elementDescriptors[index].serialName
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
 
             2 -> {
@@ -90,7 +91,7 @@ class ResultHandler(
             3 -> {
                 val index = arg as Int
                 val descriptor = target as PluginGeneratedSerialDescriptor
-                descriptor.names[index] + ": " + descriptor.getElementDescriptor(index).serialName
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
 
             4 -> {
@@ -98,9 +99,9 @@ class ResultHandler(
                 val serializer = target as TripleSerializer<*, *, *>
                 // Adding the elements in this order gives first, second and third indices 0, 1 and
                 // 2.
-                builder.element("first", serializer.aSerializer.descriptor)
-                builder.element("second", serializer.bSerializer.descriptor)
-                builder.element("third", serializer.cSerializer.descriptor)
+                builder.element("first", serializer.descriptor.getElementDescriptor(0))
+                builder.element("second", serializer.descriptor.getElementDescriptor(1))
+                builder.element("third", serializer.descriptor.getElementDescriptor(2))
                 Unit
             }
 
@@ -145,7 +146,7 @@ class ResultHandler(
                 val fragment = target as RepositoryForgetPasswordFragment
                 drawable.colorInt = ContextCompat.getColor(fragment.requireContext(), 2131099781)
                 drawable.sizePx = (fragment.binding!!.M as TextView).lineHeight
-                drawable.paddingPx = 0
+                drawable.padding = IconicsSize.px(0)
                 Unit
             }
 
@@ -182,7 +183,7 @@ class ResultHandler(
                 val fragment = target as RepositorySettingsPasswordFragment
                 drawable.colorInt = ContextCompat.getColor(fragment.requireContext(), 2131099781)
                 drawable.sizePx = (fragment.binding!!.passwordText as TextView).lineHeight
-                drawable.paddingPx = 0
+                drawable.padding = IconicsSize.px(0)
                 Unit
             }
 

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.mikepenz.iconics.view.IconicsImageView;
 
-public final class IconLabelBinding implements Y0.a_2 {
+public final class IconLabelBinding implements androidx.viewbinding.ViewBinding {
    public final IconicsImageView iconView;
    public final TextView detailText;
    public final ConstraintLayout root;
@@ -27,11 +27,11 @@ public final class IconLabelBinding implements Y0.a_2 {
     */
    public static IconLabelBinding bind(View view) {
       int missingId;
-      TextView titleText = (TextView) G2.b_2.l(view, 2131362558);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362558);
       if (titleText != null) {
-         IconicsImageView iconView = (IconicsImageView) G2.b_2.l(view, 2131362559);
+         IconicsImageView iconView = (IconicsImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362559);
          if (iconView != null) {
-            TextView detailText = (TextView) G2.b_2.l(view, 2131362560);
+            TextView detailText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362560);
             if (detailText != null) {
                return new IconLabelBinding((ConstraintLayout) view, titleText, iconView, detailText);
             }
@@ -49,7 +49,7 @@ public final class IconLabelBinding implements Y0.a_2 {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       return this.root;
    }
 }

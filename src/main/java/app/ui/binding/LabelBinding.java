@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-public final class LabelBinding implements Y0.a_2 {
+public final class LabelBinding implements androidx.viewbinding.ViewBinding {
    public final ConstraintLayout root;
    public final TextView label;
 
@@ -19,7 +19,7 @@ public final class LabelBinding implements Y0.a_2 {
     * NullPointerException naming the resource ID.
     */
    public static LabelBinding bind(View view) {
-      TextView label = (TextView) G2.b_2.l(view, 2131362557);
+      TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362557);
       if (label != null) {
          return new LabelBinding((ConstraintLayout) view, label);
       } else {
@@ -29,7 +29,7 @@ public final class LabelBinding implements Y0.a_2 {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       return this.root;
    }
 }

@@ -116,7 +116,7 @@ class RepositoryOpenWithPinFragment : Fragment() {
       ActivityTracker.current?.getString(R.string.pin_enter_title, *emptyArray<Any>()) ?: ""
 
     // The repository is already open, so leave the PIN screen
-    if (Repository.instance != null) {
+    if (Repository.current != null) {
       ViewHelpers.findNavController(this).navigateUp()
     }
   }
