@@ -1,45 +1,22 @@
 package persistence;
 
 import android.content.Context;
-import android.util.Log;
 
 import app.repository.DataRecord;
+import app.repository.StoredBlob;
+import app.storage.PreferenceStore;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-
-/** Saves records as files in filesDir/records/, one file per record name. */
+/** The same store as PreferenceStore, under the name that the settings use. */
 public final class RecordStore {
 
     private RecordStore() {
     }
 
-    private static File file(Context context, String name) {
-        return new File(new File(context.getFilesDir(), "records"), name);
-    }
-
-    /** Replaces the file of record.name with record.data. A failed write is logged and dropped. */
     public static void store(Context context, DataRecord record) {
-        File target = file(context, record.name);
-        try {
-            target.getParentFile().mkdirs();
-            Files.write(target.toPath(), record.data);
-        } catch (IOException e) {
-            Log.e("RecordStore", "store " + record.name + " failed: " + e);
-        }
+        PreferenceStore.save(context, new StoredBlob(record.data, record.name, record.isoTime));
     }
 
-    /** The stored bytes of name, or null when nothing was stored or the file cannot be read. */
     public static byte[] load(Context context, String name) {
-        File source = file(context, name);
-        if (!source.isFile()) {
-            return null;
-        }
-        try {
-            return Files.readAllBytes(source.toPath());
-        } catch (IOException e) {
-            return null;
-        }
+        return PreferenceStore.load(context, name);
     }
 }
