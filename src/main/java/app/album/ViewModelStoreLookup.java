@@ -16,9 +16,9 @@ public final class ViewModelStoreLookup extends FunctionBase implements Completi
   public final ContextHolder owner;
 
   public ViewModelStoreLookup(int kind, ContextHolder owner) {
+    super(0);
     this.kind = kind;
     this.owner = owner;
-    super(0);
   }
 
   // Cases repeat in threes: view model store, creation extras, provider factory.

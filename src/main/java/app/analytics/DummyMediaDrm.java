@@ -96,7 +96,7 @@ import tuples.ValuePair;
  * One object serves many unrelated interfaces. The type field picks what get() returns, and the
  * other methods ignore it.
  */
-public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, ValueProvider, JsonHolder, Album, OutputSink, EventHandler, SeekReader {
+public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, ValueProvider, JsonHolder.Factory, Album, OutputSink, EventHandler, SeekReader {
     public final int type;
 
     /**

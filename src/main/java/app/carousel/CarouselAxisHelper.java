@@ -14,6 +14,7 @@ public final class CarouselAxisHelper extends AxisBounds {
    * bounds together with 3.
    */
   public CarouselAxisHelper(CarouselLayoutManager manager, int orientation) {
+    super(orientation == 1 ? 0 : 1, 3);
     this.orientation = orientation;
     this.layoutManager = manager;
     int axis;
@@ -23,7 +24,6 @@ public final class CarouselAxisHelper extends AxisBounds {
       axis = 1;
     }
 
-    super(axis, 3);
   }
 
   /**
@@ -36,10 +36,10 @@ public final class CarouselAxisHelper extends AxisBounds {
     int value;
     switch(this.orientation) {
       case 0:
-        value = this.layoutManager.height;
+        value = this.layoutManager.getHeight();
         break;
       default:
-        value = this.layoutManager.height - this.layoutManager.getPaddingBottom();
+        value = this.layoutManager.getHeight() - this.layoutManager.getPaddingBottom();
     }
 
     return value;
@@ -64,10 +64,10 @@ public final class CarouselAxisHelper extends AxisBounds {
     int value;
     switch(this.orientation) {
       case 0:
-        value = this.layoutManager.width - this.layoutManager.getPaddingRight();
+        value = this.layoutManager.getWidth() - this.layoutManager.getPaddingRight();
         break;
       default:
-        value = this.layoutManager.width;
+        value = this.layoutManager.getWidth();
     }
 
     return value;
@@ -85,8 +85,8 @@ public final class CarouselAxisHelper extends AxisBounds {
         value = 0;
         break;
       default:
-        if (this.layoutManager.I0()) {
-          value = this.layoutManager.width;
+        if (this.layoutManager.getLayoutDirection() == 1) {
+          value = this.layoutManager.getWidth();
         } else {
           value = 0;
         }

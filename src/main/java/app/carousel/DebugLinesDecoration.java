@@ -73,14 +73,14 @@ public final class DebugLinesDecoration extends ListDecoration {
       this.linePaint.setColor(Color.argb(left, right, greenValue, blueValue));
       // If H0() is true, the line runs at x = 0 from the parent's top to its bottom. Otherwise it
       // runs at y = 0 from the parent's left to its right.
-      if (((CarouselLayoutManager)parent.getLayoutManager()).H0()) {
-        float top = ((CarouselLayoutManager)parent.getLayoutManager()).q.getParentTop();
-        float bottom = ((CarouselLayoutManager)parent.getLayoutManager()).q.getParentBottom();
+      if (((CarouselLayoutManager)parent.getLayoutManager()).isHorizontal()) {
+        float top = new CarouselAxisHelper((CarouselLayoutManager)parent.getLayoutManager(), 1).getParentTop();
+        float bottom = new CarouselAxisHelper((CarouselLayoutManager)parent.getLayoutManager(), 1).getParentBottom();
         item.getClass();
         canvas.drawLine(0.0F, top, 0.0F, bottom, this.linePaint);
       } else {
-        float start = ((CarouselLayoutManager)parent.getLayoutManager()).q.getParentLeft();
-        float end = ((CarouselLayoutManager)parent.getLayoutManager()).q.getParentRight();
+        float start = new CarouselAxisHelper((CarouselLayoutManager)parent.getLayoutManager(), 0).getParentLeft();
+        float end = new CarouselAxisHelper((CarouselLayoutManager)parent.getLayoutManager(), 0).getParentRight();
         item.getClass();
         canvas.drawLine(start, 0.0F, end, 0.0F, this.linePaint);
       }

@@ -2,7 +2,7 @@ package app.di;
 
 import strings.StringResources;
 
-import fonts.FontRequestWorker;
+import fontrequest.FontRequestWorker;
 
 import app.analytics.DummyMediaDrm;
 

@@ -57,8 +57,8 @@ class DialogClickHandler : DialogInterface.OnClickListener {
 
                 val dialog = dialogInterface as AlertDialog
                 val position = dialog.listView.checkedItemPosition
-                // A position at or past the end of albumList moves nothing.
-                if (position < albumList.size) {
+                // A position outside albumList (-1 when nothing is checked) moves nothing.
+                if (position in albumList.indices) {
                     val destination = albumList[position]
                     for (item in items) {
                         // The current album is looked up before the id is overwritten, because the

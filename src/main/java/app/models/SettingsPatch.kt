@@ -39,4 +39,5 @@ data class SettingsPatch(
     @JvmField var personalizedAds: Boolean? = null,
     @JvmField var webAccessPort: Int? = null,
     @JvmField var webAccessCode: String? = null,
+    @JvmField var storageEndpoint: String? = null,
 )

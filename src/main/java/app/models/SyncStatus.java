@@ -22,6 +22,11 @@ public final class SyncStatus {
      * Indexed by element. Slot 0 is null because SyncStatusSerializer builds the date serializer
      * itself. Slots 1 and 2 serialize lists of strings.
      */
+    /** The paths (relative to filesDir/repositories) still to upload, RepositoryVerifier's name for uploads. */
+    public List<String> getPendingRepositories() {
+        return uploads;
+    }
+
     public static final KSerializer[] childSerializers = {null, new ArrayListSerializer(StringSerializer.INSTANCE), new ArrayListSerializer(StringSerializer.INSTANCE)};
 
     public String toString() {

@@ -68,6 +68,8 @@ public final class AppSettings {
   /** Web access: the port of the server on this device, and the code a browser must enter. */
   public Integer webAccessPort;
   public String webAccessCode;
+  /** Cloud sync: the storage service's endpoint URL for both providers, in place of their own hosts; null keeps them. */
+  public String storageEndpoint;
   
   /**
    * Each instance gets its own new empty entries list, so no two instances share filter entries.
@@ -192,6 +194,7 @@ public final class AppSettings {
     patch.personalizedAds = o.personalizedAds == defaults.personalizedAds ? null : Boolean.valueOf(o.personalizedAds);
     patch.webAccessPort = Intrinsics.areEqual(o.webAccessPort, defaults.webAccessPort) ? null : o.webAccessPort;
     patch.webAccessCode = Intrinsics.areEqual(o.webAccessCode, defaults.webAccessCode) ? null : o.webAccessCode;
+    patch.storageEndpoint = Intrinsics.areEqual(o.storageEndpoint, defaults.storageEndpoint) ? null : o.storageEndpoint;
     
     // Serialize the patch and store it under "settings" with the current time.
     json = JsonHolder.json;
@@ -244,6 +247,7 @@ public final class AppSettings {
       if (patch.personalizedAds != null) o.personalizedAds = patch.personalizedAds;
       o.webAccessPort = patch.webAccessPort;
       o.webAccessCode = patch.webAccessCode;
+      o.storageEndpoint = patch.storageEndpoint;
     }
     DEFAULTS = o;
   }

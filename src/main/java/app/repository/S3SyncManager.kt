@@ -28,6 +28,8 @@ import java.security.MessageDigest
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.regex.Pattern
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 class S3SyncManager(val provider: StorageProvider) {
     private val syncing   = AtomicBoolean(false)
@@ -129,8 +131,35 @@ class S3SyncManager(val provider: StorageProvider) {
         return awsRegion
     }
 
+    /** The lock that RepositoryLookup holds while it runs the sync. */
+    val scope: Mutex get() = mutex
+
+    /** The object key of a vault file: its path under filesDir/repositories, "<vault folder>/<day>/<file>". */
+    private fun objectKey(context: Context, file: File): String =
+        file.relativeTo(File(context.filesDir, "repositories")).path
+
+    /**
+     * The storage endpoint setting, when set, takes the place of the provider's own host, with
+     * path-style addressing (http://host:port/bucket/key), e.g. for an S3-compatible service on
+     * this machine.
+     */
+    private fun S3Client.Config.Builder.endpointFromSettings() {
+        val endpoint = AppSettings.DEFAULTS.storageEndpoint ?: return
+        endpointUrl = Url.parse(endpoint)
+        forcePathStyle = true
+    }
+
+    /**
+     * Whether the synced state has expired, as RepositoryInitializer asks at start: no full sync
+     * has run yet, or the last one is more than a day old.
+     */
+    fun cacheExpiryChecker(): Boolean {
+        val last = state.lastSyncEverythingAt ?: return true
+        return com.bumptech.glide.c_2.j(last, 86_400L).isBefore(com.bumptech.glide.c_2.h())
+    }
+
     // Returns null on success, otherwise the message of the caught exception.
-    private suspend fun withClient(block: suspend (S3Client) -> Unit): String? = try {
+    suspend fun withClient(block: suspend (S3Client) -> Unit): String? = try {
         val credentials = StaticCredentialsProvider {
             accessKeyId = awsKey
             secretAccessKey = if (provider == StorageProvider.aws) AppSettings.DEFAULTS.refreshToken else AppSettings.DEFAULTS.deviceId
@@ -139,6 +168,7 @@ class S3SyncManager(val provider: StorageProvider) {
             StorageProvider.aws -> S3Client {
                 region = this@S3SyncManager.region()
                 credentialsProvider = credentials
+                endpointFromSettings()
             }
             StorageProvider.tencent -> S3Client {
                 region = this@S3SyncManager.region()
@@ -147,6 +177,7 @@ class S3SyncManager(val provider: StorageProvider) {
                 // addressing.
                 endpointUrl = Url.parse("https://cos." + this@S3SyncManager.region() + ".myqcloud.com")
                 forcePathStyle = true
+                endpointFromSettings()
             }
         }
         // use closes the client after the block, also when the block throws.
@@ -163,7 +194,7 @@ class S3SyncManager(val provider: StorageProvider) {
         runtimeException.message.toString()
     }
 
-    private suspend fun verifyChecksums(client: S3Client, resource: String) {
+    suspend fun verifyChecksums(client: S3Client, resource: String) {
         for(obj in listObjects(client, resource)) {
             // Rebuilds the full stored key from name and checksum, so every listed object under
             // the prefix is deleted.
@@ -172,10 +203,10 @@ class S3SyncManager(val provider: StorageProvider) {
         }
     }
 
-    private suspend fun deleteObject(client: S3Client, filePath: String){
+    suspend fun deleteObject(client: S3Client, filePath: String){
         val sq = DeleteObjectRequest{
             key = filePath
-            bucket = key()
+            bucket = this@S3SyncManager.bucket
         }
 
         client.deleteObject(sq)
@@ -183,13 +214,13 @@ class S3SyncManager(val provider: StorageProvider) {
         Log.d("S3", "cloud delete: $filePath")
     }
 
-    private suspend fun putObject(client: S3Client, file: File, resource: String){
+    suspend fun putObject(client: S3Client, file: File, resource: String){
         Log.d("S3", "cloud put begin: $resource")
 
         val rq = PutObjectRequest{
             body = file.asByteStream()
             key = resource
-            bucket = key()
+            bucket = this@S3SyncManager.bucket
         }
 
         val response = client.putObject(rq)
@@ -198,6 +229,21 @@ class S3SyncManager(val provider: StorageProvider) {
     }
 
     companion object {
+        // The static forms that the compiled state machines (PutObjectContinuation,
+        // VerifyChecksumsContinuation, RunSyncContinuation) call: the manager first and the
+        // caller's continuation last, but for runSync, which takes it between the two.
+        @JvmStatic
+        suspend fun putObject(manager: S3SyncManager, client: S3Client, file: File, resource: String) =
+            manager.putObject(client, file, resource)
+
+        @JvmStatic
+        suspend fun verifyChecksums(manager: S3SyncManager, client: S3Client, resource: String) =
+            manager.verifyChecksums(client, resource)
+
+        @JvmStatic
+        fun runSync(context: Context, continuation: Continuation<String?>, manager: S3SyncManager): Any? =
+            suspend { manager.runSync(context) }.startCoroutineUninterceptedOrReturn(continuation)
+
         fun sha256(file: File): String {
             val digest = MessageDigest.getInstance("SHA256")
             file.inputStream().use { inStream ->
@@ -212,12 +258,12 @@ class S3SyncManager(val provider: StorageProvider) {
         }
     }
 
-    private suspend fun listObjects(client: S3Client, prefix: String): List<SyncObject> {
+    suspend fun listObjects(client: S3Client, prefix: String): List<SyncObject> {
         val objects = mutableListOf<Object>()
         var continuationToken: String? = null
         do {
             val r = ListObjectsV2Request {
-                bucket = key()
+                bucket = this@S3SyncManager.bucket
                 this.continuationToken = continuationToken
                 // Debug builds request one key per page, so each object takes its own pass through
                 // the continuation loop.
@@ -254,14 +300,14 @@ class S3SyncManager(val provider: StorageProvider) {
         // Each call builds its own scope, and the message from withClient is discarded.
         CoroutineScope(SupervisorJob() + Dispatchers.Main).launch{
             withClient { c ->
-                putObject(c, file, file.name)
+                putObject(c, file, objectKey(context, file))
             }
         }
     }
     fun launchDownload(context: Context, file: File, cleanupAfterDownload: Boolean){
         CoroutineScope(SupervisorJob() + Dispatchers.Main).launch{
             withClient { c ->
-                deleteObject(c, file.name)
+                deleteObject(c, objectKey(context, file))
             }
         }
     }
@@ -300,7 +346,7 @@ class S3SyncManager(val provider: StorageProvider) {
                 // A local-only path is queued unless it is listed in state.uploads.
                 if(d.value == 1 &&!state.uploads.contains(d.key)){
                     tpull.add(d.key)
-                    ++pullCount
+                    ++pushCount
                 }
             }
 
@@ -309,7 +355,7 @@ class S3SyncManager(val provider: StorageProvider) {
                 // A remote-only key is queued unless it is listed in state.deletes.
                 if(d.value == 1 &&!state.deletes.contains(d.key)){
                     tpush.add(d.key)
-                    ++pushCount
+                    ++pullCount
                 }
             }
 

@@ -48,7 +48,7 @@ public final class SnapshotWriter {
       FilesKt.writeBytes(repoFileName, bytes);
       storage = CloudStorageRouter.instance;
       writeDir = repoFileName;
-      storage.delete(context, writeDir);
+      storage.upload(context, writeDir);
       // True only after both the write and the router call finish; IOExceptions other than
       // FileNotFoundException propagate.
       return true;

@@ -23,9 +23,9 @@ import app.models.StatusDto;
 import app.models.WebApiTimelineListRequest;
 import app.models.WebApiUploadJsonRequest;
 
-import app.config.BuildConfig;
+import com.gardanex.BuildConfig;
 import app.photosafe.R;
-import app.ui.ActivityTracker;
+import app.tracking.ActivityTracker;
 
 import encoding.TextDecoder;
 
@@ -39,6 +39,7 @@ import http.Request;
 import http.Response;
 import http.UploadForm;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Serializable;
@@ -59,7 +60,7 @@ import lensspecs.QueryLens;
 
 import org.http4k.lens.LensFailure;
 
-import results.FailureResult;
+import kotlin.Result;
 import results.ResultUtils;
 
 /**
@@ -135,7 +136,7 @@ public final class ApiHandler implements Function1 {
               }
               InputStream stream = request2.getBody().getStream();
               Log.d("WEBACCESS", "POST apiRepositoryUploadStream read end " + request2.getUri());
-              Repository repository = Repository.instance;
+              Repository repository = Repository.current;
               if (repository == null) {
                 // With no repository open, the request gets a 500 and nothing is read from the
                 // body.
@@ -144,7 +145,7 @@ public final class ApiHandler implements Function1 {
                 Serializable addFileFromStream = repository.addFileFromStream(context, uuid, stream, header, parseLong, str);
                 // Any non-FailureResult counts as success. The returned string is not used, and
                 // the reply is a bare 200 with no body.
-                if (!(addFileFromStream instanceof FailureResult)) {
+                if (!(addFileFromStream instanceof Result.Failure)) {
                   String str4 = (String) addFileFromStream;
                   dtoJson = Http.response(ErrorCode.OK);
                 } else {
@@ -183,12 +184,12 @@ public final class ApiHandler implements Function1 {
             dtoJson = this.api.checkToken(((WebApiTimelineListRequest) JsonSupport.json.decodeFromString(WebApiTimelineListRequest.Companion.serializer(), (String) BodyLens.of(BodyTypes.STRING).required().extract(request3))).token);
             if (dtoJson == null) {
               FileListDto fileListDto = new FileListDto();
-              Repository repository2 = Repository.instance;
+              Repository repository2 = Repository.current;
               // With no repository open this returns an empty list with 200, unlike the uploads,
               // which return 500.
               if (repository2 != null) {
                 for (MediaFile mediaFile : (ArrayList<MediaFile>) repository2.entries) {
-                  fileListDto.files.add(new FileDto(mediaFile.id, mediaFile.pathOf(FileKind.data)));
+                  fileListDto.files.add(new FileDto(mediaFile.id, mediaFile.mimeType(FileKind.data)));
                 }
               }
               String fileListJson;
@@ -230,20 +231,20 @@ public final class ApiHandler implements Function1 {
               if (uuid2 == null) {
                 dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "InvalidId", "Invalid ID！");
               } else {
-                Repository repository3 = Repository.instance;
+                Repository repository3 = Repository.current;
                 // A missing repository is reported the same way as an unknown id: 404.
                 MediaFile findFileById = repository3 == null ? null : repository3.findFileById(uuid2);
                 if (findFileById == null) {
                   dtoJson = ApiSession.errorResponse(ErrorCode.NOT_FOUND, "NotFound", "File Not Found！");
                 } else {
-                  FileKind fileKind = "file".equals("thumb") ? FileKind.thumb : "file".equals("data") ? FileKind.data : null;
+                  FileKind fileKind = "file".equals("thumb") ? FileKind.thumb : FileKind.data; // kind "file" is the data
                   if (fileKind != null) {
-                    String pathOf = findFileById.pathOf(fileKind);
+                    String pathOf = findFileById.mimeType(fileKind);
                     byte[] bArr;
                     try {
-                      int length = (int) findFileById.fileOf(fileKind).length();
+                      int length = (int) findFileById.file(fileKind).length();
                       byte[] bArr2 = new byte[length];
-                      if (findFileById.readInto(fileKind, 0L, bArr2, 0, length) != length) {
+                      if (findFileById.read(fileKind, 0L, bArr2, 0, length) != length) {
                         bArr2 = null;
                       }
                       bArr = bArr2;
@@ -287,12 +288,12 @@ public final class ApiHandler implements Function1 {
           // set.
           if (this.api.disabled) {
             ErrorCode errorCode2 = ErrorCode.FORBIDDEN;
-            Activity activity = ActivityTracker.instance.activity;
+            Activity activity = ActivityTracker.current;
             // The message is localized only while an activity is tracked. Otherwise it is empty.
             dtoJson = ApiSession.errorResponse(errorCode2, "WebDisabled", activity == null ? "" : activity.getString(R.string.web_disabled_info, new Object[0]));
           } else if (Intrinsics.areEqual(this.api.code, "")) {
             ErrorCode errorCode3 = ErrorCode.FORBIDDEN;
-            Activity activity2 = ActivityTracker.instance.activity;
+            Activity activity2 = ActivityTracker.current;
             dtoJson = ApiSession.errorResponse(errorCode3, "CodeRequired", activity2 == null ? "" : activity2.getString(R.string.web_code_required_info, new Object[0]));
           } else {
             try {
@@ -317,7 +318,7 @@ public final class ApiHandler implements Function1 {
                 dtoJson = ApiSession.jsonResponse(tokenJson);
               } else {
                 ErrorCode errorCode4 = ErrorCode.FORBIDDEN;
-                Activity activity3 = ActivityTracker.instance.activity;
+                Activity activity3 = ActivityTracker.current;
                 dtoJson = ApiSession.errorResponse(errorCode4, "InvalidCode", activity3 == null ? "" : activity3.getString(R.string.web_invalid_code_info, new Object[0]));
               }
             } catch (IllegalArgumentException e8) {
@@ -341,16 +342,16 @@ public final class ApiHandler implements Function1 {
             if (dtoJson == null) {
               // The file arrives as text in the JSON and is decoded into memory. The size passed
               // on is the decoded byte count.
-              byte[] fileBytes = TextDecoder.decode(webApiUploadJsonRequest.data);
+              byte[] fileBytes = TextDecoder.decode(webApiUploadJsonRequest.content);
               long available = fileBytes.length;
-              String str6 = webApiUploadJsonRequest.contentType;
-              Repository repository4 = Repository.instance;
+              String str6 = webApiUploadJsonRequest.type;
+              Repository repository4 = Repository.current;
               if (repository4 == null) {
                 // With no repository open, the upload gets a 500.
                 dtoJson = ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "ReposityLocked", "");
               } else {
-                Serializable addFileFromBytes = repository4.addFileFromBytes(context2, fileBytes, str6, available, webApiUploadJsonRequest.fileName);
-                if (!(addFileFromBytes instanceof FailureResult)) {
+                Serializable addFileFromBytes = repository4.addFileFromBytes(context2, fileBytes, str6, available, webApiUploadJsonRequest.name);
+                if (!(addFileFromBytes instanceof Result.Failure)) {
                   String str7 = (String) addFileFromBytes;
                   StatusDto statusDto = new StatusDto();
                   statusDto.status = "OK";
@@ -411,14 +412,17 @@ public final class ApiHandler implements Function1 {
                 String str8 = file.name;
                 String str2 = file.contentType.value;
                 InputStream inputStream2 = file.stream;
-                long available2 = inputStream2.available();
-                Repository repository5 = Repository.instance;
+                // The part's real length: its content is read here and stored from memory.
+                byte[] partBytes = inputStream2.readAllBytes();
+                inputStream2 = new ByteArrayInputStream(partBytes);
+                long available2 = partBytes.length;
+                Repository repository5 = Repository.current;
                 if (repository5 == null) {
                   dtoJson = ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "ReposityLocked", "");
                 } else {
                   // No album id is passed, so files uploaded through this form join no album.
                   Serializable addFileFromStream3 = repository5.addFileFromStream(context3, null, inputStream2, str2, available2, str8);
-                  if (!(addFileFromStream3 instanceof FailureResult)) {
+                  if (!(addFileFromStream3 instanceof Result.Failure)) {
                     String str9 = (String) addFileFromStream3;
                     dtoJson = Http.response(ErrorCode.OK);
                   } else {
@@ -500,13 +504,13 @@ public final class ApiHandler implements Function1 {
         AlbumListDto albumListDto = new AlbumListDto();
         // The list is set explicitly so that an empty result encodes as an empty array.
         albumListDto.albums = new ArrayList<>();
-        Repository repository = Repository.instance;
+        Repository repository = Repository.current;
         // With no repository open, this answers 200 with an empty album list.
         if (repository != null) {
           for (Album album : (ArrayList<Album>) repository.albums) {
             AlbumDto albumDto = new AlbumDto();
             albumDto.id = album.id;
-            albumDto.name = album.name();
+            albumDto.name = album.getName();
             albumListDto.albums.add(albumDto);
           }
         }
@@ -542,7 +546,7 @@ public final class ApiHandler implements Function1 {
       response = this.api.checkToken(query.token);
       if (response == null) {
         FileListDto fileListDto = new FileListDto();
-        Repository repository = Repository.instance;
+        Repository repository = Repository.current;
         if (repository != null) {
           ArrayList arrayList = repository.entries;
           ArrayList arrayList2 = new ArrayList();
@@ -551,14 +555,14 @@ public final class ApiHandler implements Function1 {
             MediaFile mediaFile = (MediaFile) obj2;
             // areEqual is null-safe, so a request without an albumId matches only files whose
             // album id is also null.
-            if (Intrinsics.areEqual(mediaFile.album.id, query.albumId)) {
+            if (Intrinsics.areEqual(mediaFile.metadata.albumId, query.albumId)) {
               arrayList2.add(obj2);
             }
           }
           Iterator it = arrayList2.iterator();
           while (it.hasNext()) {
             MediaFile mediaFile2 = (MediaFile) it.next();
-            fileListDto.files.add(new FileDto(mediaFile2.id, mediaFile2.pathOf(FileKind.data)));
+            fileListDto.files.add(new FileDto(mediaFile2.id, mediaFile2.mimeType(FileKind.data)));
           }
         }
         String fileListJson;

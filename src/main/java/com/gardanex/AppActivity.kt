@@ -582,13 +582,14 @@ class AppActivity : BaseActivity() {
         if (files.isEmpty()) {
             return
         }
-        // The request and its listener are built on the first call and reused afterwards.
+        // The request is built on the first call and reused; its listener is this call's files and target.
         if (writePermissionRequest == null) {
             val request = permissionsBuilder("android.permission.WRITE_EXTERNAL_STORAGE").build()
             writePermissionRequest = request
-            request.addListener(WritePermissionListener(this, toGallery, files))
         }
         val request = writePermissionRequest!!
+        request.removeAllListeners()
+        request.addListener(WritePermissionListener(this, toGallery, files))
         if (request.checkStatus().allGranted()) {
             if (toGallery) {
                 exportToGallery(files)
@@ -655,9 +656,10 @@ class AppActivity : BaseActivity() {
                 permissionsBuilder("android.permission.READ_EXTERNAL_STORAGE").build()
             }
             readPermissionRequest = request
-            request.addListener(ReadPermissionListener(this, mediaOnly))
         }
         val request = readPermissionRequest!!
+        request.removeAllListeners()
+        request.addListener(ReadPermissionListener(this, mediaOnly))
         if (request.checkStatus().allGranted()) {
             openDocumentPicker(mediaOnly)
         } else {

@@ -55,7 +55,7 @@ import androidx.lifecycle.v_2;
 
 import com.google.android.gms.internal.ads.vx;
 import com.google.android.material.carousel.CarouselLayoutManager;
-import com.google.android.material.sidesheet.SideSheetBehavior;
+import sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.timepicker.e_2;
 
@@ -283,7 +283,7 @@ public final class RunnableTask implements Runnable {
                 break;
             }
             case 5:
-                ((TextInputLayout) this.target).H_3.requestLayout();
+                ((TextInputLayout) this.target).getEditText().requestLayout();
                 break;
             case 6: {
                 View view = (View) this.target;
@@ -384,7 +384,7 @@ public final class RunnableTask implements Runnable {
             }
             case 17: {
                 CarouselLayoutManager carouselLayoutManager = (CarouselLayoutManager) this.target;
-                carouselLayoutManager.j0();
+                carouselLayoutManager.setCarouselAlignment(carouselLayoutManager.getCarouselAlignment());
                 break;
             }
             case 18:

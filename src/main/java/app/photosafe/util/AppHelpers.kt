@@ -1,5 +1,8 @@
 package app.photosafe.util
 
+import android.app.Activity
+import util.ActivitySetup
+
 /** Helpers for the app's screens. */
 object AppHelpers {
     /** A duration in milliseconds as minutes and seconds, e.g. "1:05". */
@@ -8,4 +11,8 @@ object AppHelpers {
         val seconds = (millis + 999) / 1000
         return "%d:%02d".format(seconds / 60, seconds % 60)
     }
+
+    /** Before an activity's super.onCreate: what every activity of the app does first (ActivitySetup.prepare). */
+    @JvmStatic
+    fun initConfig(activity: Activity) = ActivitySetup.prepare(activity)
 }

@@ -27,7 +27,7 @@ import app.repository.ApiConfig
 import app.repository.Repository
 import app.tracking.ActivityTracker
 import app.viewmodel.SettingsViewModel
-import app.webaccess.AppResources
+import text.Template as AppResources
 import com.bumptech.glide.d_2
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
@@ -169,7 +169,7 @@ class ProtectionSettingsFragment : Fragment() {
      * shown. Needs a live view, because binding is read with !!.
      */
     fun refreshUi() {
-        if (Repository.getInstance() != null) {
+        if (Repository.current != null) {
             emptyStateBinding?.title?.text = ActivityTracker.getInstance().getCurrentActivity()
                 ?.getString(R.string.hiding_service_running, *emptyArray<Any>()) ?: ""
             emptyStateBinding?.message?.visibility = View.VISIBLE
@@ -190,7 +190,7 @@ class ProtectionSettingsFragment : Fragment() {
             recordsViewModel.records.observe(viewLifecycleOwner, AlbumObserver(2, recordsAdapter))
             recordsViewModel.load()
         } else {
-            emptyStateBinding?.title?.text = ApiConfig.NAME_APP
+            emptyStateBinding?.title?.text = ApiConfig.INSTANCE.name
             emptyStateBinding?.message?.visibility = View.INVISIBLE
 
             binding!!.setupLayout.visibility = View.VISIBLE

@@ -29,7 +29,8 @@ object FontAwesome : ITypeface {
         faw_trash_alt('\u2716'),
         faw_cog('\u2699'),
         faw_angle_double_right('\u00bb'),
-        faw_dot_circle('\u25c9');
+        faw_dot_circle('\u25c9'),
+        faw_times('\u00d7');
 
         override val typeface: ITypeface get() = FontAwesome
     }

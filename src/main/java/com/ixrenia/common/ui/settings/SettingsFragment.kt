@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.AppSettings
 import app.settings.ui.SettingsAdapter
+import app.webaccess.ApiSession
 import com.gardanex.AppActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.ixrenia.common.R
@@ -60,6 +61,7 @@ class SettingsFragment : Fragment(R.layout.settings_fragment) {
                 settings.webAccessPort = port.text.toString().trim().toIntOrNull()
                 settings.webAccessCode = code.text.toString().trim().ifEmpty { null }
                 settings.saveChanges(requireContext())
+                ApiSession.applySettings(requireContext())
                 reload()
             }
             .show()

@@ -57,6 +57,8 @@ class SettingsTest {
         AppState.INSTANCE.settings = AccountInfo()
         Repository.current = null
         BillingClient.setProductDetailsForTest(emptyList())
+        app.webaccess.ApiSession.current?.stop()
+        app.webaccess.ApiSession.current = null
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
@@ -179,8 +181,9 @@ class SettingsTest {
     @Test
     fun cloudSyncAndWebAccessRowsSaveTheirSettings() {
         val adapter = settings()
+        val port = java.net.ServerSocket(0).use { it.localPort }
         click(adapter, activity.getString(2132017688))
-        dialogField(R.id.web_access_port_layout, "8080")
+        dialogField(R.id.web_access_port_layout, port.toString())
         dialogField(R.id.web_access_code_layout, "4321")
         dialogOk()
         click(adapter, activity.getString(2132017681))
@@ -193,7 +196,7 @@ class SettingsTest {
         dialogOk()
         reload()
         val s = AppSettings.DEFAULTS
-        assertEquals(8080, s.webAccessPort)
+        assertEquals(port, s.webAccessPort)
         assertEquals("4321", s.webAccessCode)
         assertEquals(listOf("AKID", "secret", "eu-west-1", "photos", "ap-shanghai"), listOf(s.accessToken, s.refreshToken, s.serverUrl, s.apiKey, s.sessionId))
         assertTrue(s.hideOnScroll && s.hasAccessCredentials())

@@ -1,0 +1,13 @@
+package app.ui.settings
+
+import android.content.DialogInterface
+
+/**
+ * The unlock dialog's other way in: kind 0 ("use fingerprint", from the PIN dialog) finds no sensor on this host, as
+ * the fingerprint screen does, and leads on to the password; kind 1 ("use PIN") to the PIN.
+ */
+class DialogClickListener(val fragment: ProtectionSettingsFragment, val kind: Int) : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+        fragment.showInputDialog(kind == 1)
+    }
+}

@@ -1,0 +1,4 @@
+package importing
+
+/** AppShareActivity's base: the app's activities' base. */
+typealias ImportActivity = main.BaseActivity

@@ -1,0 +1,5 @@
+// Stand-in for an R8-renamed animation listener of a library merged into the app; only its type is used.
+package animation;
+
+public interface AnimatorListener {
+}

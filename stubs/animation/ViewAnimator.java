@@ -1,0 +1,8 @@
+// Stand-in for an R8-renamed view animator of a library merged into the app.
+package animation;
+
+import android.view.View;
+
+public interface ViewAnimator {
+    void animate(AnimatorListener listener, View view, boolean show);
+}

@@ -1,0 +1,6 @@
+// Stand-in for an R8-renamed type of a library merged into the app (its refresh is posted by RunnableTask kind 8).
+package app.importing;
+
+public interface PanelHolder {
+    void refresh();
+}

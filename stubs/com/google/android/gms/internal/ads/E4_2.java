@@ -1,0 +1,10 @@
+// Stand-in for an R8-merged class of the Mobile Ads SDK; AppContainer builds it with a kind.
+package com.google.android.gms.internal.ads;
+
+public class E4_2 {
+    public final int kind;
+
+    public E4_2(int kind) {
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for an R8-merged class of the Mobile Ads SDK; AppContainer builds it with a kind.
+package com.google.android.gms.internal.ads;
+
+public class S5_2 {
+    public final int kind;
+
+    public S5_2(int kind) {
+        this.kind = kind;
+    }
+}

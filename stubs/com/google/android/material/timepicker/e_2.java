@@ -1,0 +1,7 @@
+// Stand-in for an R8-renamed Material time-picker type (com.google.android.material.timepicker) that RunnableTask kind
+// 10 updates.
+package com.google.android.material.timepicker;
+
+public interface e_2 {
+    void m();
+}

@@ -1,0 +1,6 @@
+// Stand-in for an R8-renamed type of a library merged into the app (RunnableTask kind 7 switches it off).
+package controls;
+
+public interface StateController {
+    void setActive(boolean active);
+}

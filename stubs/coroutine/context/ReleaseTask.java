@@ -1,0 +1,5 @@
+// Stand-in for an R8-merged marker interface of a library merged into the app; it declares nothing.
+package coroutine.context;
+
+public interface ReleaseTask {
+}

@@ -1,0 +1,29 @@
+// Stand-in for emoji2's flatbuffers MetadataList (androidx.emoji2.text.flatbuffer, R8-renamed): the list of emoji items.
+package o0;
+
+import T.J_2;
+import emoji.FlatTable;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
+public class b_2 extends FlatTable {
+    /** getRootAsMetadataList: the root table at the buffer's position. */
+    public static b_2 root(ByteBuffer buffer) {
+        buffer.order(ByteOrder.LITTLE_ENDIAN);
+        b_2 list = new b_2();
+        list.assign(buffer.getInt(buffer.position()) + buffer.position(), buffer);
+        return list;
+    }
+
+    /** list(j): item j. */
+    public J_2 item(int j) {
+        int o = a(6);
+        if (o == 0) {
+            return null;
+        }
+        int at = vector(o) + j * 4;
+        J_2 item = new J_2();
+        item.assign(at + H.getInt(at), H);
+        return item;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for an R8-merged lambda of a library that the first commit merged into the app: holds what it closes over;
+// named only by app.ui.binding.NavDeepLinkBuilder's unused four-value role.
+package p8;
+
+public class g_2 {
+    public final Object first;
+    public final int kind;
+    public final Object second;
+
+    public g_2(Object first, int kind, Object second) {
+        this.first = first;
+        this.kind = kind;
+        this.second = second;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for an R8-renamed ExoPlayer video surface listener that holds its player (com.google.android.exoplayer2.Player).
+package player;
+
+import com.google.android.exoplayer2.Player;
+
+public class SurfaceListener {
+    public Player player;
+}

@@ -1,0 +1,6 @@
+// Stand-in for an R8-renamed type of a library merged into the app: a presenter with a dispatcher.
+package presenter;
+
+public class MediaPresenter {
+    public Object dispatcher;
+}

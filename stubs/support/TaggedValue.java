@@ -1,0 +1,12 @@
+// Stand-in for an R8-merged holder of Google's datatransport (an int kind and one value).
+package support;
+
+public final class TaggedValue {
+    public final int kind;
+    public final Object value;
+
+    public TaggedValue(int kind, Object value) {
+        this.kind = kind;
+        this.value = value;
+    }
+}

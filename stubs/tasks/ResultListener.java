@@ -1,0 +1,6 @@
+// Stand-in for an R8-renamed result listener of a library merged into the app.
+package tasks;
+
+public interface ResultListener {
+    void onResult(Object result);
+}

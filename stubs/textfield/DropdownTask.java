@@ -1,0 +1,11 @@
+// Stand-in for Material's DropdownMenuEndIconDelegate (com.google.android.material.textfield, package-private).
+package textfield;
+
+import android.widget.AutoCompleteTextView;
+
+public abstract class DropdownTask {
+    public AutoCompleteTextView autoCompleteView;
+    public boolean popupShowing;
+
+    public abstract void setEndIconChecked(boolean checked);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Mobile Ads SDK's main-thread holder (R8-renamed): a Handler on the main looper.
+package threading;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class MainThreadHolder {
+    public static final Handler handler = new Handler(Looper.getMainLooper());
+}
