@@ -1,8 +1,7 @@
 #!/usr/bin/env bash
 # Runs in the generate-resources phase of build/android/pom.xml; writes to build/android/target.
-# 1. Stages src/main/java into staged-src, leaving out the files that the exclude list names.
-# 2. Compiles and links src/main/res with the unpacked AARs' res through Debian's aapt2 into
-#    resources.apk, and writes R.java for the app and every library package.
+# Compiles and links src/main/res with the unpacked AARs' res through Debian's aapt2 into
+# resources.apk, and writes R.java for the app and every library package.
 set -euo pipefail
 cd "$(dirname "$0")/../.."
 T=build/android/target
@@ -10,19 +9,6 @@ T=build/android/target
 AAPT2=/usr/lib/android-sdk/build-tools/debian/aapt2
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-# 1. Sources.
-rm -rf "$T/staged-src"
-read -r -a excludes <<< "$(echo "${1:-}" | tr '\n' ' ')"
-(cd src/main/java && find . -type f | sed 's|^\./||') | while read -r rel; do
-  for pattern in "${excludes[@]}"; do
-    # shellcheck disable=SC2053
-    [[ $rel == $pattern ]] && continue 2
-  done
-  mkdir -p "$T/staged-src/$(dirname "$rel")"
-  ln -s "$PWD/src/main/java/$rel" "$T/staged-src/$rel"
-done
-
-# 2. Resources.
 [ -x "$AAPT2" ] || { echo "aapt2 missing: apt-get install aapt android-framework-res" >&2; exit 1; }
 rm -rf "$T/res-work" "$T/generated-sources/r"
 mkdir -p "$T/res-work/flat" "$T/generated-sources/r"
