@@ -192,4 +192,27 @@ class AccountServerTest {
         val text = activity.getString(2132017378, "PURCHASE_INVALID")
         assertEquals(listOf<Pair<Any?, Any?>>(text to null, text to null), answers)
     }
+
+    @Test
+    fun vaultPasswordResetThroughTheServerOpensWithTheNewOneOnly() {
+        autoLogin()
+        AppSettings.DEFAULTS.notifyEnabled = true
+        AppSettings.DEFAULTS.saveChanges(context)
+        Repository.create(context, "old")
+        val activity = start()
+        NavHelper.controller(activity).navigate(R.id.repositorySettingsPasswordResetFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.repository_reset_layout)!!
+            .editText!!.setText("typed")
+        activity.findViewById<View>(R.id.repository_reset_submit)!!.performClick()
+        waitFor { NavHelper.controller(activity).currentDestination!!.id != R.id.repositorySettingsPasswordResetFragment }
+        val reply = answer { done ->
+            ApiClient.INSTANCE.post("repository/password/reset", org.json.JSONObject().put("accountID", AppState.INSTANCE.state.accountId),
+                false) { _: Any?, body: Any? -> done(body) }
+        }
+        val serverKey = org.json.JSONObject(reply as String).getString("serverKey")
+        assertEquals(1, com.bumptech.glide.AlbumMatcher.matchEncrypted(context, "typed" + serverKey).size)
+        assertTrue(com.bumptech.glide.AlbumMatcher.matchEncrypted(context, "old").isEmpty())
+        Repository.current = null
+    }
 }
