@@ -32,7 +32,12 @@ class ExportToFolderTask(
                 }
             }
         }
-        finished.element = true
-        host.showMessage(host.getString(if (failed.element) R.string.export_failed else R.string.export_done), message.element)
+        reportExport(host, finished, failed, message)
     }
+}
+
+/** Ends an export: says whether every file was written, with the last failure. */
+fun reportExport(host: AppActivity, finished: Ref.BooleanRef, failed: Ref.BooleanRef, message: Ref.ObjectRef<String>) {
+    finished.element = true
+    host.showMessage(host.getString(if (failed.element) R.string.export_failed else R.string.export_done), message.element)
 }

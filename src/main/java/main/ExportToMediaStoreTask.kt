@@ -45,7 +45,6 @@ class ExportToMediaStoreTask(
                 }
             }
         }
-        finished.element = true
-        host.showMessage(host.getString(if (failed.element) R.string.export_failed else R.string.export_done), message.element)
+        reportExport(host, finished, failed, message)
     }
 }
