@@ -8,14 +8,18 @@ import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
 import app.importing.DialogClickHandler
 import com.gardanex.AppActivity
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.ixrenia.common.R
+import com.ixrenia.common.ui.reflow.ReflowFragment
+import slideshow.SlideshowPagerAdapter
 
 /**
  * A screen's action-bar menu. Kind 4, the viewer: "Slideshow" opens the slideshow options (seconds
- * per page, shuffle, repeat), and OK saves them and starts the slideshow (DialogClickHandler mode 1).
+ * per page, shuffle, repeat), and OK saves them and starts the slideshow (DialogClickHandler mode 1);
+ * Share, Open with, Save to gallery and Save to folder act on the file shown.
  * The vault screens (kinds 2 and 3) add no items.
  */
 class AlbumMenuProvider(private val kind: Int, private val fragment: Fragment) : MenuProvider {
@@ -26,6 +30,9 @@ class AlbumMenuProvider(private val kind: Int, private val fragment: Fragment) :
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
+        if (kind == 4 && menuItem.itemId != R.id.reflow_slideshow) {
+            return onShownFile(menuItem.itemId)
+        }
         if (kind != 4 || menuItem.itemId != R.id.reflow_slideshow) {
             return false
         }
@@ -44,6 +51,21 @@ class AlbumMenuProvider(private val kind: Int, private val fragment: Fragment) :
             .setNegativeButton(android.R.string.cancel, null)
             .setPositiveButton(android.R.string.ok, DialogClickHandler(slider, shuffleSwitch, repeatSwitch, activity))
             .show()
+        return true
+    }
+
+    /** The viewer's Share, Open with, Save to gallery and Save to folder: on the file shown. */
+    private fun onShownFile(itemId: Int): Boolean {
+        val activity = fragment.requireActivity() as AppActivity
+        val pager = (fragment as ReflowFragment).binding!!.pager as ViewPager2
+        val shown = listOf((pager.adapter as SlideshowPagerAdapter).files[pager.currentItem])
+        when (itemId) {
+            R.id.reflow_share -> AppActivity.exportFile(shown[0], true, activity)
+            R.id.reflow_open_with -> activity.openFirstFile(shown)
+            R.id.reflow_save_gallery -> activity.showConfirmation(shown)
+            R.id.reflow_save_folder -> activity.requestExport(shown, false)
+            else -> return false
+        }
         return true
     }
 }

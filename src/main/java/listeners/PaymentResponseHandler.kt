@@ -6,8 +6,8 @@ import app.billing.AcknowledgeCallback
 import app.billing.EventRunnable
 import app.models.ApiResultAccountLogin
 import app.models.ApiResultError
+import app.repository.AccountApi
 import app.repository.ApiClient
-import app.repository.AppState
 import app.repository.JsonHolder
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
@@ -33,9 +33,7 @@ class PaymentResponseHandler(
         val login = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), body as String)
             as ApiResultAccountLogin
         main.post {
-            AppState.INSTANCE.settings = login.config
-            AppState.INSTANCE.state = login.profile
-            AppState.INSTANCE.persistState(activity)
+            AccountApi.applyLoginResult(activity, login)
             val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchase.purchaseToken).build()
             activity.billingClient.acknowledgePurchase(params, AcknowledgeCallback({
                 if (fromRestore) activity.finishRestore("", login) else activity.finishPurchase("", login)

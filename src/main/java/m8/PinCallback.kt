@@ -8,7 +8,7 @@ class PinCallback(val fragment: RepositoryCreateWithPinFragment, val kind: Int) 
         val binding = fragment.binding!!
         when (kind) {
             0, 1 -> (if (fragment.isConfirming) binding.primaryButton else binding.secondaryButton).isEnabled =
-                binding.pinView.pinCode.length >= 6
+                binding.pinView.pinCode.length == 6
             2 -> fragment.requireActivity().moveTaskToBack(true)
         }
     }

@@ -11,7 +11,7 @@ import app.repository.FileKind
 import app.repository.Repository
 import app.repository.exportTo
 import com.gardanex.AppActivity
-import com.gardanex.R
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -20,6 +20,8 @@ import kotlinx.coroutines.withContext
 class ActivityResultHandler(val activity: AppActivity, val kind: Int) : ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         if (result.resultCode != Activity.RESULT_OK) return
+        // No second import starts while one runs.
+        if (kind != 1 && activity.isProcessing) return
         when (kind) {
             0 -> activity.importCameraFile(activity.currentFilePath, true)
             4 -> activity.importCameraFile(activity.currentFilePath, false)
@@ -28,14 +30,20 @@ class ActivityResultHandler(val activity: AppActivity, val kind: Int) : Activity
                 activity.pendingExportFiles = null
                 val tree = DocumentFile.fromTreeUri(activity, result.data?.data ?: return) ?: return
                 activity.lifecycleScope.launch {
-                    val failed = withContext(Dispatchers.IO) {
-                        files.count { file ->
-                            val target = tree.createFile(file.mimeType(FileKind.data), file.fileName())
-                            val out = target?.let { activity.contentResolver.openOutputStream(it.uri) }
-                            out?.use { file.exportTo(it).isSuccess } != true
+                    val failed = Ref.BooleanRef()
+                    val message = Ref.ObjectRef<String>().apply { element = "" }
+                    withContext(Dispatchers.IO) {
+                        for (file in files) {
+                            runCatching {
+                                val target = tree.createFile(file.mimeType(FileKind.data), file.fileName())!!
+                                activity.contentResolver.openOutputStream(target.uri)!!.use { file.exportTo(it).getOrThrow() }
+                            }.onFailure {
+                                failed.element = true
+                                message.element = it.toString()
+                            }
                         }
                     }
-                    activity.showMessage(activity.getString(if (failed == 0) R.string.export_done else R.string.export_failed), null)
+                    reportExport(activity, Ref.BooleanRef(), failed, message)
                 }
             }
             3 -> {

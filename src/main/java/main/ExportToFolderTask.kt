@@ -25,7 +25,7 @@ class ExportToFolderTask(
     override suspend fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.IO) {
             for (file in files) {
-                val result = File(path, file.fileName()).outputStream().use { file.exportTo(it) }
+                val result = runCatching { File(path, file.fileName()).outputStream().use { file.exportTo(it).getOrThrow() } }
                 result.exceptionOrNull()?.let {
                     failed.element = true
                     message.element = it.toString()

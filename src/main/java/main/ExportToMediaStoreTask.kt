@@ -36,9 +36,10 @@ class ExportToMediaStoreTask(
                     put(MediaStore.MediaColumns.MIME_TYPE, mimeType)
                     put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/" + host.getString(R.string.app_name))
                 }
-                val result = resolver.insert(collection, values)?.let { uri ->
-                    resolver.openOutputStream(uri)?.use { file.exportTo(it) }
-                } ?: Result.failure(IllegalStateException("MediaStore insert failed"))
+                val result = runCatching {
+                    resolver.insert(collection, values)?.let { uri -> resolver.openOutputStream(uri)?.use { file.exportTo(it).getOrThrow() } }
+                        ?: throw IllegalStateException("MediaStore insert failed")
+                }
                 result.exceptionOrNull()?.let {
                     failed.element = true
                     message.element = it.toString()

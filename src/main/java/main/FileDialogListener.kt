@@ -3,6 +3,7 @@ package main
 import android.content.DialogInterface
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import app.repository.AppState
 import app.repository.MediaFile
 import app.repository.Repository
 import com.gardanex.AppActivity
@@ -20,6 +21,11 @@ class FileDialogListener(val activity: AppActivity, val files: List<MediaFile>, 
         val repository = Repository.current ?: return
         when (kind) {
             0 -> {
+                // At the free plan's album cap no album is created.
+                if (AppState.INSTANCE.hasReachedLimit()) {
+                    activity.showMessage(activity.getString(R.string.app_version_message), null)
+                    return
+                }
                 val input = EditText(activity)
                 AlertDialog.Builder(activity).setTitle(R.string.new_album).setView(input)
                     .setPositiveButton(android.R.string.ok) { _, _ ->

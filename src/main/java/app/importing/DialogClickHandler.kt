@@ -70,6 +70,8 @@ class DialogClickHandler : DialogInterface.OnClickListener {
                         destination.addFile(item)
                     }
                     hostActivity.settingsViewModel.refresh()
+                    // As after a delete, the selection ends.
+                    hostActivity.mainViewModel.selection.value = null
                 }
             }
             else -> {

@@ -25,6 +25,15 @@ public final class UserProfile {
     /** The decoder's constructor; it assigns every field afterwards. */
     public UserProfile(int seen0) {}
 
+    /**
+     * vipInfoVerified may only hold what vipInfo says when vipInfoSign is a valid signature of
+     * vipInfo under the app's verification key. No such key is in the app, so nothing the server
+     * sends verifies, and vipInfoVerified is cleared.
+     */
+    public void prepare() {
+        vipInfoVerified = null;
+    }
+
     @Override
     public boolean equals(Object other) {
         if (this == other) {

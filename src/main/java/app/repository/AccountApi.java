@@ -68,7 +68,8 @@ public final class AccountApi {
         AppState session = AppState.INSTANCE;
         session.settings = json.config;
         session.state = json.profile;
-        // The profile is kept as the server sent it, vipInfoVerified included, and then saved.
+        // prepare runs before save so the stored state is the prepared one.
+        session.state.prepare();
         session.persistState(context);
     }
 

@@ -708,6 +708,9 @@ public final class Repository {
         if (id == null) {
             return this.getMainAlbum();
         }
+        if (id.equals(this.repositoryUuid)) {
+            return this.getMainAlbum();
+        }
         List albums = this.albums;
         for (int n = 0; n < albums.size(); n++) {
             if (Intrinsics.areEqual(((Album) albums.get(n)).id, id)) {

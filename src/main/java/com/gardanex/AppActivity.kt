@@ -275,8 +275,6 @@ class AppActivity : BaseActivity() {
                     }
                 )
                 shareButton.setOnClickListener(BottomBarClickListener(this, 5))
-                // Share starts hidden. Only open and delete are visible when the bar first
-                // appears.
                 shareButton.visibility = View.GONE
 
                 val openButton = actionBarBinding.buttonOpen
@@ -297,6 +295,8 @@ class AppActivity : BaseActivity() {
                 )
                 deleteButton.setOnClickListener(BottomBarClickListener(this, 7))
             }
+            // Share shows while exactly one file is selected.
+            bar.findViewById<View>(R.id.button_share)?.visibility = if (mainViewModel.selection.value?.size == 1) View.VISIBLE else View.GONE
         }
     }
 
@@ -893,6 +893,8 @@ class AppActivity : BaseActivity() {
         mainViewModel.selection.observe(this, ViewModelObserver(this, 1))
         mainViewModel.message.observe(this, ViewModelObserver(this, 2))
         mainViewModel.navigation.observe(this, ViewModelObserver(this, 3))
+        mainViewModel.importState.observe(this, ViewModelObserver(this, 4))
+        mainViewModel.importProgress.observe(this, ViewModelObserver(this, 5))
         lifecycleScope.launch(block = StartupTask(this, null))
 
         // Until the terms are agreed, analytics, crashlytics, billing, ads and the session tracker

@@ -100,6 +100,18 @@ class AccountServerTest {
     }
 
     @Test
+    fun aLoginReplysVipInfoVerifiedIsNotTakenWithoutAVerifiedSignature() {
+        val reply = JsonHolder.json.decodeFromString(app.models.ApiResultAccountLogin.Companion.serializer(),
+            """{"config":{},"profile":{"accountID":"a1","vipInfo":"{}","vipInfoSign":"x","vipInfoVerified":{"permanent":true}}}""")
+        AccountApi.applyLoginResult(context, reply as app.models.ApiResultAccountLogin)
+        assertFalse(AppState.INSTANCE.isBlocked())
+        AppState.INSTANCE.state = UserProfile()
+        AccountApi.loadState(context)
+        assertEquals("a1", AppState.INSTANCE.state.accountId)
+        assertFalse(AppState.INSTANCE.isBlocked())
+    }
+
+    @Test
     fun autoLoginKeepsTheAccountSavedEncryptedAndLoadsItAgain() {
         assertNull(autoLogin())
         val id = AppState.INSTANCE.state.accountId

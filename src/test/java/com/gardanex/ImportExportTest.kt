@@ -1,6 +1,7 @@
 package com.gardanex
 
 import android.app.Activity
+import android.app.ProgressDialog
 import android.content.ClipData
 import android.content.DialogInterface
 import android.content.Intent
@@ -22,6 +23,7 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import app.importing.ImportState
@@ -153,17 +155,64 @@ class ImportExportTest {
             addItem(ClipData.Item(shared("c.jpg", photo)))
         }
         val progress = ArrayList<Int>()
+        var shown = ""
         activity.mainViewModel.importProgress.observeForever {
             progress.add(it)
-            // Cancelled during the second file: the third is left.
-            if (it == 2) activity.importCancelled = true
+            // Cancelled after the second file: the third is left.
+            if (it == 2) {
+                val dialog = ShadowDialog.getLatestDialog() as ProgressDialog
+                shown = "${dialog.progress} of ${dialog.max}"
+                dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+            }
         }
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().apply { clipData = picked })
         until { progress.contains(2) && activity.mainViewModel.importState.value == ImportState.Idle }
         assertEquals(listOf(1, 2), progress.filter { it > 0 })
+        assertEquals("2 of 3", shown)
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing && !activity.isProcessing)
         assertEquals(setOf("t0.jpg", "a.jpg", "b.mp4"), names("Trips"))
         assertEquals("video/mp4", file("b.mp4").mimeType(FileKind.data))
         assertArrayEquals(clip, bytes(file("b.mp4")))
+    }
+
+    @Test
+    fun aPickedFileOfMainMovedToAnotherAlbumIsListedThereOnly() {
+        start()
+        shadowOf(context).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO",
+            "android.permission.READ_MEDIA_VIDEO")
+        shadowOf(activity).receiveResult(add(2131362584), Activity.RESULT_OK, Intent().setData(shared("m.jpg", photo)))
+        until { vault().entries.size == 3 && activity.mainViewModel.importState.value == ImportState.Idle }
+        activity.mainViewModel.selection.value = listOf(file("m.jpg"))
+        activity.binding.appBarMain.contentMain.bottomActionBar!!.findViewById<View>(R.id.button_open)!!.performClick()
+        val chooser = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        // Main is checked; Trips is picked.
+        assertEquals(0, chooser.checkedItemPosition)
+        chooser.setItemChecked(1, true)
+        confirm()
+        assertEquals(setOf("t0.jpg", "m.jpg"), names("Trips"))
+        assertEquals(listOf("p0.jpg"), vault().getMainAlbum().getFiles().map { (it as MediaFile).fileName() })
+        assertNull(activity.mainViewModel.selection.value)
+    }
+
+    @Test
+    fun theViewersMenuSavesTheShownFileToTheGalleryAndSharesIt() {
+        start()
+        NavHelper.controller(activity).navigate(R.id.action_timelineFragment_to_previewFragment, bundleOf("initial_position" to 0))
+        settle()
+        val gallery = ByteArrayOutputStream()
+        shadowOf(activity.contentResolver).registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/1"), gallery)
+        shadowOf(context).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE")
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.reflow_save_gallery))
+        confirm()
+        until { gallery.size() > 0 }
+        assertArrayEquals(photo, gallery.toByteArray())
+
+        assertTrue(shadowOf(activity).clickMenuItem(R.id.reflow_share))
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val uri = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("content", uri.scheme)
+        assertArrayEquals(photo, context.contentResolver.openInputStream(uri)!!.readBytes())
     }
 
     @Test

@@ -20,6 +20,7 @@ import app.repository.Album
 import app.repository.AppSettings
 import app.repository.Repository
 import com.gardanex.AppActivity
+import androidx.navigation.fragment.NavHostFragment
 import com.ixrenia.common.R
 import databinding.AlbumBinding
 import files.FilesViewModel
@@ -146,6 +147,11 @@ class AlbumFragment : Fragment() {
     private fun onItemClick(position: Int, item: Any) {
         item as AlbumItem
         if (!selectionMode) {
+            // A locked item (its mask shown) opens the purchase screen instead of the viewer.
+            if (item.showOverlay) {
+                NavHostFragment.findNavController(this).navigate(R.id.purchaseFragment)
+                return
+            }
             OpenPreviewAction(position, this).invoke()
             return
         }

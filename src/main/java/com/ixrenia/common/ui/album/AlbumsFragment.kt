@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.repository.AppState
 import app.repository.Repository
 import app.ui.actions.ResultHandler
 import com.gardanex.AppActivity
@@ -45,8 +46,12 @@ class AlbumsFragment : Fragment(R.layout.fragment_albums) {
         (requireActivity() as AppActivity).mainViewModel.uiState.value = false
     }
 
-    /** Asks for a name and adds the album; a name that is taken adds nothing. */
+    /** Asks for a name and adds the album; a name that is taken, or the free plan's cap, adds nothing. */
     private fun createAlbum() {
+        if (AppState.INSTANCE.hasReachedLimit()) {
+            (requireActivity() as AppActivity).showMessage(getString(R.string.app_version_message), null)
+            return
+        }
         val input = EditText(requireContext())
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.new_album)

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import app.repository.AppSettings
 import app.ui.actions.ActionTask
@@ -45,8 +46,15 @@ class RepositoryOpenWithPasswordFragment : Fragment(R.layout.repository_open_pas
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // As on the PIN screen, Back leaves the app.
+        requireActivity().onBackPressedDispatcher.addCallback(this) { requireActivity().moveTaskToBack(true) }
+    }
+
     override fun onResume() {
         super.onResume()
+        (activity as AppActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
         (activity as AppActivity).hideBottomNav()
     }
 }

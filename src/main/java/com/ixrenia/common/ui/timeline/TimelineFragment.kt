@@ -105,6 +105,11 @@ class TimelineFragment : Fragment() {
             updateSelection()
             return
         }
+        // A locked item (its mask shown) opens the purchase screen instead of the viewer.
+        if (item.showOverlay) {
+            NavHostFragment.findNavController(this).navigate(R.id.purchaseFragment)
+            return
+        }
         val repository = Repository.current ?: return
         repository.selectedAlbum = null
         val index = repository.getSelectedAlbum().getFiles().indexOf(file)
@@ -121,7 +126,8 @@ class TimelineFragment : Fragment() {
             selectionMode = true
             (binding!!.third as RecyclerView).adapter!!.notifyDataSetChanged()
         }
-        onItemClick(position, item)
+        // The cell may still hold a row of an earlier refresh: the adapter's row is the one listed.
+        onItemClick(position, ((binding!!.third as RecyclerView).adapter as MediaGridAdapter).currentList[position])
         return true
     }
 

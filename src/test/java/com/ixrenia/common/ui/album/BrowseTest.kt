@@ -169,6 +169,16 @@ class BrowseTest {
         assertEquals(View.GONE, cells.first().caption.visibility)
         // The first two files are free; the rest show the lock mask.
         assertEquals(listOf(View.INVISIBLE, View.INVISIBLE, View.VISIBLE, View.VISIBLE, View.VISIBLE), cells.map { it.group.visibility })
+        // A locked cell opens the purchase screen, a free one the viewer.
+        cells.last().root.performClick()
+        settle()
+        assertEquals(com.ixrenia.common.ui.settings.PurchaseFragment::class.java.name, screen())
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle()
+        layout(list)
+        list.findViewHolderForAdapterPosition(rows.indexOfFirst { it.kind == MEDIA })!!.itemView.performClick()
+        settle()
+        assertEquals("com.ixrenia.common.ui.reflow.ReflowFragment", screen())
     }
 
     @Test
@@ -180,6 +190,11 @@ class BrowseTest {
         fun albums() = activity.findViewById<RecyclerView>(R.id.albums_list)!!
         until { albums().adapter!!.itemCount == 2 }
 
+        // At the free plan's cap (one album, main, unless the account says more) nothing is created.
+        click(R.id.albums_create)
+        assertEquals(context.getString(R.string.app_version_message), (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals(2, Repository.current!!.albums.size)
+        AppState.INSTANCE.state.limitAlbumCount = 3
         click(R.id.albums_create)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         fun editText(view: View): EditText? = view as? EditText
@@ -231,6 +246,33 @@ class BrowseTest {
         assertNull(Repository.current!!.findAlbumByName("Trips"))
         assertEquals(listOf("Pets"), Repository.current!!.repoIndex.albums.map { it.name })
         until { albums().adapter!!.itemCount == 2 }
+    }
+
+    @Test
+    fun aLongPressOnTheTimelineSelectsTapsSelectMoreAndTheBarMovesTheFile() {
+        start()
+        val list = activity.findViewById<RecyclerView>(R.id.timeline_list)!!
+        until { rows(list).size == 9 }
+        layout(list)
+        fun cell(name: String) = list.findViewHolderForAdapterPosition(rows(list).indexOfFirst { it.file?.fileName() == name })!!.itemView
+        // The rows are listed afresh (files changed): the cells keep their earlier rows.
+        val listed = rows(list)
+        activity.filesViewModel.refresh()
+        until { rows(list)[1] !== listed[1] }
+        cell("p0.jpg").performLongClick()
+        settle()
+        cell("p1.jpg").performClick()
+        assertEquals(setOf("p0.jpg", "p1.jpg"), activity.mainViewModel.selection.value!!.map { it.fileName() }.toSet())
+        cell("p1.jpg").performClick()
+        val bar = activity.binding.appBarMain.contentMain.bottomActionBar!!
+        assertEquals(View.VISIBLE, bar.findViewById<View>(R.id.button_share)!!.visibility)
+        bar.findViewById<View>(R.id.button_open)!!.performClick()
+        // Trips, after main.
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.setItemChecked(1, true)
+        confirm()
+        assertEquals(setOf("t0.jpg", "t1.jpg", "p0.jpg"), Repository.current!!.findAlbumByName("Trips")!!.getFiles().map { (it as MediaFile).fileName() }.toSet())
+        assertNull(activity.mainViewModel.selection.value)
+        assertEquals(View.GONE, bar.visibility)
     }
 
     @Test

@@ -91,6 +91,14 @@ class CreateVaultTest {
     }
 
     @Test
+    fun aSevenDigitPinCanNotBeCreated() {
+        start()
+        click(R.id.submit_button)
+        type("1234567")
+        assertFalse(activity.findViewById<Button>(R.id.secondary_button)!!.isEnabled)
+    }
+
+    @Test
     fun passwordFieldsAndTheFreeVaultLimitAreChecked() {
         start()
         assertEquals(2131362335, destination())
