@@ -1,19 +1,57 @@
 package data
 
 import android.app.Activity
+import app.repository.AppSettings
+import app.repository.CloudStorageRouter
+import app.repository.RepositoryInitializer
+import app.repository.RepositoryLookup
+import app.repository.RepositoryVerifier
+import app.repository.S3SyncManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 
-/** The prompts that the main screen may show on resume; the app offers none yet, so none is available. */
+/**
+ * The cloud sync runs that the main screen checks on resume and each second: primary is Amazon S3,
+ * secondary Tencent COS. Each is available with its provider's credentials and enabled by its
+ * "Sync to this storage" switch.
+ */
 class PromptManager {
-    class Prompt {
-        var enabled = false
+    class Prompt(val manager: S3SyncManager, val credentials: () -> Boolean, val switch: () -> Boolean) {
+        val enabled get() = switch()
+        private var loaded = false
+        private var running = false
 
-        fun available(): Boolean = false
+        fun available(): Boolean = credentials()
 
-        fun show(activity: Activity) {}
+        /**
+         * Runs the provider's full sync when it is due, then uploads its pending files. The saved
+         * state is read before the first run; a run in progress is not started again.
+         */
+        fun show(activity: Activity) {
+            if (running) return
+            running = true
+            val context = activity.applicationContext
+            CoroutineScope(SupervisorJob() + Dispatchers.Main).launch {
+                try {
+                    if (!loaded) {
+                        manager.loadState(context)
+                        loaded = true
+                    }
+                    if (RepositoryInitializer(context, manager)()) {
+                        RepositoryLookup(context, manager)()
+                        manager.withClient { RepositoryVerifier(context, manager)(it) }
+                    }
+                } finally {
+                    running = false
+                }
+            }
+        }
     }
 
-    val primary = Prompt()
-    val secondary = Prompt()
+    val primary = Prompt(CloudStorageRouter.instance.awsStorage, { AppSettings.DEFAULTS.hasAccessCredentials() }, { AppSettings.DEFAULTS.hideOnScroll })
+    val secondary = Prompt(CloudStorageRouter.instance.tencentStorage, { AppSettings.DEFAULTS.hasServerConfig() }, { AppSettings.DEFAULTS.compressImages })
 
     companion object {
         @JvmField

@@ -5,9 +5,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RepositoryInitializer(private val context: Context, private val repository: S3SyncManager) {
-    suspend operator fun invoke() {
+    suspend operator fun invoke(): Boolean {
         // Runs the expiry check on the IO dispatcher, off the caller's thread.
-        withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.IO) {
             repository.cacheExpiryChecker()
         }
     }

@@ -57,6 +57,7 @@ import com.mikepenz.iconics.utils.sizeDp
 import com.gardanex.databinding.ActivityMainBinding
 import com.gardanex.databinding.BottomActionBarBinding
 import consent.ConsentManager
+import app.repository.AccountApi
 import app.repository.AppState
 import app.repository.ApiClient
 import app.repository.ApiConfig
@@ -109,6 +110,7 @@ import app.tracking.ActivityTracker
 import util.ActivitySetup
 import util.SpanUtils
 import app.repository.Album
+import app.webaccess.ApiSession
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -444,6 +446,8 @@ class AppActivity : BaseActivity() {
             NavHelper.controller(this).popBackStack(2131362351, false)
             NavHelper.controller(this).navigate(startDestination(), null, null)
         }
+        // The account's own login, at most once a TTL; with no server set it fails quietly.
+        AccountApi.INSTANCE.syncIfDue(this)
         val prompts = PromptManager.shared
         if (prompts.primary.available() && prompts.primary.enabled) {
             prompts.primary.show(this)
@@ -914,6 +918,10 @@ class AppActivity : BaseActivity() {
             ) {
                 NavHelper.controller(this).navigate(2131362352, null, null)
             }
+        }
+        // Web access serves again on its saved port; a port that can't be opened is shown.
+        if (AppSettings.DEFAULTS.webAccessPort != null) {
+            runCatching { ApiSession.applySettings(this) }.onFailure { showMessage(getString(R.string.settings_web_access), it.toString()) }
         }
     }
 

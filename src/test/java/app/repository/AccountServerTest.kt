@@ -130,10 +130,10 @@ class AccountServerTest {
     }
 
     @Test
-    fun loginByEmailCodeAndTheLocalizedCodeErrors() {
-        autoLogin()
-        val guest = AppState.INSTANCE.state.accountId
+    fun aFreshStartGetsItsAccountThenLogsInByEmailCodeWithTheLocalizedCodeErrors() {
         val activity = start()
+        waitFor { AppState.INSTANCE.state.accountId.isNotEmpty() }
+        val guest = AppState.INSTANCE.state.accountId
         assertEquals(context.getString(2132017273), confirm(activity, "login", "me@vault.test", "123456"))
         val code = mail("login", "me@vault.test")
         assertEquals(context.getString(2132017272), confirm(activity, "login", "me@vault.test", "x$code"))

@@ -2,6 +2,7 @@ package app.repository
 
 import android.content.Context
 import android.os.Looper
+import com.gardanex.AppActivity
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -140,6 +142,20 @@ class CloudSyncTest {
         val saved = JSONObject(File(context.filesDir, "sync/aws.json").readText())
         val syncedAt = com.bumptech.glide.c_2.i(saved.getString("lastSyncEverythingAt"))!!
         assertTrue(syncedAt.millisUntil(com.bumptech.glide.c_2.h()) in 0..60_000)
+    }
+
+    @Test
+    fun aResumeRunsTheDueSyncOnlyWithTheSwitchOn() {
+        awsSettings().apply { hideOnScroll = false }.saveChanges(context)
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        assertEquals(0, server.requestCount())
+        AppSettings.DEFAULTS.hideOnScroll = true
+        activity.pause().resume()
+        val state = File(context.filesDir, "sync/aws.json")
+        waitFor { state.exists() }
+        assertTrue(JSONObject(state.readText()).has("lastSyncEverythingAt"))
+        assertTrue(server.requestCount() > 0)
     }
 
     @Test

@@ -190,6 +190,28 @@ class WebAccessTest {
     }
 
     @Test
+    fun aSavedPortIsServedAgainAtTheNextStartAndABusyOneIsShown() {
+        webAccess(port, "4321")
+        // A new process: no server runs, and the start reads the saved settings.
+        ApiSession.current!!.stop()
+        ApiSession.current = null
+        AppSettings.DEFAULTS = AppSettings()
+        AppSettings.load(context)
+        activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        idle()
+        assertEquals(36, json(login("4321"))["token"]!!.jsonPrimitive.content.length)
+
+        ApiSession.current!!.stop()
+        ServerSocket(0).use { busy ->
+            AppSettings.DEFAULTS.webAccessPort = busy.localPort
+            Robolectric.buildActivity(AppActivity::class.java).setup()
+            idle()
+            assertEquals(activity.getString(R.string.settings_web_access),
+                (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        }
+    }
+
+    @Test
     fun afterLogoutTheOldTokenNoLongerWorks() {
         val token = session()
         assertEquals(200, post("/api/files", """{"token":"$token"}""").statusCode())
