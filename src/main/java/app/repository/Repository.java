@@ -708,6 +708,7 @@ public final class Repository {
         if (id == null) {
             return this.getMainAlbum();
         }
+        // Files added to main from the picker or the camera carry the vault's own id.
         if (id.equals(this.repositoryUuid)) {
             return this.getMainAlbum();
         }
