@@ -30,11 +30,11 @@ class AlbumMenuProvider(private val kind: Int, private val fragment: Fragment) :
     }
 
     override fun onMenuItemSelected(menuItem: MenuItem): Boolean {
-        if (kind == 4 && menuItem.itemId != R.id.reflow_slideshow) {
-            return onShownFile(menuItem.itemId)
-        }
-        if (kind != 4 || menuItem.itemId != R.id.reflow_slideshow) {
+        if (kind != 4) {
             return false
+        }
+        if (menuItem.itemId != R.id.reflow_slideshow) {
+            return onShownFile(menuItem.itemId)
         }
         val activity = fragment.requireActivity() as AppActivity
         val view = LayoutInflater.from(activity).inflate(R.layout.reflow_slideshow, null)
