@@ -212,6 +212,15 @@ class WebAccessTest {
     }
 
     @Test
+    fun aBusyPortTypedInTheDialogIsShownAndTheSettingsStayListed() {
+        ServerSocket(0).use { busy -> webAccess(busy.localPort, "4321") }
+        val shown = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(activity.getString(R.string.settings_web_access), shown.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertTrue(shown.findViewById<android.widget.TextView>(android.R.id.message)!!.text.contains("Exception"))
+        assertTrue(activity.findViewById<RecyclerView>(R.id.settings_list)!!.adapter!!.itemCount > 0)
+    }
+
+    @Test
     fun afterLogoutTheOldTokenNoLongerWorks() {
         val token = session()
         assertEquals(200, post("/api/files", """{"token":"$token"}""").statusCode())

@@ -61,7 +61,8 @@ class SettingsFragment : Fragment(R.layout.settings_fragment) {
                 settings.webAccessPort = port.text.toString().trim().toIntOrNull()
                 settings.webAccessCode = code.text.toString().trim().ifEmpty { null }
                 settings.saveChanges(requireContext())
-                ApiSession.applySettings(requireContext())
+                runCatching { ApiSession.applySettings(requireContext()) }
+                    .onFailure { (requireActivity() as AppActivity).showMessage(getString(R.string.settings_web_access), it.toString()) }
                 reload()
             }
             .show()
