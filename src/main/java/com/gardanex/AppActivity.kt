@@ -919,10 +919,15 @@ class AppActivity : BaseActivity() {
                 NavHelper.controller(this).navigate(2131362352, null, null)
             }
         }
-        // Web access serves again on its saved port; a port that can't be opened is shown.
+        // Web access serves again on its saved port.
         if (AppSettings.DEFAULTS.webAccessPort != null) {
-            runCatching { ApiSession.applySettings(this) }.onFailure { showMessage(getString(R.string.settings_web_access), it.toString()) }
+            applyWebAccess()
         }
+    }
+
+    /** Applies the saved web access settings; a port that can't be opened is shown under the Web access title. */
+    fun applyWebAccess() {
+        runCatching { ApiSession.applySettings(this) }.onFailure { showMessage(getString(R.string.settings_web_access), it.toString()) }
     }
 
     override fun onDestroy() {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.repository.AppSettings
 import app.settings.ui.SettingsAdapter
-import app.webaccess.ApiSession
 import com.gardanex.AppActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.ixrenia.common.R
@@ -61,8 +60,7 @@ class SettingsFragment : Fragment(R.layout.settings_fragment) {
                 settings.webAccessPort = port.text.toString().trim().toIntOrNull()
                 settings.webAccessCode = code.text.toString().trim().ifEmpty { null }
                 settings.saveChanges(requireContext())
-                runCatching { ApiSession.applySettings(requireContext()) }
-                    .onFailure { (requireActivity() as AppActivity).showMessage(getString(R.string.settings_web_access), it.toString()) }
+                (requireActivity() as AppActivity).applyWebAccess()
                 reload()
             }
             .show()
