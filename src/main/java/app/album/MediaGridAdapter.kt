@@ -81,8 +81,8 @@ class MediaGridAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
       if (this.viewType == "album") {
-         // With a null parent the item root's layout_ attributes are not applied.
-         val binding = LayoutAlbumItemBinding.inflate(LayoutInflater.from(parent.context), null, false)
+         // Inflated against the parent, so the item root's layout_ attributes are applied.
+         val binding = LayoutAlbumItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
          return AlbumItemViewHolder(binding, onItemClick, onItemLongClick)
       } else { // TimelineFragment
 

@@ -414,6 +414,8 @@ public final class Repository {
             Throwable writeError = failureOf(written);
             if (writeError != null) {
                 Log.e("Repository", "Failed to add file: ".concat(filename));
+                // The entry indexed and the meta file written above would point to missing data.
+                this.removeFile(context, mediaFile.id);
                 return (Serializable) ResultKt.createFailure(writeError);
             }
         }
@@ -619,6 +621,10 @@ public final class Repository {
     public final void loadFromDisk() {
         ArrayList entries = this.entries;
         entries.clear();
+        for (Object album : this.albums) {
+            ((Album) album).getFiles().clear();
+        }
+        this.dateGroups.clear();
 
         try {
             mayThrow(IOException.class);
@@ -668,7 +674,7 @@ public final class Repository {
                                 String metadataJson = new String(plainJsonBytes, Charset.forName("UTF-8"));
                                 FileMetadata metadata = (FileMetadata) json.decodeFromString(FileMetadata.Companion.serializer(), metadataJson);
                                 // indexItem also adds each loaded file to its album and day group.
-                                // Only entries is cleared at the start.
+                                // All three are cleared at the start.
                                 this.indexItem(new MediaFile(uuid, directory, record, metadata));
                             } catch (Throwable t) {
                                 failure = t;
@@ -676,7 +682,7 @@ public final class Repository {
                             } finally {
                                 CloseableKt.closeFinally(stream, failure);
                             }
-                        } catch (FileNotFoundException | CryptorException | IllegalArgumentException e) {
+                        } catch (IOException | CryptorException | IllegalArgumentException e) {
                             // 无法读取或解密的条目被跳过
                         }
                     }

@@ -77,8 +77,7 @@ class S3SyncManager(val provider: StorageProvider) {
     fun loadState(ctx: Context) {
         try {
             val f = getStateFile(ctx)
-            val stream = FileInputStream(f)
-            val b = stream.readBytes()
+            val b = FileInputStream(f).use { it.readBytes() }
             // Decode errors from kotlinx.serialization are IllegalArgumentException subclasses, so
             // a missing or unreadable file leaves the current state unchanged.
             val bstr = String(b, Charset.forName("UTF-8"))

@@ -253,6 +253,9 @@ public final class ApiHandler implements Function1 {
                     } catch (IllegalArgumentException e6) {
                       bArr = null;
                     }
+                    if (bArr == null) {
+                      return ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "ReadFailed", "");
+                    }
                     MemoryResponse header3 = Http.response(ErrorCode.OK).header("Content-Type", pathOf);
                     MemoryResponse header4 = header3.header("Cache-Control", "no-cache, no-store, must-revalidate");
                     MemoryResponse header5 = header4.header("Pragma", "no-cache");

@@ -12,6 +12,8 @@ import com.bumptech.glide.d_2
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
+import java.io.InputStream
 import java.util.UUID
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -107,6 +109,16 @@ class VaultTest {
         val reopened = open("1111")!!
         assertEquals(3, reopened.entries.size)
         assertArrayEquals(photo, content(reopened.findFileById(file.id)!!, FileKind.data))
+        reopened.loadFromDisk()
+        assertEquals(3, reopened.mainAlbum.files.size)
+        assertEquals(3, (reopened.dateGroups.single() as TimelineGroup).items.size)
+
+        // A source that fails while its data is written leaves no entry and no meta file.
+        val unreadable = object : InputStream() { override fun read(): Int = throw IOException("unreadable") }
+        val failed = reopened.addFileFromStream(context, null, unreadable, "image/jpeg", 10, "d.jpg")
+        assertNotNull(Repository.failureOf(failed))
+        assertEquals(3, reopened.entries.size)
+        assertEquals(3, reopened.rootDir.walk().count { it.extension == "meta" })
     }
 
     @Test

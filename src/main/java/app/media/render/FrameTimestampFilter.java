@@ -13,8 +13,8 @@ import threading.MainThreadHolder;
 public final class FrameTimestampFilter {
     public long lastTimestamp;
     public long minIntervalNs;
-    // When set, the next frame is forwarded without the interval check.
-    public boolean skipNext;
+    // When set, the next frame is forwarded without the interval check; a new filter sends its first frame.
+    public boolean skipNext = true;
 
     /**
      * Calls without jd are ignored and leave lastTimestamp unchanged. With minIntervalNs

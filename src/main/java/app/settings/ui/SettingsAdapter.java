@@ -470,8 +470,9 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         iconLabelBinding18.detailText.setText(ApiConfig.INSTANCE.name);
                         String str2 = ApiConfig.INSTANCE.baseUrl;
                         iconLabelBinding18.titleText.setText(str2);
-                        // This row sets no click listener.
+                        // This row has no action, so a listener left by a recycled row is cleared.
                         iconLabelBinding18.iconView.setVisibility(8);
+                        view.setOnClickListener(null);
                     }
                     break;
                 case 6:
@@ -501,6 +502,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         String strO2 = fragment.getString(2132017667);
                         iconLabelBinding20.titleText.setText(strO2);
                         iconLabelBinding20.iconView.setVisibility(8);
+                        view.setOnClickListener(null);
                     }
                     break;
                 default:
