@@ -689,7 +689,7 @@ public final class Repository {
                 }
             }
         } catch (IOException e) {
-            // 读取出错时停止扫描，保留已加载的条目
+            // 单个 .meta 文件的读取错误已在上面跳过；此处只接住 mayThrow 声明的 IOException
         }
 
         CollectionsKt.sort(entries);
