@@ -33,9 +33,7 @@ public final class ApiClient {
     public ApiClient() {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
-        // The shrunk fields t, u, v, w are taken to be, in OkHttp's Builder declaration order,
-        // callTimeout, connectTimeout, readTimeout and writeTimeout: connect and write 20 s,
-        // read and the whole call 60 s.
+        // Connect and write time out after 20 s, read and the whole call after 60 s.
         builder.connectTimeout(20L, timeUnit);
         builder.writeTimeout(20L, timeUnit);
         builder.readTimeout(60L, timeUnit);
