@@ -1,9 +1,9 @@
 package app.repository;
 
-import coroutine.context.Continuation;
-import coroutine.internal.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class DeleteObjectContinuation extends SuspendContinuation {
+public final class DeleteObjectContinuation extends ContinuationImpl {
     public String key;
     public Object result;
     public int stateFlags;

@@ -1,7 +1,7 @@
 package app.repository;
 
-import coroutine.context.Continuation;
-import coroutine.internal.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.storage.ListRequest;
 import app.util.Cursor;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Keeps the items, cursor, request, path and index of listObjects across suspensions.
  */
-public final class ListObjectsContinuation extends SuspendContinuation {
+public final class ListObjectsContinuation extends ContinuationImpl {
     public List items;
     public S3SyncManager provider;
     public int index;

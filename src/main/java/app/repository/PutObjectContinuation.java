@@ -1,9 +1,9 @@
 package app.repository;
 
-import coroutine.context.Continuation;
-import coroutine.internal.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class PutObjectContinuation extends SuspendContinuation {
+public final class PutObjectContinuation extends ContinuationImpl {
     public String token;
     public Object result;
     public int stateFlags;

@@ -1,12 +1,12 @@
 package app.repository
 
 import android.content.Context
-import transfer.TransferSession
+import aws.sdk.kotlin.services.s3.S3Client
 import java.io.File
 
 // Uploads every pending repository file under a name carrying its SHA-256 checksum.
 class RepositoryVerifier(private val context: Context, private val repository: S3SyncManager) {
-    suspend operator fun invoke(session: TransferSession) {
+    suspend operator fun invoke(session: S3Client) {
         val repositoryFolder = File(context.filesDir, "repositories")
         repositoryFolder.mkdir()
 

@@ -1,9 +1,9 @@
 package app.repository;
 
-import coroutine.context.Continuation;
-import coroutine.internal.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class RunSyncContinuation extends SuspendContinuation {
+public final class RunSyncContinuation extends ContinuationImpl {
     public Object result;
     public S3SyncManager provider;
     public int stateFlags;

@@ -1,7 +1,7 @@
 package app.repository;
 
-import coroutine.context.Continuation;
-import coroutine.internal.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.storage.ListRequest;
 
@@ -10,7 +10,7 @@ import java.util.Iterator;
 /**
  * Keeps the iterator and request of verifyChecksums between suspensions.
  */
-public final class VerifyChecksumsContinuation extends SuspendContinuation {
+public final class VerifyChecksumsContinuation extends ContinuationImpl {
     public Object result;
     public S3SyncManager provider;
     public Iterator iterator;

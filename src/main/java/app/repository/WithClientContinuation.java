@@ -1,11 +1,11 @@
 package app.repository;
 
-import coroutine.context.Continuation;
-import coroutine.internal.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.storage.ClientRequest;
 
-public final class WithClientContinuation extends SuspendContinuation {
+public final class WithClientContinuation extends ContinuationImpl {
     public Object result;
     public ClientRequest request;
     public int stateFlags;

@@ -29,7 +29,7 @@ class AppShareActivity : ImportActivity() {
                 replace(R.id.container, ProtectionSettingsFragment())
             }
 
-        supportActionBar?.H(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         if (intent?.action == Intent.ACTION_SEND) {
 
