@@ -4,7 +4,7 @@ import com.google.android.gms.internal.ads.Du;
 import com.google.android.gms.internal.ads.t1_2;
 import com.google.android.gms.internal.ads.w1_2;
 
-import util.BitReader;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 import encoding.UrlDecoder;
 import container.CacheConfig;
 import container.CacheSink;
@@ -53,7 +53,7 @@ public class CircularBuffer implements w1_2, CacheSink {
     */
    @Override
    public int readNextNibble() {
-      BitReader reader = (BitReader) this.data;
+      ParsableByteArray reader = (ParsableByteArray) this.data;
       int bits = this.maxSize;
       if (bits == 8) {
          return reader.readUnsignedByte();
@@ -421,15 +421,15 @@ public class CircularBuffer implements w1_2, CacheSink {
    }
 
    /**
-    * Same layout as the t1_2 constructor, read through BitReader.
+    * Same layout as the t1_2 constructor, read through ParsableByteArray.
     */
    public CircularBuffer(CacheConfig config) {
       super();
       this.kind = 4;
-      BitReader reader = config.reader;
+      ParsableByteArray reader = config.reader;
       this.data = reader;
       reader.skipBytes(12);
-      this.maxSize = reader.readInt() & 255;
-      this.size = reader.readInt();
+      this.maxSize = reader.readUnsignedIntToInt() & 255;
+      this.size = reader.readUnsignedIntToInt();
    }
 }

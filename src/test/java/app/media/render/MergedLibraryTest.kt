@@ -24,6 +24,7 @@ import app.serializers.SerializerRegistry
 import app.ui.binding.NavDeepLinkBuilder
 import aws.smithy.kotlin.runtime.time.ParseException
 import callbacks.LoadCallback
+import com.google.android.exoplayer2.util.ParsableByteArray
 import com.google.android.gms.internal.ads.Du
 import com.google.android.gms.internal.ads.Jd
 import com.google.android.gms.internal.ads.t1_2
@@ -53,7 +54,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import platform.FontRequestWorkerApi30
 import spans.AtomicSpan
-import util.BitReader
 
 /** The library code that the shrinker merged into the app, through its own calls. */
 @RunWith(RobolectricTestRunner::class)
@@ -119,11 +119,11 @@ class MergedLibraryTest {
         assertEquals(mapOf("a" to "1", "b" to "x;y", "c" to null, "d" to "café"), parameters)
 
         fun box(bits: Int, vararg sizes: Int) = ByteArray(12) + byteArrayOf(0, 0, 0, bits.toByte(), 0, 0, 0, 3) + sizes.map { it.toByte() }
-        val nibbles = CircularBuffer(CacheConfig(BitReader(box(4, 0xA3, 0x50))))
+        val nibbles = CircularBuffer(CacheConfig(ParsableByteArray(box(4, 0xA3, 0x50))))
         assertEquals(listOf(3, 0xA, 3, 5), listOf(nibbles.c(), nibbles.readNextNibble(), nibbles.readNextNibble(), nibbles.readNextNibble()))
         val bytes = CircularBuffer(t1_2(Du(box(8, 7, 200, 9))))
         assertEquals(listOf(7, 200, 9), (1..3).map { bytes.f() })
-        val shorts = CircularBuffer(CacheConfig(BitReader(box(16, 1, 2, 0xFF, 0xFE))))
+        val shorts = CircularBuffer(CacheConfig(ParsableByteArray(box(16, 1, 2, 0xFF, 0xFE))))
         assertEquals(listOf(0x0102, 0xFFFE), (1..2).map { shorts.readNextNibble() })
     }
 
