@@ -6,8 +6,8 @@ import com.google.android.gms.internal.ads.w1_2;
 
 import com.google.android.exoplayer2.util.ParsableByteArray;
 import encoding.UrlDecoder;
-import container.CacheConfig;
-import container.CacheSink;
+import container.LeafAtom;
+import container.SampleSizeBox;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -23,7 +23,7 @@ import java.util.NoSuchElementException;
  * maxSize are head and tail and capacity is the index mask; for the parser, size and
  * maxSize are position and length and count and capacity bound the current token.
  */
-public class CircularBuffer implements w1_2, CacheSink {
+public class CircularBuffer implements w1_2, SampleSizeBox {
    public int size;
    public int maxSize;
    public Object data;
@@ -52,7 +52,7 @@ public class CircularBuffer implements w1_2, CacheSink {
     * keeps the byte between calls.
     */
    @Override
-   public int readNextNibble() {
+   public int readNextSampleSize() {
       ParsableByteArray reader = (ParsableByteArray) this.data;
       int bits = this.maxSize;
       if (bits == 8) {
@@ -100,7 +100,7 @@ public class CircularBuffer implements w1_2, CacheSink {
 
    @Override
    public int f() {
-      // Same reading scheme as readNextNibble, over a Du source.
+      // Same reading scheme as readNextSampleSize, over a Du source.
       Du reader = (Du) this.data;
       int bits = this.maxSize;
       if (bits == 8) {
@@ -423,10 +423,10 @@ public class CircularBuffer implements w1_2, CacheSink {
    /**
     * Same layout as the t1_2 constructor, read through ParsableByteArray.
     */
-   public CircularBuffer(CacheConfig config) {
+   public CircularBuffer(LeafAtom atom) {
       super();
       this.kind = 4;
-      ParsableByteArray reader = config.reader;
+      ParsableByteArray reader = atom.data;
       this.data = reader;
       reader.skipBytes(12);
       this.maxSize = reader.readUnsignedIntToInt() & 255;

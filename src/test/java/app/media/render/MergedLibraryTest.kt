@@ -30,7 +30,7 @@ import com.google.android.gms.internal.ads.Jd
 import com.google.android.gms.internal.ads.t1_2
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.carousel.MaskableFrameLayout
-import container.CacheConfig
+import container.LeafAtom
 import decoder.DecoderInputBuffer
 import emoji.EmojiCompatLoader
 import encoding.EncoderRegistry
@@ -119,12 +119,12 @@ class MergedLibraryTest {
         assertEquals(mapOf("a" to "1", "b" to "x;y", "c" to null, "d" to "café"), parameters)
 
         fun box(bits: Int, vararg sizes: Int) = ByteArray(12) + byteArrayOf(0, 0, 0, bits.toByte(), 0, 0, 0, 3) + sizes.map { it.toByte() }
-        val nibbles = CircularBuffer(CacheConfig(ParsableByteArray(box(4, 0xA3, 0x50))))
-        assertEquals(listOf(3, 0xA, 3, 5), listOf(nibbles.c(), nibbles.readNextNibble(), nibbles.readNextNibble(), nibbles.readNextNibble()))
+        val nibbles = CircularBuffer(LeafAtom(ParsableByteArray(box(4, 0xA3, 0x50))))
+        assertEquals(listOf(3, 0xA, 3, 5), listOf(nibbles.c(), nibbles.readNextSampleSize(), nibbles.readNextSampleSize(), nibbles.readNextSampleSize()))
         val bytes = CircularBuffer(t1_2(Du(box(8, 7, 200, 9))))
         assertEquals(listOf(7, 200, 9), (1..3).map { bytes.f() })
-        val shorts = CircularBuffer(CacheConfig(ParsableByteArray(box(16, 1, 2, 0xFF, 0xFE))))
-        assertEquals(listOf(0x0102, 0xFFFE), (1..2).map { shorts.readNextNibble() })
+        val shorts = CircularBuffer(LeafAtom(ParsableByteArray(box(16, 1, 2, 0xFF, 0xFE))))
+        assertEquals(listOf(0x0102, 0xFFFE), (1..2).map { shorts.readNextSampleSize() })
     }
 
     @Test

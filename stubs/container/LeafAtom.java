@@ -3,10 +3,10 @@ package container;
 
 import com.google.android.exoplayer2.util.ParsableByteArray;
 
-public final class CacheConfig {
-    public final ParsableByteArray reader;
+public final class LeafAtom {
+    public final ParsableByteArray data;
 
-    public CacheConfig(ParsableByteArray reader) {
-        this.reader = reader;
+    public LeafAtom(ParsableByteArray data) {
+        this.data = data;
     }
 }
