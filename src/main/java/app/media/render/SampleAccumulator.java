@@ -1,7 +1,8 @@
 package app.media.render;
 
-import decoder.DecoderInputBuffer;
-import util.AssertUtil;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -13,7 +14,7 @@ public final class SampleAccumulator
 extends DecoderInputBuffer {
     public int maxSampleCount;
     public int sampleCount;
-    public long timeUs;
+    public long lastSampleTimeUs;
 
     /**
      * Merges one sample into this batch. false means it does not fit and nothing changed, so the
@@ -21,16 +22,16 @@ extends DecoderInputBuffer {
      * assertions.
      */
     public final boolean appendSample(DecoderInputBuffer decoderInputBuffer) {
-        AssertUtil.checkState(!decoderInputBuffer.hasFlag(1073741824));
-        AssertUtil.checkState(!decoderInputBuffer.hasFlag(0x10000000));
-        AssertUtil.checkState(!decoderInputBuffer.hasFlag(4));
+        Assertions.checkState(!decoderInputBuffer.isEncrypted());
+        Assertions.checkState(!decoderInputBuffer.hasSupplementalData());
+        Assertions.checkState(!decoderInputBuffer.isEndOfStream());
         int currentCount = this.sampleCount;
         // Limits apply only once a sample is held, so a first sample is accepted whatever its
         // size. A later one needs room under maxSampleCount, the same Integer.MIN_VALUE flag as
         // the batch, and at most 3072000 bytes in total: 3,000,000 held plus 80,000 incoming is
         // refused.
         if (currentCount > 0) {
-            if (currentCount >= this.maxSampleCount || decoderInputBuffer.hasFlag(Integer.MIN_VALUE) != this.hasFlag(Integer.MIN_VALUE)) {
+            if (currentCount >= this.maxSampleCount || decoderInputBuffer.isDecodeOnly() != this.isDecodeOnly()) {
                 return false;
             }
             Buffer incoming = decoderInputBuffer.data;
@@ -44,23 +45,23 @@ extends DecoderInputBuffer {
                 }
             }
         }
-        // The first sample sets the batch's presentation time and copies flag 1; timeUs then
+        // The first sample sets the batch's presentation time and copies flag 1; lastSampleTimeUs then
         // tracks the latest sample.
         if (this.sampleCount++ == 0) {
-            this.presentationTimeUs = decoderInputBuffer.presentationTimeUs;
-            if (decoderInputBuffer.hasFlag(1)) {
-                this.flags = 1;
+            this.timeUs = decoderInputBuffer.timeUs;
+            if (decoderInputBuffer.isKeyFrame()) {
+                this.setFlags(C.BUFFER_FLAG_KEY_FRAME);
             }
         }
-        if (decoderInputBuffer.hasFlag(Integer.MIN_VALUE)) {
-            this.flags = Integer.MIN_VALUE;
+        if (decoderInputBuffer.isDecodeOnly()) {
+            this.setFlags(C.BUFFER_FLAG_DECODE_ONLY);
         }
         ByteBuffer sampleData = decoderInputBuffer.data;
         if (sampleData != null) {
             this.ensureSpaceForWrite(sampleData.remaining());
             this.data.put(sampleData);
         }
-        this.timeUs = decoderInputBuffer.presentationTimeUs;
+        this.lastSampleTimeUs = decoderInputBuffer.timeUs;
         return true;
     }
 

@@ -24,6 +24,7 @@ import app.serializers.SerializerRegistry
 import app.ui.binding.NavDeepLinkBuilder
 import aws.smithy.kotlin.runtime.time.ParseException
 import callbacks.LoadCallback
+import com.google.android.exoplayer2.decoder.DecoderInputBuffer
 import com.google.android.exoplayer2.util.ParsableByteArray
 import com.google.android.gms.internal.ads.Du
 import com.google.android.gms.internal.ads.Jd
@@ -31,7 +32,6 @@ import com.google.android.gms.internal.ads.t1_2
 import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.carousel.MaskableFrameLayout
 import container.LeafAtom
-import decoder.DecoderInputBuffer
 import emoji.EmojiCompatLoader
 import encoding.EncoderRegistry
 import events.EventSettings
@@ -130,14 +130,14 @@ class MergedLibraryTest {
     @Test
     fun batchesThrottlesAndRefreshes() {
         fun sample(timeUs: Long, flags: Int, size: Int) = DecoderInputBuffer(2).apply {
-            presentationTimeUs = timeUs
-            this.flags = flags
+            this.timeUs = timeUs
+            setFlags(flags)
             ensureSpaceForWrite(size)
             data!!.put(ByteArray(size)).flip()
         }
         val batch = SampleAccumulator(2).apply { maxSampleCount = 2 }
         assertEquals(listOf(true, true, false), listOf(sample(10, 1, 100), sample(20, 0, 50), sample(30, 0, 10)).map { batch.appendSample(it) })
-        assertEquals("2 150 10 20 1", "${batch.sampleCount} ${batch.data!!.position()} ${batch.presentationTimeUs} ${batch.timeUs} ${batch.flags}")
+        assertEquals("2 150 10 20 true", "${batch.sampleCount} ${batch.data!!.position()} ${batch.timeUs} ${batch.lastSampleTimeUs} ${batch.isKeyFrame}")
         batch.clear()
         assertTrue(batch.appendSample(sample(40, Int.MIN_VALUE, 3_000_000)))
         assertFalse(batch.appendSample(sample(50, Int.MIN_VALUE, 80_000)))
