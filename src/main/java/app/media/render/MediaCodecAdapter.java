@@ -8,7 +8,7 @@ import android.view.Surface;
 
 import com.google.android.gms.internal.ads.UE;
 
-import codec.CallbackHolder;
+import com.google.android.exoplayer2.mediacodec.MediaCodecAdapter.OnFrameRenderedListener;
 
 import java.nio.ByteBuffer;
 
@@ -35,7 +35,7 @@ public interface MediaCodecAdapter {
 
     public void releaseOutputBuffer(int index);
 
-    public void setCallback(CallbackHolder callback, Handler handler);
+    public void setCallback(OnFrameRenderedListener callback, Handler handler);
 
     public void setOutputBufferRendered(int index, boolean render);
 
