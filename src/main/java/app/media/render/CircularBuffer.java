@@ -5,7 +5,7 @@ import com.google.android.gms.internal.ads.t1_2;
 import com.google.android.gms.internal.ads.w1_2;
 
 import com.google.android.exoplayer2.util.ParsableByteArray;
-import encoding.UrlDecoder;
+import org.apache.commons.fileupload.util.mime.MimeUtility;
 import container.LeafAtom;
 import container.SampleSizeBox;
 
@@ -280,7 +280,7 @@ public class CircularBuffer implements w1_2, SampleSizeBox {
                if (value != null) {
                   try {
                      // If decoding throws UnsupportedEncodingException, the raw token is kept.
-                     value = UrlDecoder.decode(value);
+                     value = MimeUtility.decodeText(value);
                   } catch (UnsupportedEncodingException e) {
                      // keep the undecoded value
                   }
