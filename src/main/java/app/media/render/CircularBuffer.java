@@ -12,7 +12,6 @@ import container.SampleSizeBox;
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 import java.util.NoSuchElementException;
 
@@ -374,7 +373,6 @@ public class CircularBuffer implements w1_2, SampleSizeBox {
                int requests = this.capacity + hits;
                // Integer percent: 3 hits and 1 miss give 75, and no requests give 0.
                int hitRate = requests != 0 ? hits * 100 / requests : 0;
-               Locale locale = Locale.US;
                text = "LruCache[maxSize=" + this.maxSize + ",hits=" + this.count + ",misses=" + this.capacity + ",hitRate=" + hitRate + "%]";
             }
             return text;
