@@ -1,7 +1,5 @@
 package app.carousel;
 
-import recycler.ListDecoration;
-
 import colors.ColorCache;
 
 import android.graphics.Canvas;
@@ -17,7 +15,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Debug line decoration used to show lines on the carousel at each item boundary. */
-public final class DebugLinesDecoration extends ListDecoration {
+public final class DebugLinesDecoration extends RecyclerView.ItemDecoration {
 
   public final Paint linePaint;
   /**
