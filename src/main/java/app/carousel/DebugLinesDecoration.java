@@ -1,7 +1,5 @@
 package app.carousel;
 
-import colors.ColorCache;
-
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -39,7 +37,6 @@ public final class DebugLinesDecoration extends RecyclerView.ItemDecoration {
 
     for (DebugItem item : (List<DebugItem>) this.debugItems) {
       item.getClass();
-      ThreadLocal colorBuffer = ColorCache.buffer;
       int left = -65281;
       float ratio = 0.0F;
       int right = -16776961;
