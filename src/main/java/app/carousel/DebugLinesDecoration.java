@@ -27,7 +27,7 @@ public final class DebugLinesDecoration extends RecyclerView.ItemDecoration {
 
     this.linePaint.setStrokeWidth(5.0F);
     // Starting colour only. onDraw overwrites both the width and the colour for every item.
-    this.linePaint.setColor(-65281);
+    this.linePaint.setColor(Color.MAGENTA);
   }
 
   @Override
@@ -37,9 +37,9 @@ public final class DebugLinesDecoration extends RecyclerView.ItemDecoration {
 
     for (DebugItem item : (List<DebugItem>) this.debugItems) {
       item.getClass();
-      int left = -65281;
+      int left = Color.MAGENTA;
       float ratio = 0.0F;
-      int right = -16776961;
+      int right = Color.BLUE;
       // Blends each channel linearly between the two colour ints by ratio. With ratio 0,
       // remainderRatio is 1, so a = 1 × alpha(first) + 0 × alpha(second), and every channel equals
       // the first colour's.
@@ -48,17 +48,17 @@ public final class DebugLinesDecoration extends RecyclerView.ItemDecoration {
       float a = remainderRatio * (float)left;
       right = Color.alpha(right);
       a += (float)right * ratio;
-      left = Color.red(-65281);
+      left = Color.red(Color.MAGENTA);
       float r = remainderRatio * (float)left;
-      right = Color.red(-16776961);
+      right = Color.red(Color.BLUE);
       r += (float)right * ratio;
-      left = Color.green(-65281);
+      left = Color.green(Color.MAGENTA);
       float g = remainderRatio * (float)left;
-      right = Color.green(-16776961);
+      right = Color.green(Color.BLUE);
       g += (float)right * ratio;
-      left = Color.blue(-65281);
+      left = Color.blue(Color.MAGENTA);
       float b = remainderRatio * (float)left;
-      right = Color.blue(-16776961);
+      right = Color.blue(Color.BLUE);
       b += ratio * (float)right;
       // The casts truncate toward zero; they do not round.
       left = (int)a;
