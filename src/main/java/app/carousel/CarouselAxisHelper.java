@@ -74,8 +74,8 @@ public final class CarouselAxisHelper extends AxisBounds {
   }
 
   /**
-   * Orientation 0 always starts at 0. Other orientations start at the full width when I0() is
-   * true, and at 0 otherwise.
+   * Orientation 0 always starts at 0. Other orientations start at the full width when getLayoutDirection() is
+   * RTL, and at 0 otherwise.
    */
   @Override
   public final int getParentStart() {

@@ -67,7 +67,7 @@ public final class DebugLinesDecoration extends RecyclerView.ItemDecoration {
       int greenValue = (int)g;
       int blueValue = (int)b;
       this.linePaint.setColor(Color.argb(left, right, greenValue, blueValue));
-      // If H0() is true, the line runs at x = 0 from the parent's top to its bottom. Otherwise it
+      // If isHorizontal() is true, the line runs at x = 0 from the parent's top to its bottom. Otherwise it
       // runs at y = 0 from the parent's left to its right.
       if (((CarouselLayoutManager)parent.getLayoutManager()).isHorizontal()) {
         float top = new CarouselAxisHelper((CarouselLayoutManager)parent.getLayoutManager(), 1).getParentTop();
