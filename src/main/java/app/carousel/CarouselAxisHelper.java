@@ -17,13 +17,6 @@ public final class CarouselAxisHelper extends AxisBounds {
     super(orientation == 1 ? 0 : 1, 3);
     this.orientation = orientation;
     this.layoutManager = manager;
-    int axis;
-    if (orientation == 1) {
-      axis = 0;
-    } else {
-      axis = 1;
-    }
-
   }
 
   /**
