@@ -2,6 +2,10 @@ package app.carousel;
 
 import layout.AxisBounds;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.carousel.CarouselLayoutManager;
 
 /** Parent bounds of a carousel along one orientation. */
@@ -14,7 +18,7 @@ public final class CarouselAxisHelper extends AxisBounds {
    * bounds together with 3.
    */
   public CarouselAxisHelper(CarouselLayoutManager manager, int orientation) {
-    super(orientation == 1 ? 0 : 1, 3);
+    super(orientation == 1 ? RecyclerView.HORIZONTAL : RecyclerView.VERTICAL, 3);
     this.orientation = orientation;
     this.layoutManager = manager;
   }
@@ -78,7 +82,7 @@ public final class CarouselAxisHelper extends AxisBounds {
         value = 0;
         break;
       default:
-        if (this.layoutManager.getLayoutDirection() == 1) {
+        if (this.layoutManager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
           value = this.layoutManager.getWidth();
         } else {
           value = 0;
