@@ -102,11 +102,11 @@ public final class AppContainer {
     FontRequestWorker worker;
     // Thresholds are tested from the highest level down, and the first match wins. For example,
     // API 29 gets the Api28 variant, and anything below 26 gets the base worker built with 0.
-    if (sdkVersion >= 30) {
+    if (sdkVersion >= Build.VERSION_CODES.R) {
       worker = new FontRequestWorkerApi30();
-    } else if (sdkVersion >= 28) {
+    } else if (sdkVersion >= Build.VERSION_CODES.P) {
       worker = new FontRequestWorkerApi28();
-    } else if (sdkVersion >= 26) {
+    } else if (sdkVersion >= Build.VERSION_CODES.O) {
       worker = new FontRequestWorkerApi26();
     } else {
       worker = new FontRequestWorker(0);
