@@ -167,8 +167,7 @@ public final class AppContainer {
     this.pushRegistry = push;
     // networkClient has the same type as networkStatus, consentState and userSession. Only the
     // argument (18, 23, 16, 8) distinguishes them.
-    int clientMode = 18;
-    A7_2 client = new A7_2(clientMode);
+    A7_2 client = new A7_2(18);
     this.networkClient = client;
   }
 }
