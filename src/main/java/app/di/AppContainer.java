@@ -28,7 +28,8 @@ import platform.AnalyticsConfig;
 import platform.FontRequestWorkerApi26;
 import platform.FontRequestWorkerApi28;
 import platform.FontRequestWorkerApi30;
-import platform.MainThreadHolder;
+
+import threading.MainThreadHolder;
 
 import recycler.ThreadPolicy;
 
