@@ -51,9 +51,9 @@ public final class AppContainer {
   public static final AppContainer INSTANCE = new AppContainer();
   public final StringResources primaryCache;
   public final StringResources secondaryCache;
-  public final MainThreadHolder fileStore;
+  public final MainThreadHolder mainThreadHolder;
   public final A7_2 networkStatus;
-  public final FontRequestWorker deviceProfile;
+  public final FontRequestWorker fontRequestWorker;
 
   public final DateComparator settingsStore;
   public final sd sessionTracker;
@@ -75,7 +75,7 @@ public final class AppContainer {
   public final ClockSource clockSource;
   public final hu uiBridge;
   public final JsonHolder lifecycleTracker;
-  public final DummyMediaDrm downloadQueue;
+  public final DummyMediaDrm eventSettingsProvider;
 
   public final A7_2 userSession;
   public final RemoteConfig remoteConfig;
@@ -95,7 +95,7 @@ public final class AppContainer {
     StringResources secondary = new StringResources(16);
     this.secondaryCache = secondary;
     MainThreadHolder threadHolder = new MainThreadHolder();
-    this.fileStore = threadHolder;
+    this.mainThreadHolder = threadHolder;
     A7_2 status = new A7_2(23);
     this.networkStatus = status;
     int sdkVersion = Build.VERSION.SDK_INT;
@@ -113,7 +113,7 @@ public final class AppContainer {
       worker = new FontRequestWorker(0);
     }
 
-    this.deviceProfile = worker;
+    this.fontRequestWorker = worker;
     DateComparator comparator = new DateComparator(5);
     this.settingsStore = comparator;
     sd tracker = new sd();
@@ -152,8 +152,8 @@ public final class AppContainer {
     this.lifecycleTracker = jsonHolder;
     hu bridge = new hu();
     this.uiBridge = bridge;
-    DummyMediaDrm drm = new DummyMediaDrm(16);
-    this.downloadQueue = drm;
+    DummyMediaDrm provider = new DummyMediaDrm(16);
+    this.eventSettingsProvider = provider;
     A7_2 session = new A7_2(8);
     this.userSession = session;
     RemoteConfig remote = new RemoteConfig(1);

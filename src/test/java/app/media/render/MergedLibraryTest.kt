@@ -198,9 +198,9 @@ class MergedLibraryTest {
         assertEquals(context.resources.getDimension(com.google.android.material.R.dimen.m3_carousel_debug_keyline_width), decoration.linePaint.strokeWidth)
 
         val container = AppContainer.INSTANCE
-        assertTrue(container.deviceProfile is FontRequestWorkerApi30)
+        assertTrue(container.fontRequestWorker is FontRequestWorkerApi30)
         assertEquals(listOf(false, 1.0f, 0L, 18), listOf(container.analyticsConfig.enabled, container.analyticsConfig.ratio, container.threadPolicy.timeoutMillis, container.networkClient.kind))
-        assertTrue(container.downloadQueue.get() is EventSettings)
+        assertTrue(container.eventSettingsProvider.get() is EventSettings)
         val registry = SerializerRegistry.registry
         assertEquals(19, registry.kind)
         assertSame(DefaultEncoder.INSTANCE, (registry.value as EncoderRegistry).encoders[RegisteredType::class.java])
