@@ -11,9 +11,9 @@ public abstract class SerializerRegistry {
   
   static {
     EncoderRegistry r = new EncoderRegistry();
-    // Both classes map to the same shared encoder instance, wrapped with kind 0x13, which is 19.
+    // Both classes map to the same shared encoder instance.
     r.register(SerializerRegistry.class, DefaultEncoder.INSTANCE);
     r.register(RegisteredType.class, DefaultEncoder.INSTANCE);
-    registry = new TaggedValue(0x13, r);
+    registry = new TaggedValue(19, r);
   }
 }
