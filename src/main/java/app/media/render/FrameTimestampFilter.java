@@ -17,11 +17,11 @@ public final class FrameTimestampFilter {
     public boolean skipNext = true;
 
     /**
-     * Calls without jd are ignored and leave lastTimestamp unchanged. With minIntervalNs
+     * Calls without a listener are ignored and leave lastTimestamp unchanged. With minIntervalNs
      * 16,000,000, frames at 0 and 10,000,000 send only the first; one at 20,000,000 is then sent.
      */
-    public void onFrameAvailable(SurfaceTexture surfaceTexture, Jd jd) {
-        if (jd != null) {
+    public void onFrameAvailable(SurfaceTexture surfaceTexture, Jd listener) {
+        if (listener != null) {
             long timestamp = surfaceTexture.getTimestamp();
             if (!this.skipNext) {
                 long elapsed = timestamp - this.lastTimestamp;
@@ -31,7 +31,7 @@ public final class FrameTimestampFilter {
             }
             this.skipNext = false;
             this.lastTimestamp = timestamp;
-            MainThreadHolder.handler.post(new e_2(14, jd));
+            MainThreadHolder.handler.post(new e_2(14, listener));
             return;
         }
     }
