@@ -103,7 +103,7 @@ public final class ApiClient {
             okhttp3.OkHttpClient httpClient = this.client;
             // The call is queued asynchronously, so post returns before any response callback
             // runs.
-            FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), new G3.t_2(callback, encrypted, this));
+            FirebasePerfOkHttpClient.enqueue(httpClient.newCall(request), new PostCallback(callback, encrypted, this));
         } catch (RuntimeException e) {
             String message = e.getMessage();
             if (message == null) {

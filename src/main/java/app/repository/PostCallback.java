@@ -1,10 +1,8 @@
-package G3;
+package app.repository;
 
 import android.util.Log;
 
 import app.models.ApiResultError;
-import app.repository.ApiClient;
-import app.repository.JsonHolder;
 
 import com.gardanex.BuildConfig;
 
@@ -19,16 +17,16 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Response callback of ApiClient.post. It hands the outcome to cb as (ApiResultError, null) or
+ * Response callback of ApiClient.post. It hands the outcome to callback as (ApiResultError, null) or
  * (null, body text), exactly once, on OkHttp's dispatcher thread; the callers post to the main
  * looper themselves.
  */
-public final class t_2 implements Callback {
+public final class PostCallback implements Callback {
     public final Function2 callback;
     public final boolean encrypted;
     public final ApiClient client;
 
-    public t_2(Function2 callback, boolean encrypted, ApiClient client) {
+    public PostCallback(Function2 callback, boolean encrypted, ApiClient client) {
         this.callback = callback;
         this.encrypted = encrypted;
         this.client = client;
