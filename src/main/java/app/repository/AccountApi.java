@@ -85,7 +85,7 @@ public final class AccountApi {
         // The key and the data are both encoded as UTF-8 before signing with HMAC-SHA256.
         mac.init(new SecretKeySpec(key.getBytes(charset), "HmacSHA256"));
         byte[] digest = mac.doFinal(data.getBytes(charset));
-        String sign = kotlin.collections.ArraysKt.joinToString(digest, "", "", "", -1, "...", new G9.g_2(7));
+        String sign = kotlin.collections.ArraysKt.joinToString(digest, "", "", "", -1, "...", new AccountApiFunction(7));
         JSONObject object = new JSONObject().put("accountID", AppState.INSTANCE.state.accountId).put("operation", operation).put("email", email).put("clientName", appName).put("clientNonce", nonce).put("clientTimestamp", timestamp).put("clientSign", sign);
         ApiClient client = ApiClient.INSTANCE;
         client.post("email/code", object, false, new EmailCodeResponseHandler(client, context, emailCodeCallback));
@@ -134,7 +134,7 @@ public final class AccountApi {
         }
         // No new login starts while one is still pending, so repeated calls do not stack requests.
         if (due && userSession.logger.pendingCount == 0) {
-            this.autoLogin(context, new G9.g_2(5));
+            this.autoLogin(context, new AccountApiFunction(5));
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import app.models.UserProfile;
 import app.repository.AccountApi;
+import app.repository.AccountApiFunction;
 import app.repository.AppState;
 
 import com.ixrenia.common.ui.settings.AccountFragment;
@@ -78,7 +79,7 @@ public final class AccountActionListener implements View.OnClickListener {
                 // runs when no token is left.
                 appState.persistState(ctx);
                 if (appState.isTokenEmpty()) {
-                    accountApi.autoLogin(ctx, new G9.g_2(5));
+                    accountApi.autoLogin(ctx, new AccountApiFunction(5));
                 }
                 fragment3.setStatusText("");
                 fragment3.refreshViews();

@@ -1,17 +1,17 @@
-package G9;
+package app.repository;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * The app's one-argument lambdas that R8 merged into one class, chosen by kind. Kind 5 is the
+ * AccountApi's one-argument lambdas, chosen by kind. Kind 5 is the
  * login callback of AccountApi.syncIfDue, which does nothing; kind 7 turns a byte into two
  * lowercase hex digits for AccountApi's clientSign.
  */
-public final class g_2 implements Function1 {
+public final class AccountApiFunction implements Function1 {
     public final int kind;
 
-    public g_2(int kind) {
+    public AccountApiFunction(int kind) {
         this.kind = kind;
     }
 
