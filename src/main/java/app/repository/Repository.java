@@ -269,7 +269,7 @@ public final class Repository {
                 String metadataJson = json.encodeToString(FileMetadata.Companion.serializer(), metadata);
                 charset = Charsets.UTF_8;
                 byte[] metadataBytes = metadataJson.getBytes(charset);
-                record.encryptedMetadata = Z9.d_2.v(a.a_2.k(metadataBytes,
+                record.encryptedMetadata = util.Base64Codec.encode(a.a_2.k(metadataBytes,
                         android.support.v4.media.session.b_2.k(this.repoIndex.key),
                         android.support.v4.media.session.b_2.k(fileKey), 1));
             } catch (IllegalArgumentException exception) {
@@ -667,7 +667,7 @@ public final class Repository {
                                 String recordJson = new String(ByteStreamsKt.readBytes(stream), Charset.forName("UTF-8"));
                                 Json json = JsonHolder.json;
                                 FileRecord record = (FileRecord) json.decodeFromString(FileRecord.Companion.serializer(), recordJson);
-                                byte[] encrypted = Z9.d_2.i(record.encryptedMetadata);
+                                byte[] encrypted = util.Base64Codec.decode(record.encryptedMetadata);
                                 byte[] repoKey = android.support.v4.media.session.b_2.k(this.repoIndex.key);
                                 byte[] fileKey = android.support.v4.media.session.b_2.k(record.key);
                                 byte[] plainJsonBytes = a.a_2.k(encrypted, repoKey, fileKey, 2);
@@ -836,7 +836,7 @@ public final class Repository {
                 char[] chars = password.toCharArray();
                 // The repository key serves as the salt, which ties the verifier to this
                 // repository's key.
-                config.passwordVerifier = Z9.d_2.v(verifier.d(chars, salt));
+                config.passwordVerifier = util.Base64Codec.encode(verifier.d(chars, salt));
             } else {
                 config.passwordVerifier = null;
             }
@@ -872,7 +872,7 @@ public final class Repository {
                 qa.a_2 verifier = new qa.a_2(0);
                 byte[] salt = this.key;
                 char[] chars = password.toCharArray();
-                config.backupPasswordVerifier = Z9.d_2.v(verifier.d(chars, salt));
+                config.backupPasswordVerifier = util.Base64Codec.encode(verifier.d(chars, salt));
             } else {
                 config.backupPasswordVerifier = null;
             }
@@ -912,7 +912,7 @@ public final class Repository {
             // changed in memory only.
             config.cipherAlgorithm = "AES/GCM/NoPadding";
             config.iv = iv;
-            config.encryptedIndex = Z9.d_2.v(encryptedIndex);
+            config.encryptedIndex = util.Base64Codec.encode(encryptedIndex);
             String configJson = json.encodeToString(SecretConfig.Companion.serializer(), config);
             File keyFile = this.getKeyFile();
             byte[] configBytes = configJson.getBytes(charset);

@@ -76,7 +76,7 @@ class VaultTest {
         assertEquals(1, d_2.n(context))
         val keyJson = File(created.rootDir, "key.json").readText()
         assertFalse(keyJson.contains(android.support.v4.media.session.b_2.x(created.key)))
-        assertFalse(keyJson.contains(Z9.d_2.v(created.key)))
+        assertFalse(keyJson.contains(util.Base64Codec.encode(created.key)))
         Repository.current = null
 
         assertNull(open("654321"))

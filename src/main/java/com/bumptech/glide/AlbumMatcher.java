@@ -40,8 +40,8 @@ public final class AlbumMatcher {
                 SecretConfig config = JsonHolder.json.decodeFromString(SecretConfig.Companion.serializer(),
                         FilesKt.readText(keyFile, Charsets.UTF_8));
                 byte[] key = new KeyDecryptor().decrypt(password.toCharArray(),
-                        Z9.d_2.i(backup ? config.backupPasswordVerifier : config.passwordVerifier));
-                byte[] index = a.a_2.k(Z9.d_2.i(config.encryptedIndex), key,
+                        util.Base64Codec.decode(backup ? config.backupPasswordVerifier : config.passwordVerifier));
+                byte[] index = a.a_2.k(util.Base64Codec.decode(config.encryptedIndex), key,
                         android.support.v4.media.session.b_2.k(config.iv), 2);
                 RepoIndex repoIndex = JsonHolder.json.decodeFromString(RepoIndex.Companion.serializer(),
                         new String(index, Charsets.UTF_8));
