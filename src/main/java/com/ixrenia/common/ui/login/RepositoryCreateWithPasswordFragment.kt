@@ -3,8 +3,8 @@ package com.ixrenia.common.ui.login
 import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
 import support.FragmentHelpers
 import T5.RepositoryCreatePasswordBinding
-import Z9.concat
-import Z9.toSpannableString
+import util.concat
+import util.toSpannableString
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -6,8 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
-import Z9.concat
-import Z9.toSpannableString
+import util.concat
+import util.toSpannableString
 import androidx.fragment.app.Fragment
 import app.repository.AppSettings
 import app.repository.Repository

@@ -14,7 +14,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.ixrenia.common.R
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
-import Z9.toSpannableString
+import util.toSpannableString
 
 /** The views of the vault password screen. */
 class RepositorySettingsPasswordBinding(val root: View) {

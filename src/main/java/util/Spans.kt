@@ -1,9 +1,8 @@
-package Z9
+package util
 
 import android.text.SpannableString
 import android.text.TextUtils
 import com.mikepenz.iconics.IconicsDrawable
-import util.SpanUtils
 
 /** The icon as one character of text. */
 fun IconicsDrawable.toSpannableString(): SpannableString = SpanUtils.imageSpan(this)
