@@ -110,9 +110,9 @@ public final class MediaFile implements Comparable<MediaFile> {
     public void saveMetadata(Repository repository) {
         try {
             String json = JsonHolder.json.encodeToString(FileMetadata.Companion.serializer(), metadata);
-            record.encryptedMetadata = util.Base64Codec.encode(a.a_2.k(json.getBytes(Charsets.UTF_8),
+            record.encryptedMetadata = util.Base64Codec.encode(crypto.AesGcm.crypt(json.getBytes(Charsets.UTF_8),
                     android.support.v4.media.session.b_2.k(repository.repoIndex.key),
-                    android.support.v4.media.session.b_2.k(record.key), 1));
+                    android.support.v4.media.session.b_2.k(record.key), Cipher.ENCRYPT_MODE));
             FilesKt.writeBytes(metaFile(), JsonHolder.json.encodeToString(FileRecord.Companion.serializer(), record)
                     .getBytes(Charsets.UTF_8));
         } catch (Exception e) {

@@ -29,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.UUID;
+import javax.crypto.Cipher;
 
 import org.cryptonode.jncryptor.CryptorException;
 
@@ -254,7 +255,7 @@ public final class Repository {
         FileMetadata metadata = new FileMetadata(albumId, filename, size, mimeType, date);
         // fileKey is stored in the record and also passed with the index key to encrypt the
         // metadata. loadFromDisk decrypts with record.key, so both must be this same value.
-        String fileKey = android.support.v4.media.session.b_2.x(a.a_2.C());
+        String fileKey = android.support.v4.media.session.b_2.x(crypto.AesGcm.randomIv());
         FileRecord record = new FileRecord(fileKey);
 
         // 4. encrypt the metadata, write the meta file and index the new entry
@@ -269,9 +270,9 @@ public final class Repository {
                 String metadataJson = json.encodeToString(FileMetadata.Companion.serializer(), metadata);
                 charset = Charsets.UTF_8;
                 byte[] metadataBytes = metadataJson.getBytes(charset);
-                record.encryptedMetadata = util.Base64Codec.encode(a.a_2.k(metadataBytes,
+                record.encryptedMetadata = util.Base64Codec.encode(crypto.AesGcm.crypt(metadataBytes,
                         android.support.v4.media.session.b_2.k(this.repoIndex.key),
-                        android.support.v4.media.session.b_2.k(fileKey), 1));
+                        android.support.v4.media.session.b_2.k(fileKey), Cipher.ENCRYPT_MODE));
             } catch (IllegalArgumentException exception) {
                 created = ResultKt.createFailure(exception);
                 break l1;
@@ -670,7 +671,7 @@ public final class Repository {
                                 byte[] encrypted = util.Base64Codec.decode(record.encryptedMetadata);
                                 byte[] repoKey = android.support.v4.media.session.b_2.k(this.repoIndex.key);
                                 byte[] fileKey = android.support.v4.media.session.b_2.k(record.key);
-                                byte[] plainJsonBytes = a.a_2.k(encrypted, repoKey, fileKey, 2);
+                                byte[] plainJsonBytes = crypto.AesGcm.crypt(encrypted, repoKey, fileKey, Cipher.DECRYPT_MODE);
                                 String metadataJson = new String(plainJsonBytes, Charset.forName("UTF-8"));
                                 FileMetadata metadata = (FileMetadata) json.decodeFromString(FileMetadata.Companion.serializer(), metadataJson);
                                 // indexItem also adds each loaded file to its album and day group.
@@ -899,7 +900,7 @@ public final class Repository {
             mayThrow(CryptorException.class);
             // Each save uses a fresh IV. It is stored in config.iv, so the index can later be
             // decrypted with the same key.
-            String iv = android.support.v4.media.session.b_2.x(a.a_2.C());
+            String iv = android.support.v4.media.session.b_2.x(crypto.AesGcm.randomIv());
             byte[] key = this.key;
             Json json = JsonHolder.json;
             String indexJson = json.encodeToString(RepoIndex.Companion.serializer(), this.repoIndex);
@@ -907,7 +908,7 @@ public final class Repository {
             byte[] indexBytes = indexJson.getBytes(charset);
             byte[] ivBytes = android.support.v4.media.session.b_2.k(iv);
             Intrinsics.checkNotNullParameter(key, "key");
-            byte[] encryptedIndex = a.a_2.k(indexBytes, key, ivBytes, 1);
+            byte[] encryptedIndex = crypto.AesGcm.crypt(indexBytes, key, ivBytes, Cipher.ENCRYPT_MODE);
             // These fields are set before key.json is written, so if the write fails they stay
             // changed in memory only.
             config.cipherAlgorithm = "AES/GCM/NoPadding";

@@ -11,6 +11,7 @@ import crypto.KeyDecryptor;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import javax.crypto.Cipher;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 
@@ -41,8 +42,8 @@ public final class AlbumMatcher {
                         FilesKt.readText(keyFile, Charsets.UTF_8));
                 byte[] key = new KeyDecryptor().decrypt(password.toCharArray(),
                         util.Base64Codec.decode(backup ? config.backupPasswordVerifier : config.passwordVerifier));
-                byte[] index = a.a_2.k(util.Base64Codec.decode(config.encryptedIndex), key,
-                        android.support.v4.media.session.b_2.k(config.iv), 2);
+                byte[] index = crypto.AesGcm.crypt(util.Base64Codec.decode(config.encryptedIndex), key,
+                        android.support.v4.media.session.b_2.k(config.iv), Cipher.DECRYPT_MODE);
                 RepoIndex repoIndex = JsonHolder.json.decodeFromString(RepoIndex.Companion.serializer(),
                         new String(index, Charsets.UTF_8));
                 matches.add(new Repository(folder, settings(folder), config, key, repoIndex));
