@@ -832,12 +832,12 @@ public final class Repository {
             mayThrow(FileNotFoundException.class);
             mayThrow(CryptorException.class);
             if (password != null) {
-                qa.a_2 verifier = new qa.a_2(0);
+                crypto.KeyEncryptor verifier = new crypto.KeyEncryptor(0);
                 byte[] salt = this.key;
                 char[] chars = password.toCharArray();
                 // The repository key serves as the salt, which ties the verifier to this
                 // repository's key.
-                config.passwordVerifier = util.Base64Codec.encode(verifier.d(chars, salt));
+                config.passwordVerifier = util.Base64Codec.encode(verifier.encrypt(chars, salt));
             } else {
                 config.passwordVerifier = null;
             }
@@ -870,10 +870,10 @@ public final class Repository {
             mayThrow(FileNotFoundException.class);
             mayThrow(CryptorException.class);
             if (password != null) {
-                qa.a_2 verifier = new qa.a_2(0);
+                crypto.KeyEncryptor verifier = new crypto.KeyEncryptor(0);
                 byte[] salt = this.key;
                 char[] chars = password.toCharArray();
-                config.backupPasswordVerifier = util.Base64Codec.encode(verifier.d(chars, salt));
+                config.backupPasswordVerifier = util.Base64Codec.encode(verifier.encrypt(chars, salt));
             } else {
                 config.backupPasswordVerifier = null;
             }
