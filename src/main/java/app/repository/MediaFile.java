@@ -111,8 +111,8 @@ public final class MediaFile implements Comparable<MediaFile> {
         try {
             String json = JsonHolder.json.encodeToString(FileMetadata.Companion.serializer(), metadata);
             record.encryptedMetadata = util.Base64Codec.encode(crypto.AesGcm.crypt(json.getBytes(Charsets.UTF_8),
-                    android.support.v4.media.session.b_2.k(repository.repoIndex.key),
-                    android.support.v4.media.session.b_2.k(record.key), Cipher.ENCRYPT_MODE));
+                    util.HexCodec.decode(repository.repoIndex.key),
+                    util.HexCodec.decode(record.key), Cipher.ENCRYPT_MODE));
             FilesKt.writeBytes(metaFile(), JsonHolder.json.encodeToString(FileRecord.Companion.serializer(), record)
                     .getBytes(Charsets.UTF_8));
         } catch (Exception e) {
@@ -122,9 +122,9 @@ public final class MediaFile implements Comparable<MediaFile> {
 
     /** AES/CTR positioned at the given 16-byte block of the file. */
     private Cipher cipher(int mode, long block) throws GeneralSecurityException {
-        byte[] fileKey = android.support.v4.media.session.b_2.k(record.key);
+        byte[] fileKey = util.HexCodec.decode(record.key);
         MessageDigest digest = MessageDigest.getInstance("SHA-256");
-        digest.update(android.support.v4.media.session.b_2.k(Repository.current.repoIndex.key));
+        digest.update(util.HexCodec.decode(Repository.current.repoIndex.key));
         byte[] key = digest.digest(fileKey);
         byte[] counter = new BigInteger(1, Arrays.copyOf(fileKey, 16)).add(BigInteger.valueOf(block)).toByteArray();
         byte[] iv = new byte[16];

@@ -113,7 +113,7 @@ public final class Repository {
         SecretConfig config = new SecretConfig();
         config.repositoryId = UUID.randomUUID();
         Repository repository = new Repository(root, new SnapshotWriter(), config, key,
-                new RepoIndex(android.support.v4.media.session.b_2.x(indexKey), new ArrayList()));
+                new RepoIndex(util.HexCodec.encode(indexKey), new ArrayList()));
         repository.storePasswordVerifier(password);
         repository.saveRepoIndex(context);
         repository.settings.save(context, new File(root, SETTINGS_FILE));
@@ -255,7 +255,7 @@ public final class Repository {
         FileMetadata metadata = new FileMetadata(albumId, filename, size, mimeType, date);
         // fileKey is stored in the record and also passed with the index key to encrypt the
         // metadata. loadFromDisk decrypts with record.key, so both must be this same value.
-        String fileKey = android.support.v4.media.session.b_2.x(crypto.AesGcm.randomIv());
+        String fileKey = util.HexCodec.encode(crypto.AesGcm.randomIv());
         FileRecord record = new FileRecord(fileKey);
 
         // 4. encrypt the metadata, write the meta file and index the new entry
@@ -271,8 +271,8 @@ public final class Repository {
                 charset = Charsets.UTF_8;
                 byte[] metadataBytes = metadataJson.getBytes(charset);
                 record.encryptedMetadata = util.Base64Codec.encode(crypto.AesGcm.crypt(metadataBytes,
-                        android.support.v4.media.session.b_2.k(this.repoIndex.key),
-                        android.support.v4.media.session.b_2.k(fileKey), Cipher.ENCRYPT_MODE));
+                        util.HexCodec.decode(this.repoIndex.key),
+                        util.HexCodec.decode(fileKey), Cipher.ENCRYPT_MODE));
             } catch (IllegalArgumentException exception) {
                 created = ResultKt.createFailure(exception);
                 break l1;
@@ -669,8 +669,8 @@ public final class Repository {
                                 Json json = JsonHolder.json;
                                 FileRecord record = (FileRecord) json.decodeFromString(FileRecord.Companion.serializer(), recordJson);
                                 byte[] encrypted = util.Base64Codec.decode(record.encryptedMetadata);
-                                byte[] repoKey = android.support.v4.media.session.b_2.k(this.repoIndex.key);
-                                byte[] fileKey = android.support.v4.media.session.b_2.k(record.key);
+                                byte[] repoKey = util.HexCodec.decode(this.repoIndex.key);
+                                byte[] fileKey = util.HexCodec.decode(record.key);
                                 byte[] plainJsonBytes = crypto.AesGcm.crypt(encrypted, repoKey, fileKey, Cipher.DECRYPT_MODE);
                                 String metadataJson = new String(plainJsonBytes, Charset.forName("UTF-8"));
                                 FileMetadata metadata = (FileMetadata) json.decodeFromString(FileMetadata.Companion.serializer(), metadataJson);
@@ -900,13 +900,13 @@ public final class Repository {
             mayThrow(CryptorException.class);
             // Each save uses a fresh IV. It is stored in config.iv, so the index can later be
             // decrypted with the same key.
-            String iv = android.support.v4.media.session.b_2.x(crypto.AesGcm.randomIv());
+            String iv = util.HexCodec.encode(crypto.AesGcm.randomIv());
             byte[] key = this.key;
             Json json = JsonHolder.json;
             String indexJson = json.encodeToString(RepoIndex.Companion.serializer(), this.repoIndex);
             Charset charset = Charsets.UTF_8;
             byte[] indexBytes = indexJson.getBytes(charset);
-            byte[] ivBytes = android.support.v4.media.session.b_2.k(iv);
+            byte[] ivBytes = util.HexCodec.decode(iv);
             Intrinsics.checkNotNullParameter(key, "key");
             byte[] encryptedIndex = crypto.AesGcm.crypt(indexBytes, key, ivBytes, Cipher.ENCRYPT_MODE);
             // These fields are set before key.json is written, so if the write fails they stay

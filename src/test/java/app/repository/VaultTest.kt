@@ -75,7 +75,7 @@ class VaultTest {
         val created = Repository.create(context, "123456")
         assertEquals(1, d_2.n(context))
         val keyJson = File(created.rootDir, "key.json").readText()
-        assertFalse(keyJson.contains(android.support.v4.media.session.b_2.x(created.key)))
+        assertFalse(keyJson.contains(util.HexCodec.encode(created.key)))
         assertFalse(keyJson.contains(util.Base64Codec.encode(created.key)))
         Repository.current = null
 

@@ -298,7 +298,7 @@ public class NavDeepLinkBuilder implements Y0.a_2, p5.e_2 {
          // A single-char code point leaves the second slot of its pair as zero.
          Character.toChars(codepoint, (char[]) this.intent, index * 2);
          // Must hold before the call below, which uses length minus one as the last index.
-         android.support.v4.media.session.b_2.b("invalid metadata codepoint length", metadata.b() > 0);
+         androidx.core.util.Preconditions.checkArgument(metadata.b() > 0, "invalid metadata codepoint length");
          int codepointsLength = metadata.b();
          ((p_2) this.graph).a(metadata, 0, codepointsLength - 1);
       }

@@ -43,7 +43,7 @@ public final class AlbumMatcher {
                 byte[] key = new KeyDecryptor().decrypt(password.toCharArray(),
                         util.Base64Codec.decode(backup ? config.backupPasswordVerifier : config.passwordVerifier));
                 byte[] index = crypto.AesGcm.crypt(util.Base64Codec.decode(config.encryptedIndex), key,
-                        android.support.v4.media.session.b_2.k(config.iv), Cipher.DECRYPT_MODE);
+                        util.HexCodec.decode(config.iv), Cipher.DECRYPT_MODE);
                 RepoIndex repoIndex = JsonHolder.json.decodeFromString(RepoIndex.Companion.serializer(),
                         new String(index, Charsets.UTF_8));
                 matches.add(new Repository(folder, settings(folder), config, key, repoIndex));

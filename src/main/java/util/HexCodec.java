@@ -1,22 +1,15 @@
-package android.support.v4.media.session;
+package util;
 
-/** Hex codec and an argument check. */
-public final class b_2 {
+/** Hex codec. */
+public final class HexCodec {
 
     private static final char[] HEX = "0123456789abcdef".toCharArray();
 
-    private b_2() {
-    }
-
-    /** Throws IllegalArgumentException with the message when the condition is false. */
-    public static void b(String message, boolean condition) {
-        if (!condition) {
-            throw new IllegalArgumentException(message);
-        }
+    private HexCodec() {
     }
 
     /** Lowercase hex of the bytes. */
-    public static String x(byte[] bytes) {
+    public static String encode(byte[] bytes) {
         char[] chars = new char[bytes.length * 2];
         for (int i = 0; i < bytes.length; i++) {
             chars[i * 2] = HEX[(bytes[i] >> 4) & 0xf];
@@ -26,7 +19,7 @@ public final class b_2 {
     }
 
     /** Bytes of a hex string; an odd length or a non-hex character throws IllegalArgumentException. */
-    public static byte[] k(String hex) {
+    public static byte[] decode(String hex) {
         if (hex.length() % 2 != 0) {
             throw new IllegalArgumentException("odd hex length");
         }
