@@ -13,7 +13,7 @@ data class AdUnlock(
     @JvmField @Serializable(with = UuidSerializer::class) val id: UUID,
     @JvmField @Serializable(with = DateSerializer::class) val expiresAt: DateTimeValue,
 ) {
-    fun isExpired(): Boolean = !com.bumptech.glide.c_2.h().isBefore(expiresAt)
+    fun isExpired(): Boolean = !app.repository.TimeUtils.currentTime().isBefore(expiresAt)
 }
 
 object AdUnlockSerializer : KSerializer<AdUnlock> by AdUnlock.serializer()

@@ -77,7 +77,7 @@ public final class AccountApi {
         // The server can only check clientSign if it rebuilds email, nonce and timestamp in this
         // exact order with no separators; nonce and timestamp are sent alongside for that.
         String nonce = UUID.randomUUID().toString();
-        String timestamp = com.bumptech.glide.c_2.h().toIsoString();
+        String timestamp = TimeUtils.currentTime().toIsoString();
         String data = new StringBuilder().append(email).append(nonce).append(timestamp).toString();
         String key = ApiConfig.INSTANCE.secretKey;
         Mac mac = Mac.getInstance("HmacSHA256");
@@ -127,9 +127,9 @@ public final class AccountApi {
         // A stored time later than now leaves due true, so a clock set backwards also triggers a
         // login. The check uses cacheTtlSeconds: 60 in debug builds, 86400 otherwise.
         if (lastLogin != null) {
-            DateTimeValue now = com.bumptech.glide.c_2.h();
+            DateTimeValue now = TimeUtils.currentTime();
             if (!now.isBefore(lastLogin)) {
-                due = com.bumptech.glide.c_2.j(lastLogin, apiConfig.cacheTtlSeconds).isBefore(now);
+                due = TimeUtils.plusSeconds(lastLogin, apiConfig.cacheTtlSeconds).isBefore(now);
             }
         }
         // No new login starts while one is still pending, so repeated calls do not stack requests.

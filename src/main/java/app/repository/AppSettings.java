@@ -131,8 +131,8 @@ public final class AppSettings {
     if (delay == 0)
       return -1;
     
-    now = com.bumptech.glide.c_2.h();
-    next = com.bumptech.glide.c_2.j(start, delay);
+    now = TimeUtils.currentTime();
+    next = TimeUtils.plusSeconds(start, delay);
     // A passed point gives 0, so the result is never negative.
     if (next.isBefore(now))
       timeStamp = 0;
@@ -199,7 +199,7 @@ public final class AppSettings {
     // Serialize the patch and store it under "settings" with the current time.
     json = JsonHolder.json;
     snapshot = json.encodeToString(SettingsPatch.Companion.serializer(), patch).getBytes(Charsets.UTF_8);
-    DateTimeValue timeStamp = com.bumptech.glide.c_2.h();
+    DateTimeValue timeStamp = TimeUtils.currentTime();
     String dispatchTime = timeStamp.toIsoString();
     // Each save stores a full patch against the defaults under "settings", stamped with the save
     // time.
@@ -217,7 +217,7 @@ public final class AppSettings {
       if (patch.maxItems != null) o.maxItems = patch.maxItems;
       if (patch.darkMode != null) o.darkMode = patch.darkMode;
       if (patch.hourOffset != null) o.hourOffset = patch.hourOffset;
-      if (patch.lastSync != null) o.lastSync = com.bumptech.glide.c_2.i(patch.lastSync);
+      if (patch.lastSync != null) o.lastSync = TimeUtils.parse(patch.lastSync);
       if (patch.wifiOnly != null) o.wifiOnly = patch.wifiOnly;
       if (patch.autoPlay != null) o.autoPlay = patch.autoPlay;
       if (patch.showThumbnails != null) o.showThumbnails = patch.showThumbnails;

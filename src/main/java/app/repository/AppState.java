@@ -82,7 +82,7 @@ public final class AppState {
             char[] charArray = str.toCharArray();
             Intrinsics.checkNotNullExpressionValue(charArray, "toCharArray(...)");
             byte[] encrypted = cipher.encrypt(charArray, utf8Bytes);
-            DateTimeValue now = com.bumptech.glide.c_2.h();
+            DateTimeValue now = TimeUtils.currentTime();
             PreferenceStore.save(context, new StoredBlob(encrypted, "user", now.toIsoString()));
             this.client = now;
         } catch (IllegalArgumentException ignored) {
@@ -93,7 +93,7 @@ public final class AppState {
     /**
      * Debug builds with autoPlay on always return true. Otherwise: no vip gives false, and a set
      * permanent gives true without looking at expiresAt. With a null expiresAt the result is
-     * false; otherwise it is true only when h().isBefore2(expiresAt) holds.
+     * false; otherwise it is true only when TimeUtils.currentTime().isBefore2(expiresAt) holds.
      */
     public final boolean isBlocked() {
         if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug") && AppSettings.DEFAULTS.autoPlay) {
@@ -104,7 +104,7 @@ public final class AppState {
         if (vip.permanent == null) {
             DateTimeValue expiresAt = vip.expiresAt;
             if (expiresAt == null) return false;
-            if (!com.bumptech.glide.c_2.h().isBefore(expiresAt)) {
+            if (!TimeUtils.currentTime().isBefore(expiresAt)) {
                 return false;
             }
         }

@@ -22,7 +22,7 @@ public final class DateSerializer implements KSerializer<DateTimeValue> {
 
     @Override
     public final DateTimeValue deserialize(Decoder decoder) {
-        DateTimeValue value = com.bumptech.glide.c_2.i(decoder.decodeString());
+        DateTimeValue value = TimeUtils.parse(decoder.decodeString());
         // A null result fails decoding with IllegalArgumentException instead of yielding a null
         // field.
         if (value == null) {

@@ -129,7 +129,7 @@ public final class Repository {
         this.dateGroups = new ArrayList<>();
         this.timelineAlbum = new Album(this, "timeline", null);
         // today starts at creation time, and daysLeft counts the retention from it.
-        this.today = com.bumptech.glide.c_2.h();
+        this.today = TimeUtils.currentTime();
         UUID repositoryId = secretConfig.repositoryId;
         Intrinsics.checkNotNull(repositoryId);
         this.repositoryUuid = repositoryId;
@@ -229,7 +229,7 @@ public final class Repository {
         UUID fileUuid = UUID.randomUUID();
 
         // 2. date, optionally shifted back by a random number of days
-        DateTimeValue date = com.bumptech.glide.c_2.h();
+        DateTimeValue date = TimeUtils.currentTime();
         if (SettingsHolder.instance.randomizeFileDates) {
             IntRange range = new IntRange(-10, 0);
             Random random = Random.Default;
@@ -245,7 +245,7 @@ public final class Repository {
 
             // The long cast comes first, so the product is computed in long arithmetic. A day is
             // 24 * 3600 = 86400 seconds, so an offset of -3 gives -259200 seconds.
-            date = com.bumptech.glide.c_2.j(date, (long) offsetDays * 24 * 3600);
+            date = TimeUtils.plusSeconds(date, (long) offsetDays * 24 * 3600);
         }
 
         // 3. define directory to save the result file
@@ -498,8 +498,8 @@ public final class Repository {
             return -1L;
         }
 
-        DateTimeValue now = com.bumptech.glide.c_2.h();
-        DateTimeValue deadline = com.bumptech.glide.c_2.j(today, retention);
+        DateTimeValue now = TimeUtils.currentTime();
+        DateTimeValue deadline = TimeUtils.plusSeconds(today, retention);
         // A deadline at or after now gives the remaining time. With retention 0 the deadline is
         // today itself, so once any time has passed the result is 0.
         return !deadline.isBefore(now) ? now.millisUntil(deadline) : 0L;
@@ -925,7 +925,7 @@ public final class Repository {
 
     /** 将 today 更新为当前时间。 */
     public final void refreshToday() {
-        this.today = com.bumptech.glide.c_2.h();
+        this.today = TimeUtils.currentTime();
     }
 
     /** The exception of a createFailure result; null for any other value. */

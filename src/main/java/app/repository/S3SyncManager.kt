@@ -154,7 +154,7 @@ class S3SyncManager(val provider: StorageProvider) {
      */
     fun cacheExpiryChecker(): Boolean {
         val last = state.lastSyncEverythingAt ?: return true
-        return com.bumptech.glide.c_2.j(last, 86_400L).isBefore(com.bumptech.glide.c_2.h())
+        return TimeUtils.plusSeconds(last, 86_400L).isBefore(TimeUtils.currentTime())
     }
 
     // Returns null on success, otherwise the message of the caught exception.
@@ -372,7 +372,7 @@ class S3SyncManager(val provider: StorageProvider) {
             tconflict.addAll(tpull)
             tconflict.addAll(tpush)
 
-            state.lastSyncEverythingAt = com.bumptech.glide.c_2.h()
+            state.lastSyncEverythingAt = TimeUtils.currentTime()
 
             saveState(context)
 

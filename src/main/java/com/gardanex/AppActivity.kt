@@ -194,7 +194,7 @@ class AppActivity : BaseActivity() {
                 val fileName = repositoryFile.fileName()
                 val exportDir = File(context.cacheDir, "export")
                 exportDir.mkdir()
-                val timestamp = com.bumptech.glide.c_2.h().formatWithOffset(0, "yyyyMMdd_HHmmss_SSSSSS")
+                val timestamp = app.repository.TimeUtils.currentTime().formatWithOffset(0, "yyyyMMdd_HHmmss_SSSSSS")
                 val timestampDir = File(exportDir, timestamp)
                 timestampDir.mkdir()
                 file = File(timestampDir, fileName)
@@ -340,7 +340,7 @@ class AppActivity : BaseActivity() {
 
     @Throws(IOException::class)
     fun createImageFile(): File {
-        val timestamp = com.bumptech.glide.c_2.h().formatWithOffset(0, "yyyyMMdd_HHmmss")
+        val timestamp = app.repository.TimeUtils.currentTime().formatWithOffset(0, "yyyyMMdd_HHmmss")
         val cameraDir = File(cacheDir, "camera")
         cameraDir.mkdir()
         // createTempFile adds a random suffix, so two captures in the same second get distinct
@@ -353,7 +353,7 @@ class AppActivity : BaseActivity() {
 
     @Throws(IOException::class)
     fun createVideoFile(): File {
-        val timestamp = com.bumptech.glide.c_2.h().formatWithOffset(0, "yyyyMMdd_HHmmss")
+        val timestamp = app.repository.TimeUtils.currentTime().formatWithOffset(0, "yyyyMMdd_HHmmss")
         val cameraDir = File(cacheDir, "camera")
         cameraDir.mkdir()
         val file = File.createTempFile("VIDEO_" + timestamp + "_", ".mp4", cameraDir)

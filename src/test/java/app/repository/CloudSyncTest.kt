@@ -140,8 +140,8 @@ class CloudSyncTest {
         val report = ShadowLog.getLogsForTag("S3").last().msg
         assertEquals("sync everything complete. pushed: ${local.size}, pulled: ${remoteOnly.size}, conflicts: 1", report)
         val saved = JSONObject(File(context.filesDir, "sync/aws.json").readText())
-        val syncedAt = com.bumptech.glide.c_2.i(saved.getString("lastSyncEverythingAt"))!!
-        assertTrue(syncedAt.millisUntil(com.bumptech.glide.c_2.h()) in 0..60_000)
+        val syncedAt = TimeUtils.parse(saved.getString("lastSyncEverythingAt"))!!
+        assertTrue(syncedAt.millisUntil(TimeUtils.currentTime()) in 0..60_000)
     }
 
     @Test

@@ -159,7 +159,7 @@ class VaultTest {
     fun idleVaultCountsDownToZero() {
         val vault = Repository.create(context, "1")
         assertTrue(vault.daysLeft() in 299_000..300_000)
-        vault.today = com.bumptech.glide.c_2.j(com.bumptech.glide.c_2.h(), -301)
+        vault.today = TimeUtils.plusSeconds(TimeUtils.currentTime(), -301)
         assertEquals(0, vault.daysLeft())
     }
 
@@ -167,11 +167,11 @@ class VaultTest {
     fun wrongTriesPastFiveLockForAMinuteEach() {
         val settings = AppSettings.DEFAULTS
         settings.hourOffset = 4
-        settings.lastSync = com.bumptech.glide.c_2.h()
+        settings.lastSync = TimeUtils.currentTime()
         assertEquals(-1, settings.remainingTime())
         settings.hourOffset = 6
         assertTrue(settings.remainingTime() in 119_000..120_000)
-        settings.lastSync = com.bumptech.glide.c_2.j(com.bumptech.glide.c_2.h(), -121)
+        settings.lastSync = TimeUtils.plusSeconds(TimeUtils.currentTime(), -121)
         assertEquals(0, settings.remainingTime())
     }
 
@@ -181,7 +181,7 @@ class VaultTest {
         val id = UUID.randomUUID()
         assertFalse(state.isAllowed(id, 3))
         assertTrue(state.isAllowed(id, 20))
-        AppSettings.DEFAULTS.filters.files.add(AdUnlock(id, com.bumptech.glide.c_2.j(com.bumptech.glide.c_2.h(), 3600)))
+        AppSettings.DEFAULTS.filters.files.add(AdUnlock(id, TimeUtils.plusSeconds(TimeUtils.currentTime(), 3600)))
         assertFalse(state.isAllowed(id, 20))
         assertTrue(state.isAllowed(UUID.randomUUID(), 20))
 
@@ -190,10 +190,10 @@ class VaultTest {
         AppSettings.DEFAULTS.autoPlay = true
         assertTrue(state.hasReachedLimit())
 
-        state.state.vipInfoVerified = VipInfo(com.bumptech.glide.c_2.j(com.bumptech.glide.c_2.h(), 3600), "year", null)
+        state.state.vipInfoVerified = VipInfo(TimeUtils.plusSeconds(TimeUtils.currentTime(), 3600), "year", null)
         assertFalse(state.hasReachedLimit())
         assertFalse(state.isAllowed(UUID.randomUUID(), 50))
-        state.state.vipInfoVerified = VipInfo(com.bumptech.glide.c_2.j(com.bumptech.glide.c_2.h(), -1), "year", null)
+        state.state.vipInfoVerified = VipInfo(TimeUtils.plusSeconds(TimeUtils.currentTime(), -1), "year", null)
         assertTrue(state.hasReachedLimit())
     }
 }

@@ -14,7 +14,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetails.PricingPhase
 import com.android.billingclient.api.ProductDetails.PricingPhases
 import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails
-import com.bumptech.glide.c_2
+import app.repository.TimeUtils
 import com.leinardi.android.speeddial.FabWithLabelView
 import com.leinardi.android.speeddial.SpeedDialView
 import main.PlanType
@@ -110,7 +110,7 @@ class AppStartTest {
         val controller = start()
         val activity = controller.get()
         val vault = Repository.create(context, "1234")
-        vault.today = c_2.j(c_2.h(), -301)
+        vault.today = TimeUtils.plusSeconds(TimeUtils.currentTime(), -301)
         controller.pause()
         assertFalse(activity._mainHandler.hasCallbacks(activity.timerRunnable))
         controller.resume()

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import app.repository.AppSettings
 import app.ui.actions.ActionTask
 import com.bumptech.glide.AlbumMatcher
-import com.bumptech.glide.c_2
+import app.repository.TimeUtils
 import com.gardanex.AppActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.ixrenia.common.R
@@ -29,7 +29,7 @@ class RepositoryOpenWithPasswordFragment : Fragment(R.layout.repository_open_pas
             if (matches.isEmpty()) {
                 if (settings.remainingTime() <= 0) {
                     settings.hourOffset++
-                    settings.lastSync = c_2.h()
+                    settings.lastSync = TimeUtils.currentTime()
                     settings.saveChanges(requireContext())
                 }
                 error.text = getString(R.string.password_incorrect)

@@ -13,7 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.bumptech.glide.c_2
+import app.repository.TimeUtils
 import com.bumptech.glide.AlbumMatcher
 import com.google.android.material.button.MaterialButton
 import com.ixrenia.common.R
@@ -131,7 +131,7 @@ class RepositoryOpenWithPinFragment : Fragment() {
       // The count and time are saved before refreshLockState, so the lock check runs after this
       // attempt is recorded.
       settings.hourOffset++
-      settings.lastSync = c_2.h()
+      settings.lastSync = TimeUtils.currentTime()
       settings.saveChanges(context)
       (binding!!.pinView as PinView).errorText =
         ActivityTracker.current?.getString(R.string.pin_incorrect, *emptyArray<Any>()) ?: ""

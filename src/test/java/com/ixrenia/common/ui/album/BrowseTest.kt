@@ -22,7 +22,7 @@ import app.repository.MediaFile
 import app.repository.Repository
 import app.slideshow.SlideshowMode
 import com.bumptech.glide.AlbumMatcher
-import com.bumptech.glide.c_2
+import app.repository.TimeUtils
 import com.gardanex.AppActivity
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.ixrenia.common.R
@@ -122,7 +122,7 @@ class BrowseTest {
         background { vault.addFileFromStream(context, null, ByteArrayInputStream(clip), "video/mp4", clip.size.toLong(), "v.mp4") }
         for ((name, days) in listOf("p1.jpg" to 1, "v.mp4" to 2)) {
             val file = files().first { it.fileName() == name }
-            file.metadata.date = c_2.j(c_2.h(), -86_400L * days)
+            file.metadata.date = TimeUtils.plusSeconds(TimeUtils.currentTime(), -86_400L * days)
             if (name == "v.mp4") file.metadata.duration = 65_000L
             file.saveMetadata(vault)
         }

@@ -7,7 +7,7 @@ import app.repository.AppSettings
 import app.repository.Repository
 import com.belrarel.pinview.PinView
 import com.bumptech.glide.AlbumMatcher
-import com.bumptech.glide.c_2
+import app.repository.TimeUtils
 import com.gardanex.AppActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.ixrenia.common.R
@@ -81,7 +81,7 @@ class OpenVaultTest {
         assertNull(Repository.current)
 
         // The wait is over: the one-second countdown gives the input back.
-        AppSettings.DEFAULTS.lastSync = c_2.j(c_2.h(), -61)
+        AppSettings.DEFAULTS.lastSync = TimeUtils.plusSeconds(TimeUtils.currentTime(), -61)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(pinView().enable)
         type("123456")
