@@ -5,7 +5,7 @@ import app.repository.Repository;
 import java.util.List;
 import kotlin.jvm.functions.Function0;
 
-/** Opens a vault that AlbumMatcher found (the app's own helper, under the name its callers use). */
+/** Opens a vault that AlbumMatcher found. */
 public final class AlbumOpener {
     private AlbumOpener() {}
 

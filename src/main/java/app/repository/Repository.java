@@ -103,7 +103,7 @@ public final class Repository {
      * makes it the current vault.
      */
     public static Repository create(Context context, String password) {
-        File root = new File(com.bumptech.glide.d_2.root(context), UUID.randomUUID().toString());
+        File root = new File(VaultFolders.root(context), UUID.randomUUID().toString());
         root.mkdirs();
         SecureRandom random = new SecureRandom();
         byte[] key = new byte[32];

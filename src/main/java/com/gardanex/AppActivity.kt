@@ -1058,7 +1058,7 @@ class AppActivity : BaseActivity() {
     fun startDestination(): Int {
         // Returns one of four destination ids, and the pinSet branch applies only when the first
         // check is positive.
-        return if (com.bumptech.glide.d_2.n(this) > 0) {
+        return if (app.repository.VaultFolders.count(this) > 0) {
             if (AppSettings.DEFAULTS.useFingerprint) {
                 2131362338
             } else if (AppSettings.DEFAULTS.usePin) {

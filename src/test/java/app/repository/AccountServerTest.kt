@@ -223,8 +223,8 @@ class AccountServerTest {
                 false) { _: Any?, body: Any? -> done(body) }
         }
         val serverKey = org.json.JSONObject(reply as String).getString("serverKey")
-        assertEquals(1, com.bumptech.glide.AlbumMatcher.matchEncrypted(context, "typed" + serverKey).size)
-        assertTrue(com.bumptech.glide.AlbumMatcher.matchEncrypted(context, "old").isEmpty())
+        assertEquals(1, AlbumMatcher.matchEncrypted(context, "typed" + serverKey).size)
+        assertTrue(AlbumMatcher.matchEncrypted(context, "old").isEmpty())
         Repository.current = null
     }
 }

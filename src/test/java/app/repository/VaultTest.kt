@@ -6,9 +6,7 @@ import android.graphics.Color
 import android.net.Uri
 import app.models.AdUnlock
 import app.models.VipInfo
-import com.bumptech.glide.AlbumMatcher
 import unlock.AlbumOpener
-import com.bumptech.glide.d_2
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -73,7 +71,7 @@ class VaultTest {
     @Test
     fun createKeepsTheKeyOnlyWrappedAndOpensWithItsPin() {
         val created = Repository.create(context, "123456")
-        assertEquals(1, d_2.n(context))
+        assertEquals(1, VaultFolders.count(context))
         val keyJson = File(created.rootDir, "key.json").readText()
         assertFalse(keyJson.contains(util.HexCodec.encode(created.key)))
         assertFalse(keyJson.contains(util.Base64Codec.encode(created.key)))

@@ -33,7 +33,7 @@ import app.repository.MediaFile
 import app.repository.Repository
 import app.repository.exportTo
 import app.viewmodel.SettingsViewModel
-import com.bumptech.glide.AlbumMatcher
+import app.repository.AlbumMatcher
 import com.leinardi.android.speeddial.FabWithLabelView
 import com.leinardi.android.speeddial.SpeedDialView
 import java.io.ByteArrayInputStream

@@ -179,7 +179,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             // The second argument is a per-row code, and each row in this adapter
                             // passes a different one.
                             view.setOnClickListener(new ImportState(this, 0));
-                        } else if (com.bumptech.glide.d_2.n(fragment.requireContext()) == 0) {
+                        } else if (app.repository.VaultFolders.count(fragment.requireContext()) == 0) {
                             IconLabelBinding iconLabelBinding2 = (IconLabelBinding) binding;
                             iconLabelBinding2.detailText.setText(fragment.getString(2132017583));
                             iconLabelBinding2.titleText.setText("");

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.widget.EditText
 import android.widget.Toast
 import app.R
-import com.bumptech.glide.AlbumMatcher
+import app.repository.AlbumMatcher
 import unlock.AlbumOpener
 
 /** The unlock dialog's OK (kind 1, the only one): opens the vault that the PIN or password opens. */

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.repository.AppSettings
 import app.repository.Repository
-import com.bumptech.glide.d_2
+import app.repository.VaultFolders
 import com.gardanex.AppActivity
 
 /**
@@ -20,7 +20,7 @@ class ProtectionActionListener(val fragment: ProtectionSettingsFragment, val kin
                 Repository.current = null
                 fragment.refreshUi()
             }
-            else -> if (d_2.n(activity) > 0) {
+            else -> if (VaultFolders.count(activity) > 0) {
                 fragment.showInputDialog(AppSettings.DEFAULTS.usePin)
             } else {
                 activity.startActivity(Intent(activity, AppActivity::class.java))

@@ -28,7 +28,7 @@ import app.repository.Repository
 import app.tracking.ActivityTracker
 import app.viewmodel.SettingsViewModel
 import text.Template as AppResources
-import com.bumptech.glide.d_2
+import app.repository.VaultFolders
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
 import com.mikepenz.iconics.utils.colorInt
@@ -197,9 +197,9 @@ class ProtectionSettingsFragment : Fragment() {
             binding!!.contentLayout.visibility = View.GONE
 
             val context = requireContext()
-            // A positive result from d_2.n replaces the setup prompt with the warning and retry
+            // A positive result from VaultFolders.count replaces the setup prompt with the warning and retry
             // label.
-            if (d_2.n(context) > 0) {
+            if (VaultFolders.count(context) > 0) {
                 binding!!.statusText.text = AppResources.get(R.string.warning_you_use_estore_or_sublevel_session)
                 binding!!.actionButton.text = AppResources.get(R.string.try_again_later)
             } else {

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.bumptech.glide.d_2
+import app.repository.VaultFolders
 import com.ixrenia.common.R
 import com.gardanex.AppActivity
 import app.repository.ApiConfig
@@ -80,7 +80,7 @@ class RepositoryCreateWithPasswordFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        if (d_2.n(requireContext()) <= 0) {
+        if (VaultFolders.count(requireContext()) <= 0) {
             (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
         (activity as AppActivity).hideBottomNav()
@@ -92,9 +92,9 @@ class RepositoryCreateWithPasswordFragment : Fragment() {
             return true
         }
         // A non-null limitOverride replaces ApiConfig.maxVersion. The comparison is strict: with a
-        // limit of 3, a d_2.n result of 3 gives false.
+        // limit of 3, a VaultFolders.count result of 3 gives false.
         val minVersion = AppState.INSTANCE.state.limitSafeCount ?: ApiConfig.INSTANCE.maxVersion
-        return d_2.n(requireContext()) < minVersion
+        return VaultFolders.count(requireContext()) < minVersion
     }
 
     fun showError(message: String) {
@@ -111,7 +111,7 @@ class RepositoryCreateWithPasswordFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // With no repository yet, back presses are handled by this fragment.
-        if (d_2.n(requireContext()) <= 0) {
+        if (VaultFolders.count(requireContext()) <= 0) {
             val dispatcher = requireActivity().onBackPressedDispatcher
             // The fragment is the lifecycle owner of this callback.
             dispatcher.addCallback(this, onBackPressed = PasswordCallback(this, 1))

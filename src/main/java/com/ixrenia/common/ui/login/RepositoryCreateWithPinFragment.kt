@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import com.bumptech.glide.d_2
+import app.repository.VaultFolders
 import com.ixrenia.common.R
 import com.gardanex.AppActivity
 import app.tracking.ActivityTracker
@@ -50,8 +50,8 @@ class RepositoryCreateWithPinFragment : Fragment() {
         binding!!.primaryButton.setOnClickListener(PinClickListener(this, 1))
         binding!!.tertiaryButton.setOnClickListener(PinClickListener(this, 2))
 
-        // The message is shown only when d_2.n is positive and the session is not blocked.
-        if (d_2.n(requireContext()) > 0 && !AppState.INSTANCE.isBlocked()) {
+        // The message is shown only when VaultFolders.count is positive and the session is not blocked.
+        if (VaultFolders.count(requireContext()) > 0 && !AppState.INSTANCE.isBlocked()) {
             showToast(getString(R.string.app_version_message))
         } else {
             // An empty message makes showToast return without showing anything.
@@ -90,7 +90,7 @@ class RepositoryCreateWithPinFragment : Fragment() {
         super.onResume()
         (activity as AppCompatActivity).supportActionBar?.show()
         (activity as AppCompatActivity).supportActionBar?.setTitle(ApiConfig.INSTANCE.name)
-        if (d_2.n(requireContext()) <= 0) {
+        if (VaultFolders.count(requireContext()) <= 0) {
             (activity as AppCompatActivity).supportActionBar?.setDisplayHomeAsUpEnabled(false)
         }
         (activity as AppActivity).hideBottomNav()
@@ -102,7 +102,7 @@ class RepositoryCreateWithPinFragment : Fragment() {
         super.onCreate(savedInstanceState)
 
         // With no repository yet, back presses are handled by this fragment.
-        if (d_2.n(requireContext()) <= 0) {
+        if (VaultFolders.count(requireContext()) <= 0) {
             val dispatcher = requireActivity().onBackPressedDispatcher
             // The fragment is the lifecycle owner of this callback.
             dispatcher.addCallback(this, onBackPressed = PinCallback(this, 2))

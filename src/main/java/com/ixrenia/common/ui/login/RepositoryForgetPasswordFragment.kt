@@ -13,7 +13,7 @@ import app.repository.AppSettings
 import app.repository.Repository
 import app.ui.actions.ActionTask
 import app.ui.actions.ResultHandler
-import com.bumptech.glide.AlbumMatcher
+import app.repository.AlbumMatcher
 import com.google.android.material.textfield.TextInputLayout
 import com.ixrenia.common.R
 import com.mikepenz.iconics.IconicsDrawable

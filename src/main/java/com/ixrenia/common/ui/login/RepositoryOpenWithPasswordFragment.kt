@@ -8,7 +8,7 @@ import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import app.repository.AppSettings
 import app.ui.actions.ActionTask
-import com.bumptech.glide.AlbumMatcher
+import app.repository.AlbumMatcher
 import app.repository.TimeUtils
 import com.gardanex.AppActivity
 import com.google.android.material.textfield.TextInputLayout

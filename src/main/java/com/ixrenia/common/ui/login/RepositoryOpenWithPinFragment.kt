@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.repository.TimeUtils
-import com.bumptech.glide.AlbumMatcher
+import app.repository.AlbumMatcher
 import com.google.android.material.button.MaterialButton
 import com.ixrenia.common.R
 import com.belrarel.pinview.PinView

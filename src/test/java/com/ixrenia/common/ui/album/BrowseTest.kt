@@ -21,7 +21,7 @@ import app.repository.AppState
 import app.repository.MediaFile
 import app.repository.Repository
 import app.slideshow.SlideshowMode
-import com.bumptech.glide.AlbumMatcher
+import app.repository.AlbumMatcher
 import app.repository.TimeUtils
 import com.gardanex.AppActivity
 import com.google.android.material.switchmaterial.SwitchMaterial

@@ -7,7 +7,7 @@ import android.widget.TextView
 import app.repository.AppSettings
 import app.repository.Repository
 import com.belrarel.pinview.PinView
-import com.bumptech.glide.d_2
+import app.repository.VaultFolders
 import com.gardanex.AppActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.ixrenia.common.R
@@ -76,14 +76,14 @@ class CreateVaultTest {
         click(R.id.secondary_button)
         type("654321")
         click(R.id.primary_button)
-        assertEquals(0, d_2.n(context))
+        assertEquals(0, VaultFolders.count(context))
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.secondary_button)!!.visibility)
 
         type("123456")
         click(R.id.secondary_button)
         type("123456")
         click(R.id.primary_button)
-        assertEquals(1, d_2.n(context))
+        assertEquals(1, VaultFolders.count(context))
         assertNotNull(Repository.current)
         assertTrue(AppSettings.DEFAULTS.usePin)
         assertEquals(2131362351, destination())
@@ -112,7 +112,7 @@ class CreateVaultTest {
         assertEquals(activity.getString(R.string.password_mismatch), error().text.toString())
         field(R.id.confirm_layout, "secret")
         click(R.id.continue_button)
-        assertEquals(1, d_2.n(context))
+        assertEquals(1, VaultFolders.count(context))
         assertFalse(AppSettings.DEFAULTS.usePin)
         assertEquals(2131362351, destination())
 
@@ -124,7 +124,7 @@ class CreateVaultTest {
         field(R.id.password_layout, "other")
         field(R.id.confirm_layout, "other")
         click(R.id.continue_button)
-        assertEquals(1, d_2.n(context))
+        assertEquals(1, VaultFolders.count(context))
         assertNull(Repository.current)
     }
 }

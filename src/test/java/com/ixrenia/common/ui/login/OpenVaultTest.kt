@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.repository.AppSettings
 import app.repository.Repository
 import com.belrarel.pinview.PinView
-import com.bumptech.glide.AlbumMatcher
+import app.repository.AlbumMatcher
 import app.repository.TimeUtils
 import com.gardanex.AppActivity
 import com.google.android.material.textfield.TextInputLayout

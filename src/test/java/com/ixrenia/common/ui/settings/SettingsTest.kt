@@ -21,7 +21,7 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetails.PricingPhase
 import com.android.billingclient.api.ProductDetails.PricingPhases
 import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails
-import com.bumptech.glide.AlbumMatcher
+import app.repository.AlbumMatcher
 import com.gardanex.AppActivity
 import com.google.android.material.textfield.TextInputLayout
 import com.ixrenia.common.R

@@ -1,11 +1,11 @@
-package com.bumptech.glide;
+package app.repository;
 
 import android.content.Context;
 import java.io.File;
 
-/** The vaults on this device (the app's own helper, kept under the name its callers use; not part of Glide). */
-public final class d_2 {
-    private d_2() {}
+/** The vaults on this device. */
+public final class VaultFolders {
+    private VaultFolders() {}
 
     /** filesDir/repositories, one folder a vault. */
     public static File root(Context context) {
@@ -13,7 +13,7 @@ public final class d_2 {
     }
 
     /** The number of vaults: folders that hold a key.json. */
-    public static int n(Context context) {
+    public static int count(Context context) {
         File[] folders = root(context).listFiles();
         int count = 0;
         for (File folder : folders == null ? new File[0] : folders) {

@@ -1,12 +1,9 @@
-package com.bumptech.glide;
+package app.repository;
 
 import android.content.Context;
 import app.models.RepoIndex;
 import app.models.SecretConfig;
 import app.models.SnapshotModel;
-import app.repository.JsonHolder;
-import app.repository.Repository;
-import app.repository.SnapshotWriter;
 import crypto.KeyDecryptor;
 import java.io.File;
 import java.util.ArrayList;
@@ -15,7 +12,7 @@ import javax.crypto.Cipher;
 import kotlin.io.FilesKt;
 import kotlin.text.Charsets;
 
-/** Finds the vaults that a PIN or password opens (the app's own helper, under the name its callers use). */
+/** Finds the vaults that a PIN or password opens. */
 public final class AlbumMatcher {
     private AlbumMatcher() {}
 
@@ -34,7 +31,7 @@ public final class AlbumMatcher {
 
     private static List<Repository> match(Context context, String password, boolean backup) {
         List<Repository> matches = new ArrayList<>();
-        File[] folders = d_2.root(context).listFiles();
+        File[] folders = VaultFolders.root(context).listFiles();
         for (File folder : folders == null ? new File[0] : folders) {
             File keyFile = new File(folder, "key.json");
             try {
