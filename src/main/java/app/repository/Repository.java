@@ -13,7 +13,6 @@ import app.models.FileRecord;
 import app.models.RepoIndex;
 import app.models.SecretConfig;
 
-import com.google.android.gms.internal.ads.Tg;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -325,9 +324,9 @@ public final class Repository {
                 DiskCacheStrategy diskCacheStrategy = DiskCacheStrategy.NONE;
 
                 // 5. thumbnail, and duration for videos
-                Tg thumbnail;
+                ThumbnailResult thumbnail;
                 if (isVideo) {
-                    thumbnail = new Tg(20, false);
+                    thumbnail = new ThumbnailResult(20, false);
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     FileMediaDataSource dataSource = new FileMediaDataSource();
                     dataSource.store = mediaFile;
@@ -336,27 +335,27 @@ public final class Repository {
                     String durationText = retriever.extractMetadata(9);
                     // The extracted text is parsed as a long. A null value leaves the duration
                     // null, so the metadata is not saved a second time below.
-                    thumbnail.i = durationText != null ? Long.valueOf(Long.parseLong(durationText)) : null;
+                    thumbnail.duration = durationText != null ? Long.valueOf(Long.parseLong(durationText)) : null;
                     Bitmap frame = retriever.getFrameAtTime();
                     RequestBuilder request = Glide.with(context)
                             .asBitmap().load(frame).diskCacheStrategy(diskCacheStrategy);
                     FutureTarget target = request.submit();
                     try {
                         // get blocks until the load finishes. Any exception is swallowed, which
-                        // leaves thumbnail.z null, so no thumb file is written.
+                        // leaves thumbnail.bytes null, so no thumb file is written.
                         Bitmap bitmap = (Bitmap) target.get();
                         ByteArrayOutputStream output = new ByteArrayOutputStream();
                         // The thumbnail is JPEG at quality 80. If compress returns false, no
                         // thumbnail bytes are kept.
                         if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, output)) {
-                            thumbnail.z = output.toByteArray();
+                            thumbnail.bytes = output.toByteArray();
                         }
                     } catch (Exception exception) {
                     }
                     Glide.with(context).clear(target);
                     retriever.release();
                 } else {
-                    thumbnail = new Tg(20, false);
+                    thumbnail = new ThumbnailResult(20, false);
                     String fileUri = mediaFile.uri();
                     RequestBuilder request = Glide.with(context)
                             .asBitmap().load(fileUri).diskCacheStrategy(diskCacheStrategy);
@@ -365,14 +364,14 @@ public final class Repository {
                         Bitmap bitmap = (Bitmap) target.get();
                         ByteArrayOutputStream output = new ByteArrayOutputStream();
                         if (bitmap.compress(Bitmap.CompressFormat.JPEG, 80, output)) {
-                            thumbnail.z = output.toByteArray();
+                            thumbnail.bytes = output.toByteArray();
                         }
                     } catch (Exception exception) {
                     }
                     Glide.with(context).clear(target);
                 }
 
-                byte[] thumbBytes = (byte[]) thumbnail.z;
+                byte[] thumbBytes = (byte[]) thumbnail.bytes;
                 if (thumbBytes != null) {
                     FileKind thumb = FileKind.thumb;
                     ByteArrayInputStream stream = new ByteArrayInputStream(thumbBytes);
@@ -399,7 +398,7 @@ public final class Repository {
                     }
                 }
 
-                Long duration = (Long) thumbnail.i;
+                Long duration = (Long) thumbnail.duration;
                 if (duration != null) {
                     // The meta file written in step 4 had no duration, so the metadata is saved
                     // again once the duration is known.
