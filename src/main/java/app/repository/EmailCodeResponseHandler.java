@@ -8,8 +8,6 @@ import android.util.Log;
 import app.models.ApiResultEmailCode;
 import app.models.ApiResultError;
 
-import com.google.android.gms.internal.ads.hb;
-
 import handlers.ResultRunnable;
 
 import kotlin.Result;
@@ -55,7 +53,7 @@ public final class EmailCodeResponseHandler implements Function2 {
             Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
             if (throwable != null) {
                 Log.e("GlobalApi", "API: json data format error: " + throwable);
-                new Handler(Looper.getMainLooper()).post(new hb(context, emailCodeCallback, 28, false));
+                new Handler(Looper.getMainLooper()).post(new ReplyDispatchRunnable(context, emailCodeCallback, 28, false));
             }
         }
         return Unit.INSTANCE;

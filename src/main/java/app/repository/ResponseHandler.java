@@ -4,8 +4,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.Oe;
-import com.google.android.gms.internal.ads.hb;
 import com.ixrenia.common.ui.settings.AdminUserFragment;
 
 import admin.AdminUserRunnable;
@@ -47,7 +45,7 @@ implements Function2 {
                 Function2 handler = (Function2) this.target;
                 // Errors are handled before the body. If both are null, nothing is posted.
                 if (error != null) {
-                    new Handler(Looper.getMainLooper()).post(new Oe(error, 23, handler));
+                    new Handler(Looper.getMainLooper()).post(new ReplyErrorRunnable(error, 23, handler));
                 } else if (string != null) {
                     Object result;
                     // Decode exceptions are captured as a failed Result, so either the success
@@ -58,7 +56,7 @@ implements Function2 {
                         result = ResultKt.createFailure(e);
                     }
                     if (!(result instanceof Result.Failure)) {
-                        new Handler(Looper.getMainLooper()).post(new hb(result, handler, 29, false));
+                        new Handler(Looper.getMainLooper()).post(new ReplyDispatchRunnable(result, handler, 29, false));
                     }
                     Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwable != null) {

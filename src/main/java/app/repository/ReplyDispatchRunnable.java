@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package app.repository;
 
 import app.models.ApiResultError;
 
@@ -6,16 +6,16 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 
 /**
- * App runnables that R8 merged into this class name, chosen by kind. Kind 28 tells an email/code
+ * Main-thread deliveries of a reply, chosen by kind. Kind 28 tells an email/code
  * callback (error, interval, code) that the reply did not decode; kind 29 hands a decoded
  * ApiResultReply to a ResponseHandler mode 0 callback as (null, reply).
  */
-public final class hb implements Runnable {
+public final class ReplyDispatchRunnable implements Runnable {
     public final Object first;
     public final Object second;
     public final int kind;
 
-    public hb(Object first, Object second, int kind, boolean unused) {
+    public ReplyDispatchRunnable(Object first, Object second, int kind, boolean unused) {
         this.first = first;
         this.second = second;
         this.kind = kind;
