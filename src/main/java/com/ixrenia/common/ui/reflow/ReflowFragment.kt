@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.Toast
 import androidx.viewpager2.widget.ViewPager2
-import com.google.android.gms.internal.ads.PagerBinding
+import app.databinding.ReflowBinding
 import com.ixrenia.common.R
 import com.gardanex.AppActivity
 import tasks.CountdownRunnable
@@ -39,7 +39,7 @@ import java.util.Collections
 class ReflowFragment : Fragment() {
   lateinit var menuProvider: AlbumMenuProvider
   lateinit var _mainHandler: Handler
-  var binding: PagerBinding? = null
+  var binding: ReflowBinding? = null
   val reflowViewModel by activityViewModels<ReflowViewModel>()
   @get:JvmName("slideshowViewModel") val slideshowViewModel by activityViewModels<SlideshowSettings>()
   val albumPickerViewModel by activityViewModels<AlbumPickerViewModel>()
@@ -62,7 +62,7 @@ class ReflowFragment : Fragment() {
     val viewpager = ViewHelpers.findChildViewById<ViewPager2>(rootView, R.id.reflow_pager)
         ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.reflow_pager)}")
     return (rootView as FrameLayout).also {
-      binding = PagerBinding(it, 21, viewpager)
+      binding = ReflowBinding(it, 21, viewpager)
       (binding!!.pager as ViewPager2).setAdapter(SlideshowPagerAdapter(this))
     }
   }
