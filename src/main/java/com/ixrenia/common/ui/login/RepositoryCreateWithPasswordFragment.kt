@@ -2,7 +2,7 @@ package com.ixrenia.common.ui.login
 
 import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
 import support.FragmentHelpers
-import T5.RepositoryCreatePasswordBinding
+import app.databinding.RepositoryCreatePasswordBinding
 import util.concat
 import util.toSpannableString
 import android.os.Bundle

@@ -13,7 +13,7 @@ import app.tracking.ActivityTracker
 import app.repository.ApiConfig
 import app.repository.AppState
 import androidx.appcompat.app.AppCompatActivity
-import l5.RepositoryCreatePinBinding
+import app.databinding.RepositoryCreatePinBinding
 import m8.PinCallback
 import m8.PinClickListener
 import androidx.activity.addCallback

@@ -1,4 +1,4 @@
-package l5
+package app.databinding
 
 import android.view.View
 import android.widget.Button
