@@ -16,9 +16,6 @@ import app.repository.ApiConfig
 import app.repository.AppState
 import androidx.appcompat.app.AppCompatActivity
 import album.AlbumMenuProvider as RepositoryMenuProvider
-import m8.ClickListener
-import m8.PasswordCallback
-import m8.TextChangedListener
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import com.mikepenz.iconics.IconicsDrawable as IconDrawable

@@ -14,8 +14,6 @@ import app.repository.ApiConfig
 import app.repository.AppState
 import androidx.appcompat.app.AppCompatActivity
 import app.databinding.RepositoryCreatePinBinding
-import m8.PinCallback
-import m8.PinClickListener
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 

@@ -1,4 +1,4 @@
-package m8
+package com.ixrenia.common.ui.login
 
 import androidx.fragment.app.Fragment
 import app.repository.AppSettings

@@ -1,8 +1,7 @@
-package m8
+package com.ixrenia.common.ui.login
 
 import android.text.Editable
 import android.text.TextWatcher
-import com.ixrenia.common.ui.login.RepositoryCreateWithPasswordFragment
 
 /** The create-with-password screen's fields (0 password, 1 repeat): typing enables create and hides the last error. */
 class TextChangedListener(val fragment: RepositoryCreateWithPasswordFragment, val kind: Int) : TextWatcher {

@@ -1,9 +1,8 @@
-package m8
+package com.ixrenia.common.ui.login
 
 import android.view.View
 import android.widget.Toast
 import com.ixrenia.common.R
-import com.ixrenia.common.ui.login.RepositoryCreateWithPinFragment
 import views.ViewHelpers
 
 /** The create-with-PIN screen's buttons: 0 next (repeat the PIN), 1 create the vault, 2 use a password instead. */

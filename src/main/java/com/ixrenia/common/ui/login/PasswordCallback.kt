@@ -1,8 +1,7 @@
-package m8
+package com.ixrenia.common.ui.login
 
 import androidx.core.content.ContextCompat
 import com.ixrenia.common.R
-import com.ixrenia.common.ui.login.RepositoryCreateWithPasswordFragment
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.utils.colorInt
 import com.mikepenz.iconics.utils.sizeDp

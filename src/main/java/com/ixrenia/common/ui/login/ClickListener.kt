@@ -1,8 +1,7 @@
-package m8
+package com.ixrenia.common.ui.login
 
 import android.view.View
 import com.ixrenia.common.R
-import com.ixrenia.common.ui.login.RepositoryCreateWithPasswordFragment
 import views.ViewHelpers
 
 /** The create-with-password screen's buttons: 0 create the vault, 1 use a PIN instead. */
