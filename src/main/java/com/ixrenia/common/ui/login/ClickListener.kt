@@ -19,7 +19,7 @@ class ClickListener(val fragment: RepositoryCreateWithPasswordFragment, val kind
                     else -> createVault(fragment, password, false)
                 }
             }
-            1 -> ViewHelpers.findNavController(fragment).navigate(2131362336)
+            1 -> ViewHelpers.findNavController(fragment).navigate(R.id.createWithPinFragment)
         }
     }
 }

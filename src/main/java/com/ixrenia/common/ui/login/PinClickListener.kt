@@ -23,7 +23,7 @@ class PinClickListener(val fragment: RepositoryCreateWithPinFragment, val kind: 
                 fragment.isConfirming = false
                 fragment.updateViewState()
             }
-            2 -> ViewHelpers.findNavController(fragment).navigate(2131362335)
+            2 -> ViewHelpers.findNavController(fragment).navigate(R.id.createWithPasswordFragment)
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import app.repository.AppSettings
 import app.repository.Repository
 import com.gardanex.AppActivity
+import com.ixrenia.common.R
 import views.ViewHelpers
 
 /** Creates the vault, opened by the PIN or password, and goes on to the main screen. */
@@ -14,5 +15,5 @@ fun createVault(fragment: Fragment, password: String, usePin: Boolean) {
     val activity = fragment.requireActivity() as AppActivity
     activity.refreshLists()
     activity.showBottomNav()
-    ViewHelpers.findNavController(fragment).popBackStack(2131362351, false)
+    ViewHelpers.findNavController(fragment).popBackStack(R.id.prepare_fragment_graph, false)
 }
