@@ -2,6 +2,7 @@ package app.webaccess;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Base64;
 import android.util.Log;
 
 import app.repository.Album;
@@ -27,17 +28,18 @@ import com.gardanex.BuildConfig;
 import app.photosafe.R;
 import app.tracking.ActivityTracker;
 
-import encoding.TextDecoder;
-
-import http.Bodies;
-import http.BodyTypes;
-import http.ErrorCode;
-import http.Http;
-import http.MemoryBody;
-import http.MemoryResponse;
-import http.Request;
-import http.Response;
-import http.UploadForm;
+import org.http4k.core.Body;
+import org.http4k.core.ContentType;
+import org.http4k.core.MemoryBody;
+import org.http4k.core.MultipartFormBody;
+import org.http4k.core.Request;
+import org.http4k.core.Response;
+import org.http4k.core.Status;
+import org.http4k.lens.BodyKt;
+import org.http4k.lens.ContentNegotiation;
+import org.http4k.lens.MultipartFormFile;
+import org.http4k.lens.Query;
+import org.http4k.multipart.DiskLocation;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -45,23 +47,18 @@ import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URLEncoder;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.UUID;
 
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-
-import lens.UploadPart;
-import lens.Urls;
-
-import lensspecs.BodyLens;
-import lensspecs.QueryLens;
 
 import org.http4k.lens.LensFailure;
 
 import kotlin.Result;
-import results.ResultUtils;
 
 /**
  * Routes one web API request by id. Each branch casts its argument to Request, so this must only
@@ -104,11 +101,11 @@ public final class ApiHandler implements Function1 {
           Intrinsics.checkNotNullParameter(request2, "it");
           Log.d("WEBACCESS", "POST " + request2.getUri());
           try {
-            Urls urls = Urls.INSTANCE;
+            Query query = Query.INSTANCE;
             // The token must be a query parameter here, because the body carries the raw file. A
             // non-null result from checkToken is already the rejection response and is returned as
             // is.
-            dtoJson = this.api.checkToken((String) QueryLens.required(urls, "token").extract(request2));
+            dtoJson = this.api.checkToken(query.required("token", null, MapsKt.emptyMap()).extract(request2));
             if (dtoJson == null) {
               Log.d("WEBACCESS", "POST apiRepositoryUploadStream read begin " + request2.getUri());
               // A missing Content-Type is stored as a generic binary type.
@@ -119,11 +116,11 @@ public final class ApiHandler implements Function1 {
               String header2 = request2.header("Content-Length");
               // A missing Content-Length is passed on as size 0.
               long parseLong = header2 == null ? 0L : Long.parseLong(header2);
-              String str = (String) QueryLens.optional(urls, "filename").extract(request2);
+              String str = query.optional("filename", null, MapsKt.emptyMap()).extract(request2);
               if (str == null) {
                 str = "";
               }
-              String str3 = (String) QueryLens.optional(urls, "albumID").extract(request2);
+              String str3 = query.optional("albumID", null, MapsKt.emptyMap()).extract(request2);
               if (str3 == null) {
                 str3 = "";
               }
@@ -140,27 +137,26 @@ public final class ApiHandler implements Function1 {
               if (repository == null) {
                 // With no repository open, the request gets a 500 and nothing is read from the
                 // body.
-                dtoJson = ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "ReposityLocked", "");
+                dtoJson = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "ReposityLocked", "");
               } else {
                 Serializable addFileFromStream = repository.addFileFromStream(context, uuid, stream, header, parseLong, str);
-                // Any non-FailureResult counts as success. The returned string is not used, and
+                // Any result but a failure counts as success. The returned string is not used, and
                 // the reply is a bare 200 with no body.
                 if (!(addFileFromStream instanceof Result.Failure)) {
-                  String str4 = (String) addFileFromStream;
-                  dtoJson = Http.response(ErrorCode.OK);
+                  dtoJson = Response.create(Status.OK);
                 } else {
                   // A failure without an exception, or one whose exception has no message, still
                   // gets a 500 with an empty message.
-                  Throwable exceptionOf = ResultUtils.exceptionOf(addFileFromStream);
+                  Throwable exceptionOf = ((Result.Failure) addFileFromStream).exception;
                   if (exceptionOf != null) {
-                    ErrorCode errorCode = ErrorCode.SERVER_ERROR;
+                    Status errorCode = Status.INTERNAL_SERVER_ERROR;
                     String message = exceptionOf.getMessage();
                     if (message == null) {
                       message = "";
                     }
                     dtoJson = ApiSession.errorResponse(errorCode, "UploadFailed", message);
                   } else {
-                    dtoJson = ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "UploadFailed", "");
+                    dtoJson = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "UploadFailed", "");
                   }
                 }
               }
@@ -168,7 +164,7 @@ public final class ApiHandler implements Function1 {
           } catch (LensFailure e2) {
             // Only the required token parameter can fail its lens. The optional ones give null
             // when absent.
-            dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "InvalidParams", "Invalid Params!");
+            dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "InvalidParams", "Invalid Params!");
           }
           return dtoJson;
         case 2:
@@ -177,11 +173,10 @@ public final class ApiHandler implements Function1 {
           Intrinsics.checkNotNullParameter(this.context, "$context");
           Intrinsics.checkNotNullParameter(request3, "it");
           try {
-            MemoryBody memoryBody = Bodies.EMPTY;
             // The token comes from the JSON body. kotlinx decode errors are
             // IllegalArgumentExceptions and end as 400 JsonError, as does any other
             // IllegalArgumentException raised in this try.
-            dtoJson = this.api.checkToken(((WebApiTimelineListRequest) JsonSupport.json.decodeFromString(WebApiTimelineListRequest.Companion.serializer(), (String) BodyLens.of(BodyTypes.STRING).required().extract(request3))).token);
+            dtoJson = this.api.checkToken(((WebApiTimelineListRequest) JsonSupport.json.decodeFromString(WebApiTimelineListRequest.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request3))).token);
             if (dtoJson == null) {
               FileListDto fileListDto = new FileListDto();
               Repository repository2 = Repository.current;
@@ -206,7 +201,7 @@ public final class ApiHandler implements Function1 {
               dtoJson = ApiSession.jsonResponse(fileListJson);
             }
           } catch (IllegalArgumentException e3) {
-            dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "JsonError", "Json Decode Error！");
+            dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
           }
           return dtoJson;
         case 3:
@@ -215,10 +210,10 @@ public final class ApiHandler implements Function1 {
           Intrinsics.checkNotNullParameter(this.context, "$context");
           Intrinsics.checkNotNullParameter(request4, "it");
           try {
-            Urls urls2 = Urls.INSTANCE;
-            dtoJson = this.api.checkToken((String) QueryLens.required(urls2, "token").extract(request4));
+            Query query = Query.INSTANCE;
+            dtoJson = this.api.checkToken(query.required("token", null, MapsKt.emptyMap()).extract(request4));
             if (dtoJson == null) {
-              String str5 = (String) QueryLens.required(urls2, "id").extract(request4);
+              String str5 = query.required("id", null, MapsKt.emptyMap()).extract(request4);
               UUID uuid2 = null;
               if (str5 != null) {
                 try {
@@ -229,13 +224,13 @@ public final class ApiHandler implements Function1 {
               // A missing id fails its lens and gives 400 InvalidParams. An id that is not a UUID
               // gives 400 InvalidId.
               if (uuid2 == null) {
-                dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "InvalidId", "Invalid ID！");
+                dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "InvalidId", "Invalid ID！");
               } else {
                 Repository repository3 = Repository.current;
                 // A missing repository is reported the same way as an unknown id: 404.
                 MediaFile findFileById = repository3 == null ? null : repository3.findFileById(uuid2);
                 if (findFileById == null) {
-                  dtoJson = ApiSession.errorResponse(ErrorCode.NOT_FOUND, "NotFound", "File Not Found！");
+                  dtoJson = ApiSession.errorResponse(Status.NOT_FOUND, "NotFound", "File Not Found！");
                 } else {
                   FileKind fileKind = "file".equals("thumb") ? FileKind.thumb : FileKind.data; // kind "file" is the data
                   if (fileKind != null) {
@@ -254,14 +249,14 @@ public final class ApiHandler implements Function1 {
                       bArr = null;
                     }
                     if (bArr == null) {
-                      return ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "ReadFailed", "");
+                      return ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "ReadFailed", "");
                     }
-                    MemoryResponse header3 = Http.response(ErrorCode.OK).header("Content-Type", pathOf);
-                    MemoryResponse header4 = header3.header("Cache-Control", "no-cache, no-store, must-revalidate");
-                    MemoryResponse header5 = header4.header("Pragma", "no-cache");
-                    MemoryResponse header6 = header5.header("Expires", "0");
-                    MemoryResponse header7 = header6.header("Accept-Ranges", "none");
-                    MemoryResponse header8 = header7.header("Content-Disposition", "inline;filename=\"" + URLEncoder.encode(findFileById.fileName(), "utf-8") + '\"');
+                    Response header3 = Response.create(Status.OK).header("Content-Type", pathOf);
+                    Response header4 = header3.header("Cache-Control", "no-cache, no-store, must-revalidate");
+                    Response header5 = header4.header("Pragma", "no-cache");
+                    Response header6 = header5.header("Expires", "0");
+                    Response header7 = header6.header("Accept-Ranges", "none");
+                    Response header8 = header7.header("Content-Disposition", "inline;filename=\"" + URLEncoder.encode(findFileById.fileName(), "utf-8") + '\"');
                     ByteBuffer buffer = ByteBuffer.wrap(bArr);
                     MemoryBody fileBody;
                     if (buffer.hasArray()) {
@@ -271,15 +266,15 @@ public final class ApiHandler implements Function1 {
                       buffer.get(copied);
                       fileBody = new MemoryBody(ByteBuffer.wrap(copied));
                     }
-                    dtoJson = MemoryResponse.copy(header8, null, fileBody, 11);
+                    dtoJson = header8.body(fileBody);
                   } else {
-                    dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "InvalidType", "Invalid Type!");
+                    dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "InvalidType", "Invalid Type!");
                   }
                 }
               }
             }
           } catch (LensFailure e7) {
-            dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "InvalidParams", "Invalid Params!");
+            dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "InvalidParams", "Invalid Params!");
           }
           return dtoJson;
         case 4:
@@ -290,19 +285,18 @@ public final class ApiHandler implements Function1 {
           // The disabled check runs first, so a disabled server never reveals whether a code is
           // set.
           if (this.api.disabled) {
-            ErrorCode errorCode2 = ErrorCode.FORBIDDEN;
+            Status errorCode2 = Status.FORBIDDEN;
             Activity activity = ActivityTracker.current;
             // The message is localized only while an activity is tracked. Otherwise it is empty.
             dtoJson = ApiSession.errorResponse(errorCode2, "WebDisabled", activity == null ? "" : activity.getString(R.string.web_disabled_info, new Object[0]));
           } else if (Intrinsics.areEqual(this.api.code, "")) {
-            ErrorCode errorCode3 = ErrorCode.FORBIDDEN;
+            Status errorCode3 = Status.FORBIDDEN;
             Activity activity2 = ActivityTracker.current;
             dtoJson = ApiSession.errorResponse(errorCode3, "CodeRequired", activity2 == null ? "" : activity2.getString(R.string.web_code_required_info, new Object[0]));
           } else {
             try {
-              MemoryBody memoryBody2 = Bodies.EMPTY;
               // This is an exact string match between the submitted code and api.code.
-              if (Intrinsics.areEqual(((CodeDto) JsonSupport.json.decodeFromString(CodeDto.Companion.serializer(), (String) BodyLens.of(BodyTypes.STRING).required().extract(request5))).code, this.api.code)) {
+              if (Intrinsics.areEqual(((CodeDto) JsonSupport.json.decodeFromString(CodeDto.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request5))).code, this.api.code)) {
                 // createSession must run before the token is read, because the reply carries the
                 // token it sets.
                 this.api.createSession();
@@ -320,12 +314,12 @@ public final class ApiHandler implements Function1 {
                 }
                 dtoJson = ApiSession.jsonResponse(tokenJson);
               } else {
-                ErrorCode errorCode4 = ErrorCode.FORBIDDEN;
+                Status errorCode4 = Status.FORBIDDEN;
                 Activity activity3 = ActivityTracker.current;
                 dtoJson = ApiSession.errorResponse(errorCode4, "InvalidCode", activity3 == null ? "" : activity3.getString(R.string.web_invalid_code_info, new Object[0]));
               }
             } catch (IllegalArgumentException e8) {
-              dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "JsonError", "Json Decode Error！");
+              dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
             }
           }
           return dtoJson;
@@ -337,25 +331,23 @@ public final class ApiHandler implements Function1 {
           Intrinsics.checkNotNullParameter(request6, "it");
           Log.d("WEBACCESS", "POST " + request6.getUri());
           try {
-            MemoryBody memoryBody3 = Bodies.EMPTY;
-            WebApiUploadJsonRequest webApiUploadJsonRequest = (WebApiUploadJsonRequest) JsonSupport.json.decodeFromString(WebApiUploadJsonRequest.Companion.serializer(), (String) BodyLens.of(BodyTypes.STRING).required().extract(request6));
+            WebApiUploadJsonRequest webApiUploadJsonRequest = (WebApiUploadJsonRequest) JsonSupport.json.decodeFromString(WebApiUploadJsonRequest.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request6));
             // The whole body is decoded before the token is checked, so a request with a bad token
             // still costs a full parse.
             dtoJson = this.api.checkToken(webApiUploadJsonRequest.token);
             if (dtoJson == null) {
               // The file arrives as text in the JSON and is decoded into memory. The size passed
               // on is the decoded byte count.
-              byte[] fileBytes = TextDecoder.decode(webApiUploadJsonRequest.content);
+              byte[] fileBytes = Base64.decode(webApiUploadJsonRequest.content, Base64.DEFAULT);
               long available = fileBytes.length;
               String str6 = webApiUploadJsonRequest.type;
               Repository repository4 = Repository.current;
               if (repository4 == null) {
                 // With no repository open, the upload gets a 500.
-                dtoJson = ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "ReposityLocked", "");
+                dtoJson = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "ReposityLocked", "");
               } else {
                 Serializable addFileFromBytes = repository4.addFileFromBytes(context2, fileBytes, str6, available, webApiUploadJsonRequest.name);
                 if (!(addFileFromBytes instanceof Result.Failure)) {
-                  String str7 = (String) addFileFromBytes;
                   StatusDto statusDto = new StatusDto();
                   statusDto.status = "OK";
                   String statusJson;
@@ -371,22 +363,22 @@ public final class ApiHandler implements Function1 {
                   Log.d("WEBACCESS", "POST " + request6.getUri() + " 200 " + (statusJson == null ? null : Integer.valueOf(statusJson.length())) + " Bytes");
                   dtoJson = ApiSession.jsonResponse(statusJson);
                 } else {
-                  Throwable exceptionOf2 = ResultUtils.exceptionOf(addFileFromBytes);
+                  Throwable exceptionOf2 = ((Result.Failure) addFileFromBytes).exception;
                   if (exceptionOf2 != null) {
-                    ErrorCode errorCode5 = ErrorCode.SERVER_ERROR;
+                    Status errorCode5 = Status.INTERNAL_SERVER_ERROR;
                     String message2 = exceptionOf2.getMessage();
                     if (message2 == null) {
                       message2 = "";
                     }
                     dtoJson = ApiSession.errorResponse(errorCode5, "UploadFailed", message2);
                   } else {
-                    dtoJson = ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "UploadFailed", "");
+                    dtoJson = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "UploadFailed", "");
                   }
                 }
               }
             }
           } catch (IllegalArgumentException e9) {
-            dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "JsonError", "Json Decode Error！");
+            dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
           }
           return dtoJson;
         case 6:
@@ -398,54 +390,53 @@ public final class ApiHandler implements Function1 {
           Log.d("WEBACCESS", "POST " + request7.getUri());
           try {
             Log.d("WEBACCESS", "POST MultipartFormBody.from begin " + request7.getUri());
-            UploadForm uploadForm = Http.uploadForm(request7);
+            MultipartFormBody uploadForm = MultipartFormBody.Companion.from(request7, MultipartFormBody.DEFAULT_DISK_THRESHOLD, DiskLocation.Companion.Temp(Files.createTempDirectory("http4k-mp").toFile()));
             Log.d("WEBACCESS", "POST MultipartFormBody.from end " + request7.getUri());
-            String token = uploadForm.getToken();
+            String token = uploadForm.fieldValue("token");
             // A form without a token is checked as the empty token.
             if (token == null) {
               token = "";
             }
             dtoJson = this.api.checkToken(token);
             if (dtoJson == null) {
-              UploadPart file = uploadForm.getFile();
+              MultipartFormFile file = uploadForm.file("file");
               // A form with no file part gets a 400 only after the token has passed.
               if (file == null) {
-                dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "param_error", "param_file_not_found");
+                dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "param_error", "param_file_not_found");
               } else {
-                String str8 = file.name;
-                String str2 = file.contentType.value;
-                InputStream inputStream2 = file.stream;
+                String str8 = file.getFilename();
+                String str2 = file.getContentType().getValue();
+                InputStream inputStream2 = file.getContent();
                 // The part's real length: its content is read here and stored from memory.
                 byte[] partBytes = inputStream2.readAllBytes();
                 inputStream2 = new ByteArrayInputStream(partBytes);
                 long available2 = partBytes.length;
                 Repository repository5 = Repository.current;
                 if (repository5 == null) {
-                  dtoJson = ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "ReposityLocked", "");
+                  dtoJson = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "ReposityLocked", "");
                 } else {
                   // No album id is passed, so files uploaded through this form join no album.
                   Serializable addFileFromStream3 = repository5.addFileFromStream(context3, null, inputStream2, str2, available2, str8);
                   if (!(addFileFromStream3 instanceof Result.Failure)) {
-                    String str9 = (String) addFileFromStream3;
-                    dtoJson = Http.response(ErrorCode.OK);
+                    dtoJson = Response.create(Status.OK);
                   } else {
-                    Throwable exceptionOf3 = ResultUtils.exceptionOf(addFileFromStream3);
+                    Throwable exceptionOf3 = ((Result.Failure) addFileFromStream3).exception;
                     if (exceptionOf3 != null) {
-                      ErrorCode errorCode6 = ErrorCode.SERVER_ERROR;
+                      Status errorCode6 = Status.INTERNAL_SERVER_ERROR;
                       String message3 = exceptionOf3.getMessage();
                       if (message3 == null) {
                         message3 = "";
                       }
                       dtoJson = ApiSession.errorResponse(errorCode6, "UploadFailed", message3);
                     } else {
-                      dtoJson = ApiSession.errorResponse(ErrorCode.SERVER_ERROR, "UploadFailed", "");
+                      dtoJson = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "UploadFailed", "");
                     }
                   }
                 }
               }
             }
           } catch (IllegalArgumentException e10) {
-            dtoJson = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "JsonError", "Json Decode Error！");
+            dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
           }
           return dtoJson;
         case 7:
@@ -501,8 +492,7 @@ public final class ApiHandler implements Function1 {
     Intrinsics.checkNotNullParameter(this.context, "$context");
     Intrinsics.checkNotNullParameter(request, "it");
     try {
-      MemoryBody memoryBody = Bodies.EMPTY;
-      response$default = this.api.checkToken(((TokenQueryDto) JsonSupport.json.decodeFromString(TokenQueryDto.Companion.serializer(), (String) BodyLens.of(BodyTypes.STRING).required().extract(request))).token);
+      response$default = this.api.checkToken(((TokenQueryDto) JsonSupport.json.decodeFromString(TokenQueryDto.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request))).token);
       if (response$default == null) {
         AlbumListDto albumListDto = new AlbumListDto();
         // The list is set explicitly so that an empty result encodes as an empty array.
@@ -529,7 +519,7 @@ public final class ApiHandler implements Function1 {
         response$default = ApiSession.jsonResponse(albumListJson);
       }
     } catch (IllegalArgumentException e) {
-      response$default = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "JsonError", "Json Decode Error！");
+      response$default = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
     }
     return response$default;
   }
@@ -544,8 +534,7 @@ public final class ApiHandler implements Function1 {
     Intrinsics.checkNotNullParameter(this.context, "$context");
     Intrinsics.checkNotNullParameter(request, "it");
     try {
-      MemoryBody memoryBody = Bodies.EMPTY;
-      AlbumFilesQueryDto query = (AlbumFilesQueryDto) JsonSupport.json.decodeFromString(AlbumFilesQueryDto.Companion.serializer(), (String) BodyLens.of(BodyTypes.STRING).required().extract(request));
+      AlbumFilesQueryDto query = (AlbumFilesQueryDto) JsonSupport.json.decodeFromString(AlbumFilesQueryDto.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request));
       response = this.api.checkToken(query.token);
       if (response == null) {
         FileListDto fileListDto = new FileListDto();
@@ -581,7 +570,7 @@ public final class ApiHandler implements Function1 {
         response = ApiSession.jsonResponse(fileListJson);
       }
     } catch (IllegalArgumentException e) {
-      response = ApiSession.errorResponse(ErrorCode.BAD_REQUEST, "JsonError", "Json Decode Error！");
+      response = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
     }
     return response;
   }

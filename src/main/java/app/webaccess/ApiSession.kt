@@ -4,25 +4,23 @@ import android.content.Context
 import app.repository.AppSettings
 import app.repository.FileKind
 import app.repository.Repository
-import http.ErrorCode
-import http.MemoryBody
-import http.MemoryResponse
-import http.Request
-import http.Response
 import java.net.URLEncoder
 import java.nio.ByteBuffer
 import java.util.UUID
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 import org.http4k.core.HttpHandler
+import org.http4k.core.MemoryBody
 import org.http4k.core.Method.GET
 import org.http4k.core.Method.POST
+import org.http4k.core.Request
+import org.http4k.core.Response
+import org.http4k.core.Status
 import org.http4k.routing.bind
 import org.http4k.routing.routes
 import org.http4k.server.Http4kServer
 import org.http4k.server.SunHttp
 import org.http4k.server.asServer
-import org.http4k.core.Request as HttpRequest
 
 /**
  * Web access: the server a browser on the local network reaches to list, download and upload the
@@ -42,39 +40,37 @@ class ApiSession(private val context: Context) {
 
     /** Null when the token is the current session's, else the rejection to answer with. */
     fun checkToken(token: String): Response? =
-        if (token.isNotEmpty() && token == this.token) null else errorResponse(ErrorCode.UNAUTHORIZED, "InvalidToken", "Invalid Token!")
+        if (token.isNotEmpty() && token == this.token) null else errorResponse(Status.UNAUTHORIZED, "InvalidToken", "Invalid Token!")
 
     /** A file's data (kind "file") or thumbnail ("thumb"), by the query's token and id, as attachment or inline. */
     fun serve(request: Request, kind: String, disposition: String): Response {
-        val token = request.real.query("token")
-        val id = request.real.query("id")
-        if (token == null || id == null) return errorResponse(ErrorCode.BAD_REQUEST, "InvalidParams", "Invalid Params!")
+        val token = request.query("token")
+        val id = request.query("id")
+        if (token == null || id == null) return errorResponse(Status.BAD_REQUEST, "InvalidParams", "Invalid Params!")
         checkToken(token)?.let { return it }
         val uuid = runCatching { UUID.fromString(id) }.getOrNull()
-            ?: return errorResponse(ErrorCode.BAD_REQUEST, "InvalidId", "Invalid ID！")
+            ?: return errorResponse(Status.BAD_REQUEST, "InvalidId", "Invalid ID！")
         val file = Repository.current?.findFileById(uuid)
-            ?: return errorResponse(ErrorCode.NOT_FOUND, "NotFound", "File Not Found！")
+            ?: return errorResponse(Status.NOT_FOUND, "NotFound", "File Not Found！")
         val fileKind = if (kind == "thumb") FileKind.thumb else FileKind.data
         val bytes = ByteArray(file.file(fileKind).length().toInt())
         file.read(fileKind, 0, bytes, 0, bytes.size)
-        val response = MemoryResponse(org.http4k.core.Response(ErrorCode.OK.status))
+        return Response(Status.OK)
             .header("Content-Type", file.mimeType(fileKind))
             .header("Cache-Control", "no-cache, no-store, must-revalidate")
             .header("Pragma", "no-cache")
             .header("Expires", "0")
             .header("Accept-Ranges", "none")
             .header("Content-Disposition", "$disposition;filename=\"" + URLEncoder.encode(file.fileName(), "utf-8") + '"')
-        return MemoryResponse.copy(response, null, MemoryBody(ByteBuffer.wrap(bytes)), 11)
+            .body(MemoryBody(ByteBuffer.wrap(bytes)))
     }
 
-    /** The routes, by ApiHandler id, behind TimingFilter; the server's requests are wrapped for them. */
+    /** The routes, by ApiHandler id, behind TimingFilter. */
     fun handler(): HttpHandler {
         val router = routes(*PATHS.mapIndexed { id, (method, path) ->
-            path bind method to { r: HttpRequest -> (ApiHandler(this, context, id).invoke(Request(r)) as Response).real }
+            path bind method to { r: Request -> ApiHandler(this, context, id).invoke(r) as Response }
         }.toTypedArray())
-        @Suppress("UNCHECKED_CAST")
-        val timed = TimingFilter().invoke({ r: Request -> Response(router(r.real)) }) as (Request) -> Response
-        return { r -> timed(Request(r)).real }
+        return TimingFilter().invoke(router)
     }
 
     fun start(port: Int) {
@@ -119,14 +115,14 @@ class ApiSession(private val context: Context) {
 
         /** A JSON error body {"code", "message"} with the status. */
         @JvmStatic
-        fun errorResponse(status: ErrorCode, code: String, message: String): Response {
+        fun errorResponse(status: Status, code: String, message: String): Response {
             val body = buildJsonObject { put("code", code); put("message", message) }.toString()
-            return Response(org.http4k.core.Response(status.status).header("Content-Type", "application/json; charset=utf-8").body(body))
+            return Response(status).header("Content-Type", "application/json; charset=utf-8").body(body)
         }
 
         /** 200 with the JSON text; null (it could not be encoded) gives an empty body. */
         @JvmStatic
         fun jsonResponse(json: String?): Response =
-            Response(org.http4k.core.Response(ErrorCode.OK.status).header("Content-Type", "application/json; charset=utf-8").body(json ?: ""))
+            Response(Status.OK).header("Content-Type", "application/json; charset=utf-8").body(json ?: "")
     }
 }

@@ -2,15 +2,14 @@ package app.webaccess;
 
 import android.util.Log;
 
-import app.photosafe.util.CollectionConverter;
-
-import http.Request;
-import http.Response;
-
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+
+import org.http4k.core.Request;
+import org.http4k.core.Response;
 
 /**
  * Wraps a delegate and picks its behaviour by id: 0 and 1 pass the request through, 2 times it,
@@ -55,7 +54,7 @@ public final class DelegatingHandler implements Function1 {
         Intrinsics.checkNotNullParameter(obj, "it");
         List list = (List) receiver.invoke(obj);
         // An empty list yields null without calling first.
-        return list.isEmpty() ? null : CollectionConverter.first(list);
+        return list.isEmpty() ? null : CollectionsKt.first(list);
     }
   }
 }
