@@ -83,7 +83,7 @@ public final class ApiHandler implements Function1 {
   public final Object invoke(Object obj) {
     // Checked exceptions thrown by the handlers are passed on unchanged.
     try {
-      Response dtoJson;
+      Response response;
       switch (this.id) {
         case 0:
           Request request = (Request) obj;
@@ -105,30 +105,30 @@ public final class ApiHandler implements Function1 {
             // The token must be a query parameter here, because the body carries the raw file. A
             // non-null result from checkToken is already the rejection response and is returned as
             // is.
-            dtoJson = this.api.checkToken(query.required("token", null, MapsKt.emptyMap()).extract(request2));
-            if (dtoJson == null) {
+            response = this.api.checkToken(query.required("token", null, MapsKt.emptyMap()).extract(request2));
+            if (response == null) {
               Log.d("WEBACCESS", "POST apiRepositoryUploadStream read begin " + request2.getUri());
               // A missing Content-Type is stored as a generic binary type.
-              String header = request2.header("Content-Type");
-              if (header == null) {
-                header = "application/octet-stream";
+              String contentType = request2.header("Content-Type");
+              if (contentType == null) {
+                contentType = "application/octet-stream";
               }
-              String header2 = request2.header("Content-Length");
+              String contentLength = request2.header("Content-Length");
               // A missing Content-Length is passed on as size 0.
-              long parseLong = header2 == null ? 0L : Long.parseLong(header2);
-              String str = query.optional("filename", null, MapsKt.emptyMap()).extract(request2);
-              if (str == null) {
-                str = "";
+              long size = contentLength == null ? 0L : Long.parseLong(contentLength);
+              String fileName = query.optional("filename", null, MapsKt.emptyMap()).extract(request2);
+              if (fileName == null) {
+                fileName = "";
               }
-              String str3 = query.optional("albumID", null, MapsKt.emptyMap()).extract(request2);
-              if (str3 == null) {
-                str3 = "";
+              String albumId = query.optional("albumID", null, MapsKt.emptyMap()).extract(request2);
+              if (albumId == null) {
+                albumId = "";
               }
               // A missing, empty or non-UUID albumID gives null, and the file is then added
               // without an album. UUID.fromString("") throws, so empty lands here too.
               UUID uuid = null;
               try {
-                uuid = UUID.fromString(str3);
+                uuid = UUID.fromString(albumId);
               } catch (IllegalArgumentException e) {
               }
               InputStream stream = request2.getBody().getStream();
@@ -137,26 +137,26 @@ public final class ApiHandler implements Function1 {
               if (repository == null) {
                 // With no repository open, the request gets a 500 and nothing is read from the
                 // body.
-                dtoJson = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "ReposityLocked", "");
+                response = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "ReposityLocked", "");
               } else {
-                Serializable addFileFromStream = repository.addFileFromStream(context, uuid, stream, header, parseLong, str);
+                Serializable result = repository.addFileFromStream(context, uuid, stream, contentType, size, fileName);
                 // Any result but a failure counts as success. The returned string is not used, and
                 // the reply is a bare 200 with no body.
-                if (!(addFileFromStream instanceof Result.Failure)) {
-                  dtoJson = Response.create(Status.OK);
+                if (!(result instanceof Result.Failure)) {
+                  response = Response.create(Status.OK);
                 } else {
                   // A failure without an exception, or one whose exception has no message, still
                   // gets a 500 with an empty message.
-                  Throwable exceptionOf = ((Result.Failure) addFileFromStream).exception;
-                  if (exceptionOf != null) {
-                    Status errorCode = Status.INTERNAL_SERVER_ERROR;
-                    String message = exceptionOf.getMessage();
+                  Throwable exception = ((Result.Failure) result).exception;
+                  if (exception != null) {
+                    Status status = Status.INTERNAL_SERVER_ERROR;
+                    String message = exception.getMessage();
                     if (message == null) {
                       message = "";
                     }
-                    dtoJson = ApiSession.errorResponse(errorCode, "UploadFailed", message);
+                    response = ApiSession.errorResponse(status, "UploadFailed", message);
                   } else {
-                    dtoJson = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "UploadFailed", "");
+                    response = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "UploadFailed", "");
                   }
                 }
               }
@@ -164,9 +164,9 @@ public final class ApiHandler implements Function1 {
           } catch (LensFailure e2) {
             // Only the required token parameter can fail its lens. The optional ones give null
             // when absent.
-            dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "InvalidParams", "Invalid Params!");
+            response = ApiSession.errorResponse(Status.BAD_REQUEST, "InvalidParams", "Invalid Params!");
           }
-          return dtoJson;
+          return response;
         case 2:
           Request request3 = (Request) obj;
           Intrinsics.checkNotNullParameter(this.api, "this$0");
@@ -176,14 +176,14 @@ public final class ApiHandler implements Function1 {
             // The token comes from the JSON body. kotlinx decode errors are
             // IllegalArgumentExceptions and end as 400 JsonError, as does any other
             // IllegalArgumentException raised in this try.
-            dtoJson = this.api.checkToken(((WebApiTimelineListRequest) JsonSupport.json.decodeFromString(WebApiTimelineListRequest.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request3))).token);
-            if (dtoJson == null) {
+            response = this.api.checkToken(((WebApiTimelineListRequest) JsonSupport.json.decodeFromString(WebApiTimelineListRequest.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request3))).token);
+            if (response == null) {
               FileListDto fileListDto = new FileListDto();
-              Repository repository2 = Repository.current;
+              Repository repository = Repository.current;
               // With no repository open this returns an empty list with 200, unlike the uploads,
               // which return 500.
-              if (repository2 != null) {
-                for (MediaFile mediaFile : (ArrayList<MediaFile>) repository2.entries) {
+              if (repository != null) {
+                for (MediaFile mediaFile : (ArrayList<MediaFile>) repository.entries) {
                   fileListDto.files.add(new FileDto(mediaFile.id, mediaFile.mimeType(FileKind.data)));
                 }
               }
@@ -198,12 +198,12 @@ public final class ApiHandler implements Function1 {
                 // debug builds.
                 fileListJson = null;
               }
-              dtoJson = ApiSession.jsonResponse(fileListJson);
+              response = ApiSession.jsonResponse(fileListJson);
             }
           } catch (IllegalArgumentException e3) {
-            dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
+            response = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
           }
-          return dtoJson;
+          return response;
         case 3:
           Request request4 = (Request) obj;
           Intrinsics.checkNotNullParameter(this.api, "this$0");
@@ -211,53 +211,53 @@ public final class ApiHandler implements Function1 {
           Intrinsics.checkNotNullParameter(request4, "it");
           try {
             Query query = Query.INSTANCE;
-            dtoJson = this.api.checkToken(query.required("token", null, MapsKt.emptyMap()).extract(request4));
-            if (dtoJson == null) {
-              String str5 = query.required("id", null, MapsKt.emptyMap()).extract(request4);
-              UUID uuid2 = null;
-              if (str5 != null) {
+            response = this.api.checkToken(query.required("token", null, MapsKt.emptyMap()).extract(request4));
+            if (response == null) {
+              String fileId = query.required("id", null, MapsKt.emptyMap()).extract(request4);
+              UUID uuid = null;
+              if (fileId != null) {
                 try {
-                  uuid2 = UUID.fromString(str5);
+                  uuid = UUID.fromString(fileId);
                 } catch (IllegalArgumentException e4) {
                 }
               }
               // A missing id fails its lens and gives 400 InvalidParams. An id that is not a UUID
               // gives 400 InvalidId.
-              if (uuid2 == null) {
-                dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "InvalidId", "Invalid ID！");
+              if (uuid == null) {
+                response = ApiSession.errorResponse(Status.BAD_REQUEST, "InvalidId", "Invalid ID！");
               } else {
-                Repository repository3 = Repository.current;
+                Repository repository = Repository.current;
                 // A missing repository is reported the same way as an unknown id: 404.
-                MediaFile findFileById = repository3 == null ? null : repository3.findFileById(uuid2);
-                if (findFileById == null) {
-                  dtoJson = ApiSession.errorResponse(Status.NOT_FOUND, "NotFound", "File Not Found！");
+                MediaFile file = repository == null ? null : repository.findFileById(uuid);
+                if (file == null) {
+                  response = ApiSession.errorResponse(Status.NOT_FOUND, "NotFound", "File Not Found！");
                 } else {
                   FileKind fileKind = "file".equals("thumb") ? FileKind.thumb : FileKind.data; // kind "file" is the data
                   if (fileKind != null) {
-                    String pathOf = findFileById.mimeType(fileKind);
-                    byte[] bArr;
+                    String mimeType = file.mimeType(fileKind);
+                    byte[] bytes;
                     try {
-                      int length = (int) findFileById.file(fileKind).length();
-                      byte[] bArr2 = new byte[length];
-                      if (findFileById.read(fileKind, 0L, bArr2, 0, length) != length) {
-                        bArr2 = null;
+                      int length = (int) file.file(fileKind).length();
+                      byte[] data = new byte[length];
+                      if (file.read(fileKind, 0L, data, 0, length) != length) {
+                        data = null;
                       }
-                      bArr = bArr2;
+                      bytes = data;
                     } catch (IOException e5) {
-                      bArr = null;
+                      bytes = null;
                     } catch (IllegalArgumentException e6) {
-                      bArr = null;
+                      bytes = null;
                     }
-                    if (bArr == null) {
+                    if (bytes == null) {
                       return ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "ReadFailed", "");
                     }
-                    Response header3 = Response.create(Status.OK).header("Content-Type", pathOf);
-                    Response header4 = header3.header("Cache-Control", "no-cache, no-store, must-revalidate");
-                    Response header5 = header4.header("Pragma", "no-cache");
-                    Response header6 = header5.header("Expires", "0");
-                    Response header7 = header6.header("Accept-Ranges", "none");
-                    Response header8 = header7.header("Content-Disposition", "inline;filename=\"" + URLEncoder.encode(findFileById.fileName(), "utf-8") + '\"');
-                    ByteBuffer buffer = ByteBuffer.wrap(bArr);
+                    Response withContentType = Response.create(Status.OK).header("Content-Type", mimeType);
+                    Response withCacheControl = withContentType.header("Cache-Control", "no-cache, no-store, must-revalidate");
+                    Response withPragma = withCacheControl.header("Pragma", "no-cache");
+                    Response withExpires = withPragma.header("Expires", "0");
+                    Response withAcceptRanges = withExpires.header("Accept-Ranges", "none");
+                    Response withDisposition = withAcceptRanges.header("Content-Disposition", "inline;filename=\"" + URLEncoder.encode(file.fileName(), "utf-8") + '\"');
+                    ByteBuffer buffer = ByteBuffer.wrap(bytes);
                     MemoryBody fileBody;
                     if (buffer.hasArray()) {
                       fileBody = new MemoryBody(buffer);
@@ -266,17 +266,17 @@ public final class ApiHandler implements Function1 {
                       buffer.get(copied);
                       fileBody = new MemoryBody(ByteBuffer.wrap(copied));
                     }
-                    dtoJson = header8.body(fileBody);
+                    response = withDisposition.body(fileBody);
                   } else {
-                    dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "InvalidType", "Invalid Type!");
+                    response = ApiSession.errorResponse(Status.BAD_REQUEST, "InvalidType", "Invalid Type!");
                   }
                 }
               }
             }
           } catch (LensFailure e7) {
-            dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "InvalidParams", "Invalid Params!");
+            response = ApiSession.errorResponse(Status.BAD_REQUEST, "InvalidParams", "Invalid Params!");
           }
-          return dtoJson;
+          return response;
         case 4:
           Request request5 = (Request) obj;
           Intrinsics.checkNotNullParameter(this.api, "this$0");
@@ -285,14 +285,14 @@ public final class ApiHandler implements Function1 {
           // The disabled check runs first, so a disabled server never reveals whether a code is
           // set.
           if (this.api.disabled) {
-            Status errorCode2 = Status.FORBIDDEN;
+            Status status = Status.FORBIDDEN;
             Activity activity = ActivityTracker.current;
             // The message is localized only while an activity is tracked. Otherwise it is empty.
-            dtoJson = ApiSession.errorResponse(errorCode2, "WebDisabled", activity == null ? "" : activity.getString(R.string.web_disabled_info, new Object[0]));
+            response = ApiSession.errorResponse(status, "WebDisabled", activity == null ? "" : activity.getString(R.string.web_disabled_info, new Object[0]));
           } else if (Intrinsics.areEqual(this.api.code, "")) {
-            Status errorCode3 = Status.FORBIDDEN;
-            Activity activity2 = ActivityTracker.current;
-            dtoJson = ApiSession.errorResponse(errorCode3, "CodeRequired", activity2 == null ? "" : activity2.getString(R.string.web_code_required_info, new Object[0]));
+            Status status = Status.FORBIDDEN;
+            Activity activity = ActivityTracker.current;
+            response = ApiSession.errorResponse(status, "CodeRequired", activity == null ? "" : activity.getString(R.string.web_code_required_info, new Object[0]));
           } else {
             try {
               // This is an exact string match between the submitted code and api.code.
@@ -312,17 +312,17 @@ public final class ApiHandler implements Function1 {
                   }
                   tokenJson = null;
                 }
-                dtoJson = ApiSession.jsonResponse(tokenJson);
+                response = ApiSession.jsonResponse(tokenJson);
               } else {
-                Status errorCode4 = Status.FORBIDDEN;
-                Activity activity3 = ActivityTracker.current;
-                dtoJson = ApiSession.errorResponse(errorCode4, "InvalidCode", activity3 == null ? "" : activity3.getString(R.string.web_invalid_code_info, new Object[0]));
+                Status status = Status.FORBIDDEN;
+                Activity activity = ActivityTracker.current;
+                response = ApiSession.errorResponse(status, "InvalidCode", activity == null ? "" : activity.getString(R.string.web_invalid_code_info, new Object[0]));
               }
             } catch (IllegalArgumentException e8) {
-              dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
+              response = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
             }
           }
-          return dtoJson;
+          return response;
         case 5:
           Request request6 = (Request) obj;
           Intrinsics.checkNotNullParameter(this.api, "this$0");
@@ -334,20 +334,20 @@ public final class ApiHandler implements Function1 {
             WebApiUploadJsonRequest webApiUploadJsonRequest = (WebApiUploadJsonRequest) JsonSupport.json.decodeFromString(WebApiUploadJsonRequest.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request6));
             // The whole body is decoded before the token is checked, so a request with a bad token
             // still costs a full parse.
-            dtoJson = this.api.checkToken(webApiUploadJsonRequest.token);
-            if (dtoJson == null) {
+            response = this.api.checkToken(webApiUploadJsonRequest.token);
+            if (response == null) {
               // The file arrives as text in the JSON and is decoded into memory. The size passed
               // on is the decoded byte count.
               byte[] fileBytes = Base64.decode(webApiUploadJsonRequest.content, Base64.DEFAULT);
-              long available = fileBytes.length;
-              String str6 = webApiUploadJsonRequest.type;
-              Repository repository4 = Repository.current;
-              if (repository4 == null) {
+              long size = fileBytes.length;
+              String type = webApiUploadJsonRequest.type;
+              Repository repository = Repository.current;
+              if (repository == null) {
                 // With no repository open, the upload gets a 500.
-                dtoJson = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "ReposityLocked", "");
+                response = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "ReposityLocked", "");
               } else {
-                Serializable addFileFromBytes = repository4.addFileFromBytes(context2, fileBytes, str6, available, webApiUploadJsonRequest.name);
-                if (!(addFileFromBytes instanceof Result.Failure)) {
+                Serializable result = repository.addFileFromBytes(context2, fileBytes, type, size, webApiUploadJsonRequest.name);
+                if (!(result instanceof Result.Failure)) {
                   StatusDto statusDto = new StatusDto();
                   statusDto.status = "OK";
                   String statusJson;
@@ -361,26 +361,26 @@ public final class ApiHandler implements Function1 {
                   }
                   // The log records the length of the JSON reply, not of the uploaded file.
                   Log.d("WEBACCESS", "POST " + request6.getUri() + " 200 " + (statusJson == null ? null : Integer.valueOf(statusJson.length())) + " Bytes");
-                  dtoJson = ApiSession.jsonResponse(statusJson);
+                  response = ApiSession.jsonResponse(statusJson);
                 } else {
-                  Throwable exceptionOf2 = ((Result.Failure) addFileFromBytes).exception;
-                  if (exceptionOf2 != null) {
-                    Status errorCode5 = Status.INTERNAL_SERVER_ERROR;
-                    String message2 = exceptionOf2.getMessage();
-                    if (message2 == null) {
-                      message2 = "";
+                  Throwable exception = ((Result.Failure) result).exception;
+                  if (exception != null) {
+                    Status status = Status.INTERNAL_SERVER_ERROR;
+                    String message = exception.getMessage();
+                    if (message == null) {
+                      message = "";
                     }
-                    dtoJson = ApiSession.errorResponse(errorCode5, "UploadFailed", message2);
+                    response = ApiSession.errorResponse(status, "UploadFailed", message);
                   } else {
-                    dtoJson = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "UploadFailed", "");
+                    response = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "UploadFailed", "");
                   }
                 }
               }
             }
           } catch (IllegalArgumentException e9) {
-            dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
+            response = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
           }
-          return dtoJson;
+          return response;
         case 6:
           Request request7 = (Request) obj;
           Intrinsics.checkNotNullParameter(this.api, "this$0");
@@ -397,48 +397,48 @@ public final class ApiHandler implements Function1 {
             if (token == null) {
               token = "";
             }
-            dtoJson = this.api.checkToken(token);
-            if (dtoJson == null) {
+            response = this.api.checkToken(token);
+            if (response == null) {
               MultipartFormFile file = uploadForm.file("file");
               // A form with no file part gets a 400 only after the token has passed.
               if (file == null) {
-                dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "param_error", "param_file_not_found");
+                response = ApiSession.errorResponse(Status.BAD_REQUEST, "param_error", "param_file_not_found");
               } else {
-                String str8 = file.getFilename();
-                String str2 = file.getContentType().getValue();
-                InputStream inputStream2 = file.getContent();
+                String fileName = file.getFilename();
+                String contentType = file.getContentType().getValue();
+                InputStream stream = file.getContent();
                 // The part's real length: its content is read here and stored from memory.
-                byte[] partBytes = inputStream2.readAllBytes();
-                inputStream2 = new ByteArrayInputStream(partBytes);
-                long available2 = partBytes.length;
-                Repository repository5 = Repository.current;
-                if (repository5 == null) {
-                  dtoJson = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "ReposityLocked", "");
+                byte[] partBytes = stream.readAllBytes();
+                stream = new ByteArrayInputStream(partBytes);
+                long size = partBytes.length;
+                Repository repository = Repository.current;
+                if (repository == null) {
+                  response = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "ReposityLocked", "");
                 } else {
                   // No album id is passed, so files uploaded through this form join no album.
-                  Serializable addFileFromStream3 = repository5.addFileFromStream(context3, null, inputStream2, str2, available2, str8);
-                  if (!(addFileFromStream3 instanceof Result.Failure)) {
-                    dtoJson = Response.create(Status.OK);
+                  Serializable result = repository.addFileFromStream(context3, null, stream, contentType, size, fileName);
+                  if (!(result instanceof Result.Failure)) {
+                    response = Response.create(Status.OK);
                   } else {
-                    Throwable exceptionOf3 = ((Result.Failure) addFileFromStream3).exception;
-                    if (exceptionOf3 != null) {
-                      Status errorCode6 = Status.INTERNAL_SERVER_ERROR;
-                      String message3 = exceptionOf3.getMessage();
-                      if (message3 == null) {
-                        message3 = "";
+                    Throwable exception = ((Result.Failure) result).exception;
+                    if (exception != null) {
+                      Status status = Status.INTERNAL_SERVER_ERROR;
+                      String message = exception.getMessage();
+                      if (message == null) {
+                        message = "";
                       }
-                      dtoJson = ApiSession.errorResponse(errorCode6, "UploadFailed", message3);
+                      response = ApiSession.errorResponse(status, "UploadFailed", message);
                     } else {
-                      dtoJson = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "UploadFailed", "");
+                      response = ApiSession.errorResponse(Status.INTERNAL_SERVER_ERROR, "UploadFailed", "");
                     }
                   }
                 }
               }
             }
           } catch (IllegalArgumentException e10) {
-            dtoJson = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
+            response = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
           }
-          return dtoJson;
+          return response;
         case 7:
           Request request8 = (Request) obj;
           Intrinsics.checkNotNullParameter(this.api, "this$0");
@@ -486,14 +486,14 @@ public final class ApiHandler implements Function1 {
    * Lists all albums. The token is read from the JSON body.
    */
   private final Object listAlbums(Object obj) {
-    Response response$default;
+    Response response;
     Request request = (Request) obj;
     Intrinsics.checkNotNullParameter(this.api, "this$0");
     Intrinsics.checkNotNullParameter(this.context, "$context");
     Intrinsics.checkNotNullParameter(request, "it");
     try {
-      response$default = this.api.checkToken(((TokenQueryDto) JsonSupport.json.decodeFromString(TokenQueryDto.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request))).token);
-      if (response$default == null) {
+      response = this.api.checkToken(((TokenQueryDto) JsonSupport.json.decodeFromString(TokenQueryDto.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request))).token);
+      if (response == null) {
         AlbumListDto albumListDto = new AlbumListDto();
         // The list is set explicitly so that an empty result encodes as an empty array.
         albumListDto.albums = new ArrayList<>();
@@ -516,12 +516,12 @@ public final class ApiHandler implements Function1 {
           }
           albumListJson = null;
         }
-        response$default = ApiSession.jsonResponse(albumListJson);
+        response = ApiSession.jsonResponse(albumListJson);
       }
     } catch (IllegalArgumentException e) {
-      response$default = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
+      response = ApiSession.errorResponse(Status.BAD_REQUEST, "JsonError", "Json Decode Error！");
     }
-    return response$default;
+    return response;
   }
 
   /**
@@ -540,21 +540,21 @@ public final class ApiHandler implements Function1 {
         FileListDto fileListDto = new FileListDto();
         Repository repository = Repository.current;
         if (repository != null) {
-          ArrayList arrayList = repository.entries;
-          ArrayList arrayList2 = new ArrayList();
+          ArrayList entries = repository.entries;
+          ArrayList albumFiles = new ArrayList();
           // Keep only the files of the requested album.
-          for (Object obj2 : arrayList) {
-            MediaFile mediaFile = (MediaFile) obj2;
+          for (Object entry : entries) {
+            MediaFile mediaFile = (MediaFile) entry;
             // areEqual is null-safe, so a request without an albumId matches only files whose
             // album id is also null.
             if (Intrinsics.areEqual(mediaFile.metadata.albumId, query.albumId)) {
-              arrayList2.add(obj2);
+              albumFiles.add(entry);
             }
           }
-          Iterator it = arrayList2.iterator();
+          Iterator it = albumFiles.iterator();
           while (it.hasNext()) {
-            MediaFile mediaFile2 = (MediaFile) it.next();
-            fileListDto.files.add(new FileDto(mediaFile2.id, mediaFile2.mimeType(FileKind.data)));
+            MediaFile mediaFile = (MediaFile) it.next();
+            fileListDto.files.add(new FileDto(mediaFile.id, mediaFile.mimeType(FileKind.data)));
           }
         }
         String fileListJson;

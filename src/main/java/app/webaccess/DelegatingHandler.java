@@ -19,8 +19,8 @@ public final class DelegatingHandler implements Function1 {
   public final int id;
   public final Function1 delegate;
 
-  public DelegatingHandler(int i, Function1 handle) {
-    this.id = i;
+  public DelegatingHandler(int id, Function1 handle) {
+    this.id = id;
     this.delegate = handle;
   }
 
@@ -43,16 +43,16 @@ public final class DelegatingHandler implements Function1 {
         Intrinsics.checkNotNullParameter(request3, "request");
         // currentTimeMillis is wall-clock time, so a clock change during the call skews the logged
         // duration. If the delegate throws, nothing is logged.
-        long currentTimeMillis = System.currentTimeMillis();
-        Response dtoJson = (Response) this.delegate.invoke(request3);
-        long currentTimeMillis2 = System.currentTimeMillis();
-        Log.d("WEBACCESS", "Request to " + request3.getUri() + " took " + (currentTimeMillis2 - currentTimeMillis) + "ms");
-        return dtoJson;
+        long startMillis = System.currentTimeMillis();
+        Response response = (Response) this.delegate.invoke(request3);
+        long endMillis = System.currentTimeMillis();
+        Log.d("WEBACCESS", "Request to " + request3.getUri() + " took " + (endMillis - startMillis) + "ms");
+        return response;
       default:
-        Function1 receiver = this.delegate;
-        Intrinsics.checkNotNullParameter(receiver, "$getLens");
+        Function1 getLens = this.delegate;
+        Intrinsics.checkNotNullParameter(getLens, "$getLens");
         Intrinsics.checkNotNullParameter(obj, "it");
-        List list = (List) receiver.invoke(obj);
+        List list = (List) getLens.invoke(obj);
         // An empty list yields null without calling first.
         return list.isEmpty() ? null : CollectionsKt.first(list);
     }
