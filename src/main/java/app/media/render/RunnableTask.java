@@ -49,9 +49,9 @@ import android.view.Surface;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.lifecycle.H_2;
-import androidx.lifecycle.l_2;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.ProcessLifecycleState;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
 
 import com.google.android.gms.internal.ads.vx;
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -303,18 +303,18 @@ public final class RunnableTask implements Runnable {
                 break;
             }
             case 9: {
-                H_2 lifecycleOwner = (H_2) this.target;
-                int resumedCount = lifecycleOwner.i;
-                v_2 registry = lifecycleOwner.J;
-                // ON_PAUSE is dispatched only when i is 0, and z is set with it. ON_STOP further
-                // needs f to be 0 and z to be true.
+                ProcessLifecycleState lifecycleOwner = (ProcessLifecycleState) this.target;
+                int resumedCount = lifecycleOwner.resumedCounter;
+                LifecycleRegistry registry = lifecycleOwner.registry;
+                // ON_PAUSE is dispatched only when resumedCounter is 0, and pauseSent is set with
+                // it. ON_STOP further needs startedCounter to be 0 and pauseSent to be true.
                 if (resumedCount == 0) {
-                    lifecycleOwner.z = true;
-                    registry.d(l_2.ON_PAUSE);
+                    lifecycleOwner.pauseSent = true;
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
                 }
-                if (lifecycleOwner.f == 0 && lifecycleOwner.z) {
-                    registry.d(l_2.ON_STOP);
-                    lifecycleOwner.H = true;
+                if (lifecycleOwner.startedCounter == 0 && lifecycleOwner.pauseSent) {
+                    registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+                    lifecycleOwner.stopSent = true;
                 }
                 break;
             }
