@@ -2,14 +2,15 @@
 // tracker reads, all private there: the drag helper, the state and setStateInternal.
 package sidesheet;
 
-import dragging.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 public class SideSheetBehavior {
-    public DragHelper M;
-    public int L;
+    public static final int STATE_SETTLING = com.google.android.material.sidesheet.SideSheetBehavior.STATE_SETTLING;
 
-    /** setStateInternal */
-    public void x(int state) {
-        L = state;
+    public ViewDragHelper viewDragHelper;
+    public int state;
+
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 }

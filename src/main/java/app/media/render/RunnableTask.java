@@ -10,7 +10,7 @@ import app.ui.binding.NavDeepLinkBuilder;
 import parsing.MetadataParser;
 import callbacks.LoadCallback;
 import sidesheet.SideSheetTask;
-import dragging.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 import activity.ActivityRecreator;
 import activity.ActivityLifecycleHook;
 import textfield.ChipTask;
@@ -190,13 +190,13 @@ public final class RunnableTask implements Runnable {
                 // posted is cleared first so a new settle step can be posted while this one runs.
                 sideSheetTask.posted = false;
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) sideSheetTask.behavior;
-                DragHelper dragHelper = sideSheetBehavior.M;
+                ViewDragHelper viewDragHelper = sideSheetBehavior.viewDragHelper;
                 // While the drag helper still reports settling, settling continues toward the same
                 // targetState.
-                if (dragHelper != null && dragHelper.continueSettling()) {
+                if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
                     sideSheetTask.continueSettlingToState(sideSheetTask.targetState);
-                } else if (sideSheetBehavior.L == 2) {
-                    sideSheetBehavior.x(sideSheetTask.targetState);
+                } else if (sideSheetBehavior.state == SideSheetBehavior.STATE_SETTLING) {
+                    sideSheetBehavior.setStateInternal(sideSheetTask.targetState);
                 }
                 break;
             }
