@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
 import callbacks.LoadCallback;
-import fontrequest.FontRequestResult;
 
 public class EmojiCompatLoader {
     public final Object lock = new Object();
@@ -22,7 +21,7 @@ public class EmojiCompatLoader {
     }
 
     /** The first font of the provider's answer; a failed query throws. */
-    public FontRequestResult fetchFonts() throws PackageManager.NameNotFoundException {
+    public FontsContractCompat.FontInfo fetchFonts() throws PackageManager.NameNotFoundException {
         FontsContractCompat.FontFamilyResult result = FontsContractCompat.fetchFonts(context, null, request);
         if (result.getStatusCode() != FontsContractCompat.FontFamilyResult.STATUS_OK) {
             throw new RuntimeException("fetchFonts failed (" + result.getStatusCode() + ")");
@@ -31,7 +30,7 @@ public class EmojiCompatLoader {
         if (fonts == null || fonts.length == 0) {
             throw new RuntimeException("fetchFonts failed (empty result)");
         }
-        return new FontRequestResult(fonts[0].getUri(), fonts[0].getTtcIndex(), fonts[0].getWeight(), fonts[0].isItalic(), fonts[0].getResultCode());
+        return fonts[0];
     }
 
     /** Drops the callback, so nothing more is reported. */

@@ -2,10 +2,9 @@ package app.media.render;
 
 import app.importing.PanelHolder;
 import emoji.EmojiCompatLoader;
-import fontrequest.FontRequestResult;
-import tracing.TraceConfig;
-import typeface.FontProvider;
-import fileio.BuildConfig;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.graphics.TypefaceCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
 import app.ui.binding.NavDeepLinkBuilder;
 import parsing.MetadataParser;
 import callbacks.LoadCallback;
@@ -60,7 +59,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.android.material.timepicker.e_2;
 
 import java.lang.reflect.Method;
-import java.nio.MappedByteBuffer;
+import java.nio.ByteBuffer;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -93,28 +92,27 @@ public final class RunnableTask implements Runnable {
             }
         }
         try {
-            FontRequestResult font = loader.fetchFonts();
-            int resultCode = font.resultCode;
-            if (resultCode == 2) {
+            FontsContractCompat.FontInfo font = loader.fetchFonts();
+            int resultCode = font.getResultCode();
+            if (resultCode == FontsContractCompat.Columns.RESULT_CODE_FONT_UNAVAILABLE) {
                 synchronized (loader.lock) {
                 }
             }
-            // Any code other than 0, including 2, ends in onFailed through the outer catch.
-            if (resultCode != 0) {
+            // Any other code, FONT_UNAVAILABLE included, ends in onFailed through the outer catch.
+            if (resultCode != FontsContractCompat.Columns.RESULT_CODE_OK) {
                 throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ")");
             }
             NavDeepLinkBuilder metadataRepo;
             try {
-                int traceLevel = TraceConfig.level;
                 // Each beginSection gets exactly one endSection. On success the inner section
                 // closes after the repository is built, and this one after the outer try. On
                 // failure each catch closes its own section and rethrows, inner first.
                 Trace.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                 Context context = loader.context;
-                FontRequestResult[] fonts = {font};
+                FontsContractCompat.FontInfo[] fonts = {font};
                 // The typeface is built from a one-element array holding the fetched font.
-                Typeface typeface = FontProvider.impl.createFromFontInfo(context, fonts, 0);
-                MappedByteBuffer buffer = BuildConfig.mapFile(loader.context, font.uri);
+                Typeface typeface = TypefaceCompat.createFromFontInfo(context, null, fonts, Typeface.NORMAL);
+                ByteBuffer buffer = TypefaceCompatUtil.mmap(loader.context, null, font.getUri());
                 // The repository needs both the mapped file and the typeface, so either being null
                 // is reported as a failure.
                 if (buffer == null || typeface == null) {
@@ -124,13 +122,11 @@ public final class RunnableTask implements Runnable {
                     Trace.beginSection("EmojiCompat.MetadataRepo.create");
                     metadataRepo = new NavDeepLinkBuilder(typeface, MetadataParser.parse(buffer));
                 } catch (Throwable createError) {
-                    int createTraceLevel = TraceConfig.level;
                     Trace.endSection();
                     throw createError;
                 }
                 Trace.endSection();
             } catch (Throwable buildError) {
-                int buildTraceLevel = TraceConfig.level;
                 Trace.endSection();
                 throw buildError;
             }

@@ -12,6 +12,7 @@ import android.text.Spanned
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.BaseInputConnection
+import androidx.core.provider.FontsContractCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.DummyMediaDrm
 import app.carousel.CarouselAxisHelper
@@ -35,7 +36,6 @@ import container.LeafAtom
 import emoji.EmojiCompatLoader
 import encoding.EncoderRegistry
 import events.EventSettings
-import fontrequest.FontRequestResult
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -214,7 +214,7 @@ class MergedLibraryTest {
             override fun onFailed(throwable: Throwable) { failure = throwable }
         }
         fun loader(resultCode: Int) = object : EmojiCompatLoader(context, null, callback) {
-            override fun fetchFonts() = FontRequestResult(Uri.fromFile(font), 0, 400, false, resultCode)
+            override fun fetchFonts() = FontsContractCompat.FontInfo(Uri.fromFile(font), 0, 400, false, resultCode)
         }
         val loader = loader(0)
         RunnableTask(18, loader).run()
