@@ -2,22 +2,22 @@
 // default factory, with Kotlin's null check of each.
 package support;
 
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
-import fragments.ContextHolder;
 
 public final class ActivityViewModels {
     private ActivityViewModels() {
     }
 
-    public static ViewModelStore storeOf(ContextHolder owner, String expression) {
-        ViewModelStore store = owner.requireActivity().activity.getViewModelStore();
+    public static ViewModelStore storeOf(Fragment owner, String expression) {
+        ViewModelStore store = owner.requireActivity().getViewModelStore();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(store, expression);
         return store;
     }
 
-    public static ViewModelProvider.Factory factoryOf(ContextHolder owner, String expression) {
-        ViewModelProvider.Factory factory = owner.requireActivity().activity.getDefaultViewModelProviderFactory();
+    public static ViewModelProvider.Factory factoryOf(Fragment owner, String expression) {
+        ViewModelProvider.Factory factory = owner.requireActivity().getDefaultViewModelProviderFactory();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(factory, expression);
         return factory;
     }

@@ -2,20 +2,20 @@ package app.album;
 
 import support.ActivityViewModels;
 
-import fragments.ContextHolder;
+import androidx.fragment.app.Fragment;
 
-import functions.CompletionHandler;
+import kotlin.jvm.functions.Function0;
 
-import runtime.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies activity-scoped view-model parts. kind alone decides what is returned.
  */
-public final class ViewModelStoreLookup extends FunctionBase implements CompletionHandler {
+public final class ViewModelStoreLookup extends Lambda<Object> implements Function0<Object> {
   public final int kind;
-  public final ContextHolder owner;
+  public final Fragment owner;
 
-  public ViewModelStoreLookup(int kind, ContextHolder owner) {
+  public ViewModelStoreLookup(int kind, Fragment owner) {
     super(0);
     this.kind = kind;
     this.owner = owner;
@@ -34,61 +34,61 @@ public final class ViewModelStoreLookup extends FunctionBase implements Completi
         // IllegalStateException.
         return ActivityViewModels.storeOf(this.owner, "requireActivity().viewModelStore");
       case 1:
-        return this.owner.requireActivity().getDefaultCreationExtras();
+        return this.owner.requireActivity().getDefaultViewModelCreationExtras();
       case 2:
         return ActivityViewModels.factoryOf(this.owner, "requireActivity().defaultViewModelProviderFactory");
       case 3:
         return ActivityViewModels.storeOf(this.owner, "requireActivity().viewModelStore");
       case 4:
-        return this.owner.requireActivity().getDefaultCreationExtras();
+        return this.owner.requireActivity().getDefaultViewModelCreationExtras();
       case 5:
         return ActivityViewModels.factoryOf(this.owner, "requireActivity().defaultViewModelProviderFactory");
       case 6:
         return ActivityViewModels.storeOf(this.owner, "requireActivity().viewModelStore");
       case 7:
-        return this.owner.requireActivity().getDefaultCreationExtras();
+        return this.owner.requireActivity().getDefaultViewModelCreationExtras();
       case 8:
         return ActivityViewModels.factoryOf(this.owner, "requireActivity().defaultViewModelProviderFactory");
       case 9:
         return ActivityViewModels.storeOf(this.owner, "requireActivity().viewModelStore");
       case 10:
-        return this.owner.requireActivity().getDefaultCreationExtras();
+        return this.owner.requireActivity().getDefaultViewModelCreationExtras();
       case 11:
         return ActivityViewModels.factoryOf(this.owner, "requireActivity().defaultViewModelProviderFactory");
       case 12:
         return ActivityViewModels.storeOf(this.owner, "requireActivity().viewModelStore");
       case 13:
-        return this.owner.requireActivity().getDefaultCreationExtras();
+        return this.owner.requireActivity().getDefaultViewModelCreationExtras();
       case 14:
         return ActivityViewModels.factoryOf(this.owner, "requireActivity().defaultViewModelProviderFactory");
       case 15:
         return ActivityViewModels.storeOf(this.owner, "requireActivity().viewModelStore");
       case 16:
-        return this.owner.requireActivity().getDefaultCreationExtras();
+        return this.owner.requireActivity().getDefaultViewModelCreationExtras();
       case 17:
         return ActivityViewModels.factoryOf(this.owner, "requireActivity().defaultViewModelProviderFactory");
       case 18:
         return ActivityViewModels.storeOf(this.owner, "requireActivity().viewModelStore");
       case 19:
-        return this.owner.requireActivity().getDefaultCreationExtras();
+        return this.owner.requireActivity().getDefaultViewModelCreationExtras();
       case 20:
         return ActivityViewModels.factoryOf(this.owner, "requireActivity().defaultViewModelProviderFactory");
       case 21:
         return ActivityViewModels.storeOf(this.owner, "requireActivity().viewModelStore");
       case 22:
-        return this.owner.requireActivity().getDefaultCreationExtras();
+        return this.owner.requireActivity().getDefaultViewModelCreationExtras();
       case 23:
         return ActivityViewModels.factoryOf(this.owner, "requireActivity().defaultViewModelProviderFactory");
       case 24:
         return ActivityViewModels.storeOf(this.owner, "requireActivity().viewModelStore");
       case 25:
-        return this.owner.requireActivity().getDefaultCreationExtras();
+        return this.owner.requireActivity().getDefaultViewModelCreationExtras();
       case 26:
         return ActivityViewModels.factoryOf(this.owner, "requireActivity().defaultViewModelProviderFactory");
       case 27:
         return ActivityViewModels.storeOf(this.owner, "requireActivity().viewModelStore");
       case 28:
-        return this.owner.requireActivity().getDefaultCreationExtras();
+        return this.owner.requireActivity().getDefaultViewModelCreationExtras();
       default:
         return ActivityViewModels.factoryOf(this.owner, "requireActivity().defaultViewModelProviderFactory");
     }
