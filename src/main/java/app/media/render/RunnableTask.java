@@ -30,7 +30,7 @@ import tasks.ScheduledTask;
 import tasks.ResultListener;
 import tasks.ListenerNotifier;
 import fragments.SavedStateOwner;
-import fragments.ContextHolder;
+import fragments.FragmentViewState;
 import views.ViewHolderTask;
 import animation.AnimatorListener;
 import animation.ViewAnimator;
@@ -407,13 +407,13 @@ public final class RunnableTask implements Runnable {
                 break;
             }
             case 21: {
-                ContextHolder contextHolder = (ContextHolder) this.target;
-                SavedStateOwner stateOwner = contextHolder.stateOwner;
-                Bundle bundle = contextHolder.savedViewState;
+                FragmentViewState fragment = (FragmentViewState) this.target;
+                SavedStateOwner stateOwner = fragment.stateOwner;
+                Bundle bundle = fragment.savedViewState;
                 // The saved bundle is restored once and then dropped, so a later run passes null
                 // to performRestore.
                 stateOwner.controller.performRestore(bundle);
-                contextHolder.savedViewState = null;
+                fragment.savedViewState = null;
                 break;
             }
             default: {
