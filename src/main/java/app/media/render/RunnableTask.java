@@ -15,6 +15,7 @@ import activity.ActivityLifecycleHook;
 import textfield.ChipTask;
 import textfield.DropdownTask;
 import hooks.PostedUnregister;
+import hooks.PostedRecreatingToken;
 import controls.StateController;
 import appui.MenuInvalidator;
 import appui.ActionBarHelper;
@@ -52,7 +53,6 @@ import androidx.lifecycle.ProcessLifecycleState;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
-import com.google.android.gms.internal.ads.vx;
 import com.google.android.material.carousel.CarouselLayoutManager;
 import sidesheet.SideSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
@@ -203,11 +203,9 @@ public final class RunnableTask implements Runnable {
                     int sdkInt = Build.VERSION.SDK_INT;
                     // From API 28 the platform recreate is used directly.
                     if (sdkInt >= 28) {
-                        Class<?> threadClass = ActivityRecreator.activityThreadClass;
                         activity.recreate();
                         return;
                     }
-                    Class<?> threadClass = ActivityRecreator.activityThreadClass;
                     // Only API 26 and 27 relaunch through the reflected method. If it could not be
                     // resolved there, a plain recreate is used.
                     boolean relaunchByReflection = sdkInt == 26 || sdkInt == 27;
@@ -239,7 +237,7 @@ public final class RunnableTask implements Runnable {
                             // token is posted to the main handler.
                             application.registerActivityLifecycleCallbacks(lifecycleHook);
                             Handler handler = ActivityRecreator.mainHandler;
-                            handler.post(new vx(lifecycleHook, 1, token));
+                            handler.post(new PostedRecreatingToken(lifecycleHook, 1, token));
                             try {
                                 if (relaunchByReflection) {
                                     relaunchMethod.invoke(activityThread, token, null, null, 0, Boolean.FALSE, null, null, Boolean.FALSE, Boolean.FALSE);

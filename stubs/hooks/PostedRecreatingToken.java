@@ -1,15 +1,15 @@
 // Stand-in for an R8-merged Runnable (androidx.core's ActivityRecreator lambdas): kind 1 hands the hook the token of the
 // activity being recreated.
-package com.google.android.gms.internal.ads;
+package hooks;
 
 import activity.ActivityLifecycleHook;
 
-public final class vx implements Runnable {
-    public final Object hook;
+public final class PostedRecreatingToken implements Runnable {
+    public final ActivityLifecycleHook hook;
     public final int kind;
     public final Object token;
 
-    public vx(Object hook, int kind, Object token) {
+    public PostedRecreatingToken(ActivityLifecycleHook hook, int kind, Object token) {
         this.hook = hook;
         this.kind = kind;
         this.token = token;
@@ -18,7 +18,7 @@ public final class vx implements Runnable {
     @Override
     public void run() {
         if (kind == 1) {
-            ((ActivityLifecycleHook) hook).currentlyRecreatingToken = token;
+            hook.currentlyRecreatingToken = token;
         }
     }
 }
