@@ -281,8 +281,7 @@ public final class RunnableTask implements Runnable {
                 break;
             case 6: {
                 View view = (View) this.target;
-                Object object = view.getContext().getSystemService("input_method");
-                InputMethodManager inputMethodManager = (InputMethodManager) object;
+                InputMethodManager inputMethodManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputMethodManager.showSoftInput(view, 0);
                 break;
             }
