@@ -60,7 +60,6 @@ import com.google.android.material.timepicker.e_2;
 
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Runs one of several posted actions on its target, chosen by kind.
@@ -344,7 +343,7 @@ public final class RunnableTask implements Runnable {
                 // released. The list is copy-on-write, so listeners added during the loop are not
                 // visited.
                 if (surface != null) {
-                    for (SurfaceListener surfaceListener : (CopyOnWriteArrayList<SurfaceListener>) surfaceHolderState.listeners) {
+                    for (SurfaceListener surfaceListener : surfaceHolderState.listeners) {
                         surfaceListener.player.setVideoSurface(null);
                     }
                 }
