@@ -1,15 +1,14 @@
-// Stand-in for ExoPlayer's DefaultAnalyticsCollector (com.google.android.exoplayer2.analytics): the release event.
+// Stand-in for ExoPlayer's DefaultAnalyticsCollector (com.google.android.exoplayer2.analytics), whose listeners and
+// event-time builder are private or protected there: the release event.
 package analytics;
 
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
+
 public abstract class AnalyticsSession {
-    public Listeners listeners;
+    public ListenerSet<AnalyticsListener> listeners;
 
-    public abstract EventSnapshot snapshot();
+    public abstract AnalyticsListener.EventTime snapshot();
 
-    public abstract void sendEvent(EventSnapshot eventTime, int eventFlag, EventFactory event);
-
-    /** ExoPlayer's ListenerSet. */
-    public interface Listeners {
-        void release();
-    }
+    public abstract void sendEvent(AnalyticsListener.EventTime eventTime, int eventFlag, ListenerSet.Event<AnalyticsListener> event);
 }

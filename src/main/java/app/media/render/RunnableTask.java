@@ -25,8 +25,9 @@ import player.SurfaceListener;
 import presenter.MediaPresenter;
 import dispatch.MediaDispatcher;
 import analytics.AnalyticsSession;
-import analytics.EventSnapshot;
-import analytics.EventFactory;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.analytics.AnalyticsListener.EventTime;
+import analytics.PlayerReleasedEvent;
 import tasks.ScheduledTask;
 import tasks.ResultListener;
 import tasks.ListenerNotifier;
@@ -368,8 +369,8 @@ public final class RunnableTask implements Runnable {
             }
             case 16: {
                 AnalyticsSession analyticsSession = (AnalyticsSession) this.target;
-                EventSnapshot eventSnapshot = analyticsSession.snapshot();
-                analyticsSession.sendEvent(eventSnapshot, 1028, new EventFactory(eventSnapshot));
+                EventTime eventTime = analyticsSession.snapshot();
+                analyticsSession.sendEvent(eventTime, AnalyticsListener.EVENT_PLAYER_RELEASED, new PlayerReleasedEvent(eventTime));
                 // Listeners are released only after the event has been handed to sendEvent.
                 analyticsSession.listeners.release();
                 break;
