@@ -12,8 +12,8 @@ import sidesheet.SideSheetTask;
 import androidx.customview.widget.ViewDragHelper;
 import activity.ActivityRecreator;
 import activity.ActivityLifecycleHook;
-import textfield.ChipTask;
-import textfield.DropdownTask;
+import textfield.ClearTextEndIconDelegate;
+import textfield.DropdownMenuEndIconDelegate;
 import hooks.PostedUnregister;
 import hooks.PostedRecreatingToken;
 import controls.StateController;
@@ -263,17 +263,17 @@ public final class RunnableTask implements Runnable {
                 break;
             }
             case 3: {
-                ChipTask chipTask = (ChipTask) this.target;
-                chipTask.setIconVisible(true);
+                ClearTextEndIconDelegate clearTextDelegate = (ClearTextEndIconDelegate) this.target;
+                clearTextDelegate.setIconVisible(true);
                 break;
             }
             case 4: {
-                DropdownTask dropdownTask = (DropdownTask) this.target;
+                DropdownMenuEndIconDelegate dropdownDelegate = (DropdownMenuEndIconDelegate) this.target;
                 // The popup state is read once and used for both the end icon and the stored flag,
                 // so the two agree.
-                boolean popupShowing = dropdownTask.autoCompleteView.isPopupShowing();
-                dropdownTask.setEndIconChecked(popupShowing);
-                dropdownTask.popupShowing = popupShowing;
+                boolean popupShowing = dropdownDelegate.autoCompleteView.isPopupShowing();
+                dropdownDelegate.setEndIconChecked(popupShowing);
+                dropdownDelegate.popupShowing = popupShowing;
                 break;
             }
             case 5:

@@ -3,7 +3,7 @@ package textfield;
 
 import android.widget.AutoCompleteTextView;
 
-public abstract class DropdownTask {
+public abstract class DropdownMenuEndIconDelegate {
     public AutoCompleteTextView autoCompleteView;
     public boolean popupShowing;
 
