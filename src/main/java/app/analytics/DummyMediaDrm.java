@@ -15,12 +15,7 @@ import app.serializers.Serializer;
 
 import aws.smithy.kotlin.runtime.time.ParseException;
 
-import bufferutil.PathDefaults;
 import bufferutil.PathUtil;
-
-import buffers.ByteSequence;
-import buffers.DataBuffer;
-import buffers.FilePath;
 
 import cards.CardViewDelegate;
 
@@ -70,9 +65,15 @@ import json.JsonHolder;
 import json.JsonLoader;
 import json.MultiFactory;
 
+import kotlin.text.StringsKt;
+
 import loaders.DefaultLoader;
 
 import nullcheck.Checks;
+
+import okio.Buffer;
+import okio.ByteString;
+import okio.Path;
 
 import provide.ValueProvider;
 
@@ -84,9 +85,6 @@ import rounded.RoundRectDrawable;
 import rounded.RoundRectPadding;
 
 import spans.AtomicSpan;
-
-import strings.TextChecks;
-import strings.TextMatch;
 
 import timeconvert.TimestampFactory;
 
@@ -142,7 +140,7 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
         ParseResult start;
         // An optional day-of-week name followed by a comma may lead the date.
         dayOfWeek: {
-            if (!TextChecks.isEmpty(s1)) {
+            if (!s1.isEmpty()) {
                 char charAt = s1.charAt(0);
                 // A day-name prefix is tried only when the first char is not a digit. ':' is the
                 // char after '9', so this test covers every char outside '0'..'9'. An empty string
@@ -224,10 +222,9 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
      * Converts text to a path by writing it into a fresh buffer. The flag z is passed through
      * unchanged.
      */
-    public static FilePath toPath(String s1, boolean z) {
-        ByteSequence separator = PathUtil.SEPARATOR;
-        DataBuffer buffer = new DataBuffer();
-        buffer.writeText(s1);
+    public static Path toPath(String s1, boolean z) {
+        Buffer buffer = new Buffer();
+        buffer.writeUtf8(s1);
         return PathUtil.toPath(buffer, z);
     }
 
@@ -380,20 +377,19 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
      * Looks at the last path segment only. It uses the main separator, or the alternate one when
      * the main one is absent.
      */
-    public static final boolean isNotClassFile(FilePath path) {
-        FilePath base = PathDefaults.BASE;
-        ByteSequence separator = PathUtil.SEPARATOR;
-        ByteSequence bytes = path.bytes;
-        int index = ByteSequence.lastIndexOf(bytes, separator);
+    public static final boolean isNotClassFile(Path path) {
+        ByteString separator = PathUtil.SEPARATOR;
+        ByteString bytes = path.getBytes$okio();
+        int index = bytes.lastIndexOf(separator);
         if (index == -1) {
-            index = ByteSequence.lastIndexOf(bytes, PathUtil.ALT_SEPARATOR);
+            index = bytes.lastIndexOf(PathUtil.ALT_SEPARATOR);
         }
         if (index != -1) {
-            bytes = ByteSequence.substring(bytes, index + 1, 0, 2);
-        } else if (path.volume() != null && bytes.size() == 2) {
-            bytes = ByteSequence.EMPTY;
+            bytes = bytes.substring(index + 1);
+        } else if (path.volumeLetter() != null && bytes.size() == 2) {
+            bytes = ByteString.EMPTY;
         }
-        return !TextMatch.endsWith(bytes.text(), ".class", true);
+        return !StringsKt.endsWith(bytes.utf8(), ".class", true);
     }
 
     /**
