@@ -5,10 +5,11 @@ package datetime;
 import static aws.smithy.kotlin.runtime.time.ParserCombinatorsKt.*;
 
 import aws.smithy.kotlin.runtime.time.ParseException;
-import functions.MessageReceiver;
+import aws.smithy.kotlin.runtime.time.ParseResult;
+import kotlin.jvm.functions.Function2;
 import kotlin.ranges.IntRange;
 
-public final class DayTime implements MessageReceiver {
+public final class DayTime implements Function2<Object, Object, Object> {
     /** YYYY[-]MM[-]DD to DateParts. */
     public static final DayTime ISO_DATE = new DayTime(0);
     /** HH[:]MM[:]SS[.fraction] then Z or ±HH[[:]MM] to TimeParts. */
@@ -17,8 +18,6 @@ public final class DayTime implements MessageReceiver {
     public static final DayTime MONTH_NAME = new DayTime(2);
     /** HH:MM[:SS] SP then GMT, UTC, UT, Z or ±HHMM to TimeParts. */
     public static final DayTime RFC_TIME = new DayTime(3);
-    /** Transform for a digit run: (input, IntRange) to its Integer value. */
-    public static final DayTime DIGIT = new DayTime(4);
 
     private static final String[] MONTHS = {"Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec"};
 
@@ -28,68 +27,65 @@ public final class DayTime implements MessageReceiver {
         this.kind = kind;
     }
 
+    /** Takes the input text and the position to start at; gives a ParseResult. */
     @Override
     public Object invoke(Object first, Object second) {
-        if (kind == 4) {
-            IntRange range = (IntRange) second;
-            return Integer.parseInt(((String) first).substring(range.getFirst(), range.getLast() + 1));
-        }
         String input = (String) first;
         int pos = (Integer) second;
         switch (kind) {
             case 0: {
-                ParseResult year = ParseResult.run(takeNDigits(4), input, pos);
-                ParseResult month = ParseResult.run(nDigitsInRange(2, new IntRange(1, 12)), input, skip(input, year.position, '-'));
-                ParseResult day = ParseResult.run(nDigitsInRange(2, new IntRange(1, 31)), input, skip(input, month.position, '-'));
-                return new ParseResult(day.position, new DateParts((Integer) year.value, (Integer) month.value, (Integer) day.value));
+                ParseResult<Integer> year = takeNDigits(4).invoke(input, pos);
+                ParseResult<Integer> month = nDigitsInRange(2, new IntRange(1, 12)).invoke(input, skip(input, year.getPos(), '-'));
+                ParseResult<Integer> day = nDigitsInRange(2, new IntRange(1, 31)).invoke(input, skip(input, month.getPos(), '-'));
+                return new ParseResult<>(day.getPos(), new DateParts(year.getResult(), month.getResult(), day.getResult()));
             }
             case 1: {
-                ParseResult hour = ParseResult.run(nDigitsInRange(2, new IntRange(0, 24)), input, pos);
-                ParseResult minute = ParseResult.run(nDigitsInRange(2, new IntRange(0, 59)), input, skip(input, hour.position, ':'));
-                ParseResult second2 = ParseResult.run(nDigitsInRange(2, new IntRange(0, 60)), input, skip(input, minute.position, ':'));
-                int at = second2.position;
+                ParseResult<Integer> hour = nDigitsInRange(2, new IntRange(0, 24)).invoke(input, pos);
+                ParseResult<Integer> minute = nDigitsInRange(2, new IntRange(0, 59)).invoke(input, skip(input, hour.getPos(), ':'));
+                ParseResult<Integer> second2 = nDigitsInRange(2, new IntRange(0, 60)).invoke(input, skip(input, minute.getPos(), ':'));
+                int at = second2.getPos();
                 int nanos = 0;
                 if (at < input.length() && (input.charAt(at) == '.' || input.charAt(at) == ',')) {
-                    ParseResult fraction = ParseResult.run(fraction(1, 9, 9), input, at + 1);
-                    nanos = (Integer) fraction.value;
-                    at = fraction.position;
+                    ParseResult<Integer> fraction = fraction(1, 9, 9).invoke(input, at + 1);
+                    nanos = fraction.getResult();
+                    at = fraction.getPos();
                 }
-                ParseResult sign = ParseResult.run(oneOf("Zz+-"), input, at);
+                ParseResult<Character> sign = oneOf("Zz+-").invoke(input, at);
                 int offset = 0;
-                at = sign.position;
-                char c = (Character) sign.value;
+                at = sign.getPos();
+                char c = sign.getResult();
                 if (c == '+' || c == '-') {
-                    ParseResult hours = ParseResult.run(nDigitsInRange(2, new IntRange(0, 23)), input, at);
-                    at = hours.position;
+                    ParseResult<Integer> hours = nDigitsInRange(2, new IntRange(0, 23)).invoke(input, at);
+                    at = hours.getPos();
                     int minutes = 0;
                     if (at < input.length()) {
-                        ParseResult mins = ParseResult.run(nDigitsInRange(2, new IntRange(0, 59)), input, skip(input, at, ':'));
-                        minutes = (Integer) mins.value;
-                        at = mins.position;
+                        ParseResult<Integer> mins = nDigitsInRange(2, new IntRange(0, 59)).invoke(input, skip(input, at, ':'));
+                        minutes = mins.getResult();
+                        at = mins.getPos();
                     }
-                    offset = (c == '-' ? -1 : 1) * ((Integer) hours.value * 3600 + minutes * 60);
+                    offset = (c == '-' ? -1 : 1) * (hours.getResult() * 3600 + minutes * 60);
                 }
-                return new ParseResult(at, new TimeParts((Integer) hour.value, (Integer) minute.value, (Integer) second2.value, nanos, offset));
+                return new ParseResult<>(at, new TimeParts(hour.getResult(), minute.getResult(), second2.getResult(), nanos, offset));
             }
             case 2: {
                 for (int i = 0; i < MONTHS.length; i++) {
                     if (input.startsWith(MONTHS[i], pos)) {
-                        return new ParseResult(pos + 3, i + 1);
+                        return new ParseResult<>(pos + 3, i + 1);
                     }
                 }
                 throw new ParseException(input, "no alternatives matched", pos);
             }
             default: {
-                ParseResult hour = ParseResult.run(nDigitsInRange(2, new IntRange(0, 23)), input, pos);
-                ParseResult minute = ParseResult.run(nDigitsInRange(2, new IntRange(0, 59)), input, ParseResult.run(char_(':'), input, hour.position).position);
-                int at = minute.position;
+                ParseResult<Integer> hour = nDigitsInRange(2, new IntRange(0, 23)).invoke(input, pos);
+                ParseResult<Integer> minute = nDigitsInRange(2, new IntRange(0, 59)).invoke(input, char_(':').invoke(input, hour.getPos()).getPos());
+                int at = minute.getPos();
                 int second3 = 0;
                 if (at < input.length() && input.charAt(at) == ':') {
-                    ParseResult sec = ParseResult.run(nDigitsInRange(2, new IntRange(0, 60)), input, at + 1);
-                    second3 = (Integer) sec.value;
-                    at = sec.position;
+                    ParseResult<Integer> sec = nDigitsInRange(2, new IntRange(0, 60)).invoke(input, at + 1);
+                    second3 = sec.getResult();
+                    at = sec.getPos();
                 }
-                at = ParseResult.run(char_(' '), input, at).position;
+                at = char_(' ').invoke(input, at).getPos();
                 int offset = 0;
                 String[] zones = {"GMT", "UTC", "UT", "Z"};
                 String zone = null;
@@ -102,13 +98,13 @@ public final class DayTime implements MessageReceiver {
                 if (zone != null) {
                     at += zone.length();
                 } else {
-                    ParseResult sign = ParseResult.run(oneOf("+-"), input, at);
-                    ParseResult hours = ParseResult.run(nDigitsInRange(2, new IntRange(0, 23)), input, sign.position);
-                    ParseResult mins = ParseResult.run(nDigitsInRange(2, new IntRange(0, 59)), input, hours.position);
-                    offset = ((Character) sign.value == '-' ? -1 : 1) * ((Integer) hours.value * 3600 + (Integer) mins.value * 60);
-                    at = mins.position;
+                    ParseResult<Character> sign = oneOf("+-").invoke(input, at);
+                    ParseResult<Integer> hours = nDigitsInRange(2, new IntRange(0, 23)).invoke(input, sign.getPos());
+                    ParseResult<Integer> mins = nDigitsInRange(2, new IntRange(0, 59)).invoke(input, hours.getPos());
+                    offset = (sign.getResult() == '-' ? -1 : 1) * (hours.getResult() * 3600 + mins.getResult() * 60);
+                    at = mins.getPos();
                 }
-                return new ParseResult(at, new TimeParts((Integer) hour.value, (Integer) minute.value, second3, 0, offset));
+                return new ParseResult<>(at, new TimeParts(hour.getResult(), minute.getResult(), second3, 0, offset));
             }
         }
     }
@@ -119,7 +115,7 @@ public final class DayTime implements MessageReceiver {
     }
 
     /** smithy's char(c); char is a Java keyword, and oneOf of one char is the same parser. */
-    private static kotlin.jvm.functions.Function2<String, Integer, aws.smithy.kotlin.runtime.time.ParseResult<Character>> char_(char c) {
+    private static Function2<String, Integer, ParseResult<Character>> char_(char c) {
         return oneOf(String.valueOf(c));
     }
 }

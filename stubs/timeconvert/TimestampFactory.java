@@ -5,8 +5,6 @@ package timeconvert;
 import aws.smithy.kotlin.runtime.time.Instant;
 import aws.smithy.kotlin.runtime.time.InstantJVMKt;
 import aws.smithy.kotlin.runtime.time.ParsedDatetime;
-import datetime.DateTimeParts;
-import datetime.Timestamp;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
@@ -15,10 +13,10 @@ public final class TimestampFactory {
     }
 
     /** 24:00:00 is the next day's midnight, a leap second 23:59:60 reads as 23:59:59, and the offset is applied. */
-    public static Timestamp fromParts(DateTimeParts parts) {
+    public static Instant fromParts(ParsedDatetime parts) {
         try {
             Method method = InstantJVMKt.class.getMethod("access$fromParsedDateTime", ParsedDatetime.class);
-            return new Timestamp((Instant) method.invoke(null, parts.parsed));
+            return (Instant) method.invoke(null, parts);
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
         } catch (ReflectiveOperationException e) {

@@ -13,7 +13,11 @@ import androidx.cardview.widget.CardView;
 import app.carousel.CarouselItem;
 import app.serializers.Serializer;
 
+import aws.smithy.kotlin.runtime.time.Instant;
 import aws.smithy.kotlin.runtime.time.ParseException;
+import aws.smithy.kotlin.runtime.time.ParseResult;
+import aws.smithy.kotlin.runtime.time.ParsedDatetime;
+import aws.smithy.kotlin.runtime.time.ParserCombinatorsKt;
 
 import bufferutil.PathUtil;
 
@@ -23,20 +27,10 @@ import coroutine.context.ReleaseTask;
 
 import crypto.CryptoConfig;
 
-import datetime.Bounds;
-import datetime.DateComparator;
 import datetime.DateParts;
-import datetime.DateTimeParts;
-import datetime.DaySeparator;
 import datetime.DayTime;
-import datetime.IntParser;
-import datetime.LeadingSpace;
-import datetime.MediaFileStore;
-import datetime.ParseResult;
+import datetime.Space;
 import datetime.TimeParts;
-import datetime.Timestamp;
-import datetime.TokenParser;
-import datetime.YearSeparator;
 
 import drm.Album;
 import drm.DrmListener;
@@ -52,11 +46,8 @@ import extract.InputSource;
 import extract.OutputSink;
 import extract.SeekTable;
 
-import functions.MessageReceiver;
-
 import handlers.EventHandler;
 
-import java.time.Instant;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -65,6 +56,9 @@ import json.JsonHolder;
 import json.JsonLoader;
 import json.MultiFactory;
 
+import kotlin.Pair;
+import kotlin.jvm.functions.Function2;
+import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
 import loaders.DefaultLoader;
@@ -77,8 +71,6 @@ import okio.Path;
 
 import provide.ValueProvider;
 
-import ranges.NumberRange;
-
 import readers.SeekReader;
 
 import rounded.RoundRectDrawable;
@@ -87,8 +79,6 @@ import rounded.RoundRectPadding;
 import spans.AtomicSpan;
 
 import timeconvert.TimestampFactory;
-
-import tuples.ValuePair;
 
 /**
  * One object serves many unrelated interfaces. The type field picks what get() returns, and the
@@ -108,12 +98,11 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
      * Parses an ISO date, optionally followed by a time. Parsing starts at index 0 and consumes
      * left to right.
      */
-    public static Timestamp parseIso8601(String ts) {
-        int marker = MediaFileStore.value;
+    public static Instant parseIso8601(String ts) {
         ParseResult dateResult = (ParseResult) DayTime.ISO_DATE.invoke(ts, 0);
-        DateParts date = (DateParts) dateResult.value;
+        DateParts date = (DateParts) dateResult.getResult();
         int length = ts.length();
-        int position = dateResult.position;
+        int position = dateResult.getPos();
         TimeParts time;
         // When the string ends right after the date, the time is all zeros: midnight, no
         // nanoseconds, offset zero.
@@ -122,10 +111,10 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
         } else {
             // Otherwise the token matched by this parser must come directly after the date.
             // ISO_TIME then starts where that token ends.
-            MessageReceiver separator = new TokenParser("Tt", 0);
-            time = (TimeParts) ((ParseResult) DayTime.ISO_TIME.invoke(ts, ((ParseResult) separator.invoke(ts, position)).position)).value;
+            Function2 separator = ParserCombinatorsKt.oneOf("Tt");
+            time = (TimeParts) ((ParseResult) DayTime.ISO_TIME.invoke(ts, ((ParseResult) separator.invoke(ts, position)).getPos())).getResult();
         }
-        return TimestampFactory.fromParts(new DateTimeParts(date.year, date.month, date.day, time.hour, time.minute,
+        return TimestampFactory.fromParts(new ParsedDatetime(date.year, date.month, date.day, time.hour, time.minute,
                 time.second, time.nanosecond, time.offset));
     }
 
@@ -134,9 +123,8 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
      * separator, year, separator, time. Each step starts at the position where the previous one
      * stopped.
      */
-    public static Timestamp parseRfc5322(String s1) {
+    public static Instant parseRfc5322(String s1) {
         int i = 0;
-        int marker = MediaFileStore.value;
         ParseResult start;
         // An optional day-of-week name followed by a comma may lead the date.
         dayOfWeek: {
@@ -146,10 +134,10 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
                 // char after '9', so this test covers every char outside '0'..'9'. An empty string
                 // skips straight to parsing the day at 0.
                 if ('0' > charAt || charAt >= ':') {
-                    MessageReceiver[] dayNames = {new TokenParser("Mon", 1), new TokenParser("Tue", 1),
-                            new TokenParser("Wed", 1), new TokenParser("Thu", 1), new TokenParser("Fri", 1),
-                            new TokenParser("Sat", 1), new TokenParser("Sun", 1)};
-                    MessageReceiver space = LeadingSpace.PARSER;
+                    Function2[] dayNames = {ParserCombinatorsKt.tag("Mon"), ParserCombinatorsKt.tag("Tue"),
+                            ParserCombinatorsKt.tag("Wed"), ParserCombinatorsKt.tag("Thu"), ParserCombinatorsKt.tag("Fri"),
+                            ParserCombinatorsKt.tag("Sat"), ParserCombinatorsKt.tag("Sun")};
+                    Function2 space = Space.PARSER;
                     int offset = 0;
                     int length = dayNames.length;
                     ParseResult dayName;
@@ -160,7 +148,7 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
                             dayName = null;
                             break;
                         }
-                        MessageReceiver candidate = dayNames[i];
+                        Function2 candidate = dayNames[i];
                         try {
                             dayName = (ParseResult) candidate.invoke(s1, offset);
                         } catch (ParseException e) {
@@ -174,10 +162,10 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
                     if (dayName == null) {
                         throw new ParseException(s1, "no alternatives matched", offset);
                     }
-                    int commaIndex = dayName.position;
+                    int commaIndex = dayName.getPos();
                     // The comma must come immediately after the name. A space or the end of the
                     // input before it raises ParseException.
-                    Bounds.requireRemaining(commaIndex, 1, s1);
+                    ParserCombinatorsKt.precond(s1, commaIndex, 1);
                     char comma = s1.charAt(commaIndex);
                     if (comma != ',') {
                         String message = "expected `,` found `" + comma + "`";
@@ -185,36 +173,35 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
                     }
                     Character character = comma;
                     ParseResult commaResult = new ParseResult(commaIndex + 1, character);
-                    ParseResult prefix = new ParseResult(commaResult.position, new ValuePair(dayName.value, commaResult.value));
-                    ParseResult spaceResult = (ParseResult) space.invoke(s1, prefix.position);
-                    ParseResult full = new ParseResult(spaceResult.position, new ValuePair(prefix.value, spaceResult.value));
+                    ParseResult prefix = new ParseResult(commaResult.getPos(), new Pair(dayName.getResult(), commaResult.getResult()));
+                    ParseResult spaceResult = (ParseResult) space.invoke(s1, prefix.getPos());
+                    ParseResult full = new ParseResult(spaceResult.getPos(), new Pair(prefix.getResult(), spaceResult.getResult()));
                     // Only the end position matters after this point. The name, comma and space
                     // are parsed for validation and then dropped.
-                    start = new ParseResult(full.position, null);
+                    start = new ParseResult(full.getPos(), null);
                     break dayOfWeek;
                 }
             }
             start = new ParseResult(0, null);
         }
         // The day must lie in 1..31. This check does not look at which month follows.
-        NumberRange dayRange = new NumberRange(1, 31, 1);
-        ParseResult dayResult = (ParseResult) new IntParser(1, dayRange).invoke(s1, start.position);
-        int day = ((Number) dayResult.value).intValue();
-        MessageReceiver daySeparator = DaySeparator.PARSER;
+        IntRange dayRange = new IntRange(1, 31);
+        ParseResult dayResult = ParserCombinatorsKt.mnDigitsInRange(1, 2, dayRange).invoke(s1, start.getPos());
+        int day = ((Number) dayResult.getResult()).intValue();
+        Function2 daySeparator = Space.PARSER;
         ParseResult monthResult = (ParseResult) DayTime.MONTH_NAME.invoke(s1,
-                ((ParseResult) daySeparator.invoke(s1, dayResult.position)).position);
-        int monthEnd = monthResult.position;
-        int month = ((Number) monthResult.value).intValue();
-        MessageReceiver monthSeparator = DateComparator.PARSER;
-        DayTime digit = DayTime.DIGIT;
-        ParseResult yearResult = (ParseResult) new IntParser(4, 4, digit, 1).invoke(s1,
-                ((ParseResult) monthSeparator.invoke(s1, monthEnd)).position);
-        int yearEnd = yearResult.position;
-        int year = ((Number) yearResult.value).intValue();
-        MessageReceiver yearSeparator = YearSeparator.PARSER;
+                ((ParseResult) daySeparator.invoke(s1, dayResult.getPos())).getPos());
+        int monthEnd = monthResult.getPos();
+        int month = ((Number) monthResult.getResult()).intValue();
+        Function2 monthSeparator = Space.PARSER;
+        ParseResult yearResult = ParserCombinatorsKt.takeMNDigitsInt(4, 4).invoke(s1,
+                ((ParseResult) monthSeparator.invoke(s1, monthEnd)).getPos());
+        int yearEnd = yearResult.getPos();
+        int year = ((Number) yearResult.getResult()).intValue();
+        Function2 yearSeparator = Space.PARSER;
         TimeParts time = (TimeParts) ((ParseResult) DayTime.RFC_TIME.invoke(s1,
-                ((ParseResult) yearSeparator.invoke(s1, yearEnd)).position)).value;
-        return TimestampFactory.fromParts(new DateTimeParts(year, month, day, time.hour, time.minute, time.second,
+                ((ParseResult) yearSeparator.invoke(s1, yearEnd)).getPos())).getResult();
+        return TimestampFactory.fromParts(new ParsedDatetime(year, month, day, time.hour, time.minute, time.second,
                 time.nanosecond, time.offset));
     }
 
@@ -367,10 +354,9 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
         return deleted;
     }
 
-    public static Timestamp now() {
-        Object companion = Timestamp.Companion;
-        Instant instant = Instant.now();
-        return new Timestamp(instant);
+    public static Instant now() {
+        java.time.Instant instant = java.time.Instant.now();
+        return new Instant(instant);
     }
 
     /**
@@ -396,10 +382,9 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
      * The nanos come first and the seconds second. Instant.ofEpochSecond carries nanos past one
      * second into the seconds, so 10 s with 1500000000 ns gives 11.5 s.
      */
-    public static Timestamp fromEpochSeconds(int nanos, long seconds) {
-        Object companion = Timestamp.Companion;
-        Instant instant = Instant.ofEpochSecond(seconds, nanos);
-        return new Timestamp(instant);
+    public static Instant fromEpochSeconds(int nanos, long seconds) {
+        java.time.Instant instant = java.time.Instant.ofEpochSecond(seconds, nanos);
+        return new Instant(instant);
     }
 
     @Override

@@ -65,12 +65,12 @@ class MergedLibraryTest {
     @Test
     fun parsesIso8601AndRfc5322Dates() {
         fun seconds(text: String) = java.time.Instant.parse(text).epochSecond
-        assertEquals(seconds("2023-11-14T21:13:20Z"), DummyMediaDrm.parseIso8601("2023-11-14T22:13:20+01:00").value.epochSeconds)
-        val withFraction = DummyMediaDrm.parseIso8601("20200229T120015.25Z").value
+        assertEquals(seconds("2023-11-14T21:13:20Z"), DummyMediaDrm.parseIso8601("2023-11-14T22:13:20+01:00").epochSeconds)
+        val withFraction = DummyMediaDrm.parseIso8601("20200229T120015.25Z")
         assertEquals(seconds("2020-02-29T12:00:15Z") to 250_000_000, withFraction.epochSeconds to withFraction.nanosecondsOfSecond)
-        assertEquals(seconds("2020-02-29T00:00:00Z"), DummyMediaDrm.parseIso8601("2020-02-29").value.epochSeconds)
-        assertEquals(seconds("2023-11-14T22:13:20Z"), DummyMediaDrm.parseRfc5322("Tue, 14 Nov 2023 22:13:20 GMT").value.epochSeconds)
-        assertEquals(seconds("2023-11-14T21:13:00Z"), DummyMediaDrm.parseRfc5322("14 Nov 2023 22:13 +0100").value.epochSeconds)
+        assertEquals(seconds("2020-02-29T00:00:00Z"), DummyMediaDrm.parseIso8601("2020-02-29").epochSeconds)
+        assertEquals(seconds("2023-11-14T22:13:20Z"), DummyMediaDrm.parseRfc5322("Tue, 14 Nov 2023 22:13:20 GMT").epochSeconds)
+        assertEquals(seconds("2023-11-14T21:13:00Z"), DummyMediaDrm.parseRfc5322("14 Nov 2023 22:13 +0100").epochSeconds)
         for ((bad, position) in listOf("2023-13-01" to 5, "Tue 14 Nov 2023 22:13:20 GMT" to 3, "Xyz, 1 Jan 2020 00:00 GMT" to 0, "1 Foo 2020 00:00 GMT" to 2)) {
             val error = runCatching { if (bad[0].isDigit() && bad[4] == '-') DummyMediaDrm.parseIso8601(bad) else DummyMediaDrm.parseRfc5322(bad) }.exceptionOrNull()
             assertTrue("$bad: $error", error is ParseException && error.message!!.contains("error at $position"))
