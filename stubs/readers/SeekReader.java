@@ -1,13 +1,14 @@
-// Stand-in for ExoPlayer's OggSeeker (com.google.android.exoplayer2.extractor.ogg): read, createSeekMap, startSeek.
+// Stand-in for ExoPlayer's package-private OggSeeker (com.google.android.exoplayer2.extractor.ogg): read, createSeekMap,
+// startSeek.
 package readers;
 
-import extract.InputSource;
-import extract.SeekTable;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.SeekMap;
 
 public interface SeekReader {
-    long read(InputSource input);
+    long read(ExtractorInput input);
 
-    SeekTable createSeekTable();
+    SeekMap createSeekTable();
 
     void seekTo(long position);
 }

@@ -3,6 +3,7 @@ package app.analytics;
 import android.graphics.drawable.Drawable;
 import android.media.MediaDrmException;
 import android.os.Bundle;
+import android.os.PersistableBundle;
 import android.text.Editable;
 import android.text.Selection;
 import android.util.Log;
@@ -23,28 +24,29 @@ import bufferutil.PathUtil;
 
 import cards.CardViewDelegate;
 
-import coroutine.context.ReleaseTask;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.decoder.CryptoConfig;
+import com.google.android.exoplayer2.drm.ExoMediaDrm;
+import com.google.android.exoplayer2.drm.ExoMediaDrm.KeyRequest;
+import com.google.android.exoplayer2.drm.ExoMediaDrm.OnEventListener;
+import com.google.android.exoplayer2.drm.ExoMediaDrm.OnExpirationUpdateListener;
+import com.google.android.exoplayer2.drm.ExoMediaDrm.OnKeyStatusChangeListener;
+import com.google.android.exoplayer2.drm.ExoMediaDrm.ProvisionRequest;
+import com.google.android.exoplayer2.extractor.DummyTrackOutput;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ExtractorOutput;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.Util;
 
-import crypto.CryptoConfig;
+import coroutine.context.ReleaseTask;
 
 import datetime.DateParts;
 import datetime.DayTime;
 import datetime.Space;
 import datetime.TimeParts;
 
-import drm.Album;
-import drm.DrmListener;
-import drm.DrmRequest;
-import drm.SessionRequest;
-
 import events.EventSettings;
-
-import extract.DefaultErrorCode;
-import extract.ErrorCode;
-import extract.FixedSeekTable;
-import extract.InputSource;
-import extract.OutputSink;
-import extract.SeekTable;
 
 import handlers.EventHandler;
 
@@ -84,7 +86,7 @@ import timeconvert.TimestampFactory;
  * One object serves many unrelated interfaces. The type field picks what get() returns, and the
  * other methods ignore it.
  */
-public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, ValueProvider, JsonHolder.Factory, Album, OutputSink, EventHandler, SeekReader {
+public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, ValueProvider, JsonHolder.Factory, ExoMediaDrm, ExtractorOutput, EventHandler, SeekReader {
     public final int type;
 
     /**
@@ -388,7 +390,7 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
     }
 
     @Override
-    public SessionRequest createSessionRequest(byte[] scope, List schemeData, int keyType, HashMap parameters) {
+    public KeyRequest getKeyRequest(byte[] scope, List schemeData, int keyType, HashMap parameters) {
         throw new IllegalStateException();
     }
 
@@ -400,21 +402,29 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
      * Always -1, whatever the input holds.
      */
     @Override
-    public long read(InputSource input) {
+    public long read(ExtractorInput input) {
         return -1;
     }
 
     @Override
-    public SeekTable createSeekTable() {
-        return new FixedSeekTable(-9223372036854775807L);
+    public SeekMap createSeekTable() {
+        return new SeekMap.Unseekable(C.TIME_UNSET);
     }
 
     @Override
-    public void setSeekTable(SeekTable seekTable) {
+    public void seekMap(SeekMap seekMap) {
     }
 
     @Override
-    public void setListener(DrmListener listener) {
+    public void setOnEventListener(OnEventListener listener) {
+    }
+
+    @Override
+    public void setOnKeyStatusChangeListener(OnKeyStatusChangeListener listener) {
+    }
+
+    @Override
+    public void setOnExpirationUpdateListener(OnExpirationUpdateListener listener) {
     }
 
     /**
@@ -427,11 +437,15 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
     }
 
     @Override
+    public void acquire() {
+    }
+
+    @Override
     public void release() {
     }
 
     @Override
-    public void applyResponse(byte[] response) {
+    public void provideProvisionResponse(byte[] response) {
         throw new IllegalStateException();
     }
 
@@ -441,18 +455,41 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
     }
 
     @Override
-    public boolean supports(byte[] sessionId, String name) {
+    public boolean requiresSecureDecoder(byte[] sessionId, String mimeType) {
         throw new IllegalStateException();
     }
 
     @Override
-    public Map readProperties(byte[] sessionId) {
+    public Map queryKeyStatus(byte[] sessionId) {
         throw new IllegalStateException();
     }
 
     @Override
-    public void restore(byte[] sessionId, byte[] state) {
+    public void restoreKeys(byte[] sessionId, byte[] keySetId) {
         throw new IllegalStateException();
+    }
+
+    @Override
+    public PersistableBundle getMetrics() {
+        return null;
+    }
+
+    @Override
+    public String getPropertyString(String propertyName) {
+        return "";
+    }
+
+    @Override
+    public byte[] getPropertyByteArray(String propertyName) {
+        return Util.EMPTY_BYTE_ARRAY;
+    }
+
+    @Override
+    public void setPropertyString(String propertyName, String value) {
+    }
+
+    @Override
+    public void setPropertyByteArray(String propertyName, byte[] value) {
     }
 
     @Override
@@ -460,32 +497,32 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
     }
 
     @Override
-    public byte[] provideResponse(byte[] scope, byte[] response) {
+    public byte[] provideKeyResponse(byte[] scope, byte[] response) {
         throw new IllegalStateException();
     }
 
     @Override
-    public CryptoConfig createConfig(byte[] sessionId) {
+    public CryptoConfig createCryptoConfig(byte[] sessionId) {
         throw new IllegalStateException();
     }
 
     @Override
-    public int cryptoType() {
-        return 1;
+    public int getCryptoType() {
+        return C.CRYPTO_TYPE_UNSUPPORTED;
     }
 
     @Override
-    public void finish() {
+    public void endTracks() {
     }
 
     @Override
-    public DrmRequest createRequest() {
+    public ProvisionRequest getProvisionRequest() {
         throw new IllegalStateException();
     }
 
     @Override
-    public ErrorCode newErrorCode(int id, int kind) {
-        return new DefaultErrorCode();
+    public TrackOutput track(int id, int kind) {
+        return new DummyTrackOutput();
     }
 
     @Override

@@ -1,5 +1,0 @@
-// Stand-in for ExoPlayer's ExoMediaDrm.OnEventListener; only its type is used.
-package drm;
-
-public interface DrmListener {
-}

@@ -1,5 +1,0 @@
-// Stand-in for ExoPlayer's ExoMediaDrm.KeyRequest; only its type is used.
-package drm;
-
-public interface SessionRequest {
-}
