@@ -2,9 +2,10 @@
 package cards;
 
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 
 public class CardViewDelegate {
-    public Object background;
+    public Drawable background;
     public Object view;
     public final Rect shadowPadding = new Rect();
 

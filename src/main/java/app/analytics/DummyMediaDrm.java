@@ -1,6 +1,5 @@
 package app.analytics;
 
-import android.graphics.drawable.Drawable;
 import android.media.MediaDrmException;
 import android.os.Bundle;
 import android.os.PersistableBundle;
@@ -60,12 +59,11 @@ import json.MultiFactory;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
 import loaders.DefaultLoader;
-
-import nullcheck.Checks;
 
 import okio.Buffer;
 import okio.ByteString;
@@ -92,8 +90,8 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
     /**
      * Only type 7 has its own branch in get(). Every other value takes the default branch.
      */
-    public DummyMediaDrm(int i) {
-        this.type = i;
+    public DummyMediaDrm(int type) {
+        this.type = type;
     }
 
     /**
@@ -125,13 +123,13 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
      * separator, year, separator, time. Each step starts at the position where the previous one
      * stopped.
      */
-    public static Instant parseRfc5322(String s1) {
+    public static Instant parseRfc5322(String input) {
         int i = 0;
         ParseResult start;
         // An optional day-of-week name followed by a comma may lead the date.
         dayOfWeek: {
-            if (!s1.isEmpty()) {
-                char charAt = s1.charAt(0);
+            if (!input.isEmpty()) {
+                char charAt = input.charAt(0);
                 // A day-name prefix is tried only when the first char is not a digit. ':' is the
                 // char after '9', so this test covers every char outside '0'..'9'. An empty string
                 // skips straight to parsing the day at 0.
@@ -152,7 +150,7 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
                         }
                         Function2 candidate = dayNames[i];
                         try {
-                            dayName = (ParseResult) candidate.invoke(s1, offset);
+                            dayName = (ParseResult) candidate.invoke(input, offset);
                         } catch (ParseException e) {
                             i++;
                             continue;
@@ -162,21 +160,21 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
                     // A leading non-digit that is none of the seven names fails at offset 0.
                     // Parsing does not fall back to reading a day number.
                     if (dayName == null) {
-                        throw new ParseException(s1, "no alternatives matched", offset);
+                        throw new ParseException(input, "no alternatives matched", offset);
                     }
                     int commaIndex = dayName.getPos();
                     // The comma must come immediately after the name. A space or the end of the
                     // input before it raises ParseException.
-                    ParserCombinatorsKt.precond(s1, commaIndex, 1);
-                    char comma = s1.charAt(commaIndex);
+                    ParserCombinatorsKt.precond(input, commaIndex, 1);
+                    char comma = input.charAt(commaIndex);
                     if (comma != ',') {
                         String message = "expected `,` found `" + comma + "`";
-                        throw new ParseException(s1, message, commaIndex);
+                        throw new ParseException(input, message, commaIndex);
                     }
                     Character character = comma;
                     ParseResult commaResult = new ParseResult(commaIndex + 1, character);
                     ParseResult prefix = new ParseResult(commaResult.getPos(), new Pair(dayName.getResult(), commaResult.getResult()));
-                    ParseResult spaceResult = (ParseResult) space.invoke(s1, prefix.getPos());
+                    ParseResult spaceResult = (ParseResult) space.invoke(input, prefix.getPos());
                     ParseResult full = new ParseResult(spaceResult.getPos(), new Pair(prefix.getResult(), spaceResult.getResult()));
                     // Only the end position matters after this point. The name, comma and space
                     // are parsed for validation and then dropped.
@@ -188,33 +186,33 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
         }
         // The day must lie in 1..31. This check does not look at which month follows.
         IntRange dayRange = new IntRange(1, 31);
-        ParseResult dayResult = ParserCombinatorsKt.mnDigitsInRange(1, 2, dayRange).invoke(s1, start.getPos());
+        ParseResult dayResult = ParserCombinatorsKt.mnDigitsInRange(1, 2, dayRange).invoke(input, start.getPos());
         int day = ((Number) dayResult.getResult()).intValue();
         Function2 daySeparator = Space.PARSER;
-        ParseResult monthResult = (ParseResult) DayTime.MONTH_NAME.invoke(s1,
-                ((ParseResult) daySeparator.invoke(s1, dayResult.getPos())).getPos());
+        ParseResult monthResult = (ParseResult) DayTime.MONTH_NAME.invoke(input,
+                ((ParseResult) daySeparator.invoke(input, dayResult.getPos())).getPos());
         int monthEnd = monthResult.getPos();
         int month = ((Number) monthResult.getResult()).intValue();
         Function2 monthSeparator = Space.PARSER;
-        ParseResult yearResult = ParserCombinatorsKt.takeMNDigitsInt(4, 4).invoke(s1,
-                ((ParseResult) monthSeparator.invoke(s1, monthEnd)).getPos());
+        ParseResult yearResult = ParserCombinatorsKt.takeMNDigitsInt(4, 4).invoke(input,
+                ((ParseResult) monthSeparator.invoke(input, monthEnd)).getPos());
         int yearEnd = yearResult.getPos();
         int year = ((Number) yearResult.getResult()).intValue();
         Function2 yearSeparator = Space.PARSER;
-        TimeParts time = (TimeParts) ((ParseResult) DayTime.RFC_TIME.invoke(s1,
-                ((ParseResult) yearSeparator.invoke(s1, yearEnd)).getPos())).getResult();
+        TimeParts time = (TimeParts) ((ParseResult) DayTime.RFC_TIME.invoke(input,
+                ((ParseResult) yearSeparator.invoke(input, yearEnd)).getPos())).getResult();
         return TimestampFactory.fromParts(new ParsedDatetime(year, month, day, time.hour, time.minute, time.second,
                 time.nanosecond, time.offset));
     }
 
     /**
-     * Converts text to a path by writing it into a fresh buffer. The flag z is passed through
+     * Converts text to a path by writing it into a fresh buffer. The flag normalize is passed through
      * unchanged.
      */
-    public static Path toPath(String s1, boolean z) {
+    public static Path toPath(String text, boolean normalize) {
         Buffer buffer = new Buffer();
-        buffer.writeUtf8(s1);
-        return PathUtil.toPath(buffer, z);
+        buffer.writeUtf8(text);
+        return PathUtil.toPath(buffer, normalize);
     }
 
     // Deletes text around the cursor, widening the range so that spans are removed whole.
@@ -539,7 +537,7 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
 
     @Override
     public JsonLoader createLoader(MultiFactory multiFactory) {
-        Checks.requireParameter(multiFactory, "multiFactory");
+        Intrinsics.checkNotNullParameter(multiFactory, "multiFactory");
         return new DefaultLoader();
     }
 
@@ -553,9 +551,9 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
 
     @Override
     public void logEvent(Bundle bundle) {
-        // Level 3 is Log.DEBUG. The Bundle is ignored, and at most one debug line is written.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", (Throwable) null);
+        // The Bundle is ignored, and at most one debug line is written.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
+            Log.d("FirebaseCrashlytics", "Skipping logging Crashlytics event to Firebase, no Firebase Analytics", null);
         }
     }
 
@@ -567,7 +565,7 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
     }
 
     public void updateCardPadding(CardViewDelegate cardView, float radius) {
-        RoundRectDrawable drawable = (RoundRectDrawable) ((Drawable) cardView.background);
+        RoundRectDrawable drawable = (RoundRectDrawable) cardView.background;
         CardView cardView2 = (CardView) cardView.view;
         boolean useCompatPadding = cardView2.getUseCompatPadding();
         boolean preventCornerOverlap = cardView2.getPreventCornerOverlap();
@@ -586,13 +584,13 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
             cardView.setShadowPadding(0, 0, 0, 0);
             return;
         }
-        RoundRectDrawable background = (RoundRectDrawable) ((Drawable) cardView.background);
+        RoundRectDrawable background = (RoundRectDrawable) cardView.background;
         float inset = background.inset;
         float cornerRadius = background.cornerRadius;
         // Rounds up to whole pixels: a computed padding of 3.2 becomes 4. The same ceiling applies
         // to both axes.
-        int horizontal = (int) Math.ceil((double) RoundRectPadding.horizontalPadding(inset, cornerRadius, ((CardView) cardView.view).getPreventCornerOverlap()));
-        int vertical = (int) Math.ceil((double) RoundRectPadding.verticalPadding(inset, cornerRadius, ((CardView) cardView.view).getPreventCornerOverlap()));
+        int horizontal = (int) Math.ceil(RoundRectPadding.horizontalPadding(inset, cornerRadius, ((CardView) cardView.view).getPreventCornerOverlap()));
+        int vertical = (int) Math.ceil(RoundRectPadding.verticalPadding(inset, cornerRadius, ((CardView) cardView.view).getPreventCornerOverlap()));
         cardView.setShadowPadding(horizontal, vertical, horizontal, vertical);
     }
 
