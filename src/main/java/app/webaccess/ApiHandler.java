@@ -7,7 +7,7 @@ import android.util.Log;
 
 import app.repository.Album;
 import app.repository.FileKind;
-import app.repository.JsonSupport;
+import app.repository.JsonHolder;
 import app.repository.MediaFile;
 import app.repository.Repository;
 
@@ -176,7 +176,7 @@ public final class ApiHandler implements Function1 {
             // The token comes from the JSON body. kotlinx decode errors are
             // IllegalArgumentExceptions and end as 400 JsonError, as does any other
             // IllegalArgumentException raised in this try.
-            response = this.api.checkToken(((WebApiTimelineListRequest) JsonSupport.json.decodeFromString(WebApiTimelineListRequest.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request3))).token);
+            response = this.api.checkToken(((WebApiTimelineListRequest) JsonHolder.json.decodeFromString(WebApiTimelineListRequest.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request3))).token);
             if (response == null) {
               FileListDto fileListDto = new FileListDto();
               Repository repository = Repository.current;
@@ -189,7 +189,7 @@ public final class ApiHandler implements Function1 {
               }
               String fileListJson;
               try {
-                fileListJson = JsonSupport.json.encodeToString(FileListDto.Companion.serializer(), fileListDto);
+                fileListJson = JsonHolder.json.encodeToString(FileListDto.Companion.serializer(), fileListDto);
               } catch (IllegalArgumentException e) {
                 if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug")) {
                   Log.e("JsonService", "JsonService encodeToString Failure: " + e);
@@ -296,7 +296,7 @@ public final class ApiHandler implements Function1 {
           } else {
             try {
               // This is an exact string match between the submitted code and api.code.
-              if (Intrinsics.areEqual(((CodeDto) JsonSupport.json.decodeFromString(CodeDto.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request5))).code, this.api.code)) {
+              if (Intrinsics.areEqual(((CodeDto) JsonHolder.json.decodeFromString(CodeDto.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request5))).code, this.api.code)) {
                 // createSession must run before the token is read, because the reply carries the
                 // token it sets.
                 this.api.createSession();
@@ -305,7 +305,7 @@ public final class ApiHandler implements Function1 {
                 tokenDto.token = apiSession.token;
                 String tokenJson;
                 try {
-                  tokenJson = JsonSupport.json.encodeToString(TokenDto.Companion.serializer(), tokenDto);
+                  tokenJson = JsonHolder.json.encodeToString(TokenDto.Companion.serializer(), tokenDto);
                 } catch (IllegalArgumentException e) {
                   if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug")) {
                     Log.e("JsonService", "JsonService encodeToString Failure: " + e);
@@ -331,7 +331,7 @@ public final class ApiHandler implements Function1 {
           Intrinsics.checkNotNullParameter(request6, "it");
           Log.d("WEBACCESS", "POST " + request6.getUri());
           try {
-            WebApiUploadJsonRequest webApiUploadJsonRequest = (WebApiUploadJsonRequest) JsonSupport.json.decodeFromString(WebApiUploadJsonRequest.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request6));
+            WebApiUploadJsonRequest webApiUploadJsonRequest = (WebApiUploadJsonRequest) JsonHolder.json.decodeFromString(WebApiUploadJsonRequest.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request6));
             // The whole body is decoded before the token is checked, so a request with a bad token
             // still costs a full parse.
             response = this.api.checkToken(webApiUploadJsonRequest.token);
@@ -352,7 +352,7 @@ public final class ApiHandler implements Function1 {
                   statusDto.status = "OK";
                   String statusJson;
                   try {
-                    statusJson = JsonSupport.json.encodeToString(StatusDto.Companion.serializer(), statusDto);
+                    statusJson = JsonHolder.json.encodeToString(StatusDto.Companion.serializer(), statusDto);
                   } catch (IllegalArgumentException e) {
                     if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug")) {
                       Log.e("JsonService", "JsonService encodeToString Failure: " + e);
@@ -451,7 +451,7 @@ public final class ApiHandler implements Function1 {
           okDto.status = "OK";
           String okJson;
           try {
-            okJson = JsonSupport.json.encodeToString(OkDto.Companion.serializer(), okDto);
+            okJson = JsonHolder.json.encodeToString(OkDto.Companion.serializer(), okDto);
           } catch (IllegalArgumentException e) {
             if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug")) {
               Log.e("JsonService", "JsonService encodeToString Failure: " + e);
@@ -492,7 +492,7 @@ public final class ApiHandler implements Function1 {
     Intrinsics.checkNotNullParameter(this.context, "$context");
     Intrinsics.checkNotNullParameter(request, "it");
     try {
-      response = this.api.checkToken(((TokenQueryDto) JsonSupport.json.decodeFromString(TokenQueryDto.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request))).token);
+      response = this.api.checkToken(((TokenQueryDto) JsonHolder.json.decodeFromString(TokenQueryDto.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request))).token);
       if (response == null) {
         AlbumListDto albumListDto = new AlbumListDto();
         // The list is set explicitly so that an empty result encodes as an empty array.
@@ -509,7 +509,7 @@ public final class ApiHandler implements Function1 {
         }
         String albumListJson;
         try {
-          albumListJson = JsonSupport.json.encodeToString(AlbumListDto.Companion.serializer(), albumListDto);
+          albumListJson = JsonHolder.json.encodeToString(AlbumListDto.Companion.serializer(), albumListDto);
         } catch (IllegalArgumentException e) {
           if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug")) {
             Log.e("JsonService", "JsonService encodeToString Failure: " + e);
@@ -534,7 +534,7 @@ public final class ApiHandler implements Function1 {
     Intrinsics.checkNotNullParameter(this.context, "$context");
     Intrinsics.checkNotNullParameter(request, "it");
     try {
-      AlbumFilesQueryDto query = (AlbumFilesQueryDto) JsonSupport.json.decodeFromString(AlbumFilesQueryDto.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request));
+      AlbumFilesQueryDto query = (AlbumFilesQueryDto) JsonHolder.json.decodeFromString(AlbumFilesQueryDto.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request));
       response = this.api.checkToken(query.token);
       if (response == null) {
         FileListDto fileListDto = new FileListDto();
@@ -559,7 +559,7 @@ public final class ApiHandler implements Function1 {
         }
         String fileListJson;
         try {
-          fileListJson = JsonSupport.json.encodeToString(FileListDto.Companion.serializer(), fileListDto);
+          fileListJson = JsonHolder.json.encodeToString(FileListDto.Companion.serializer(), fileListDto);
         } catch (IllegalArgumentException e) {
           if (Intrinsics.areEqual(BuildConfig.BUILD_TYPE, "debug")) {
             Log.e("JsonService", "JsonService encodeToString Failure: " + e);
