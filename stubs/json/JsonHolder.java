@@ -1,5 +1,4 @@
-// Stand-in for two R8-merged library types under one name: a holder of five values (an unnamed library's state object
-// that AppContainer builds), and, as JsonHolder.Factory, Glide's ModelLoaderFactory (com.bumptech.glide.load.model).
+// Stand-in for a library's state object that AppContainer builds: a holder of five values.
 package json;
 
 public class JsonHolder {
@@ -8,11 +7,4 @@ public class JsonHolder {
     public Object label;
     public Object pendingValue;
     public Object tag;
-
-    /** Glide's ModelLoaderFactory: build (createLoader) and teardown (dispose). */
-    public interface Factory {
-        JsonLoader createLoader(MultiFactory multiFactory);
-
-        void dispose();
-    }
 }

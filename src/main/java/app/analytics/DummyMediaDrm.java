@@ -23,6 +23,11 @@ import bufferutil.PathUtil;
 
 import cards.CardViewDelegate;
 
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.load.model.UnitModelLoader;
+
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.decoder.CryptoConfig;
 import com.google.android.exoplayer2.drm.ExoMediaDrm;
@@ -53,9 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonHolder;
-import json.JsonLoader;
-import json.MultiFactory;
+import javax.inject.Provider;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
@@ -63,13 +66,9 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
 
-import loaders.DefaultLoader;
-
 import okio.Buffer;
 import okio.ByteString;
 import okio.Path;
-
-import provide.ValueProvider;
 
 import readers.SeekReader;
 
@@ -84,7 +83,7 @@ import timeconvert.TimestampFactory;
  * One object serves many unrelated interfaces. The type field picks what get() returns, and the
  * other methods ignore it.
  */
-public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, ValueProvider, JsonHolder.Factory, ExoMediaDrm, ExtractorOutput, EventHandler, SeekReader {
+public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, Provider, ModelLoaderFactory, ExoMediaDrm, ExtractorOutput, EventHandler, SeekReader {
     public final int type;
 
     /**
@@ -491,7 +490,7 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
     }
 
     @Override
-    public void dispose() {
+    public void teardown() {
     }
 
     @Override
@@ -536,9 +535,9 @@ public class DummyMediaDrm implements AnalyticsLogger, ReleaseTask, Serializer, 
     }
 
     @Override
-    public JsonLoader createLoader(MultiFactory multiFactory) {
+    public ModelLoader build(MultiModelLoaderFactory multiFactory) {
         Intrinsics.checkNotNullParameter(multiFactory, "multiFactory");
-        return new DefaultLoader();
+        return UnitModelLoader.getInstance();
     }
 
     @Override
