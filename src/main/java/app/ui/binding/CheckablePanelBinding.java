@@ -7,12 +7,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Arguments arrive as checkBox, group, icon, caption, not in field order. b() always returns the
+ * Arguments arrive as checkBox, group, icon, caption, not in field order. getRoot() always returns the
  * ConstraintLayout root.
  */
-public final class CheckablePanelBinding implements Y0.a_2 {
+public final class CheckablePanelBinding implements ViewBinding {
    public final ConstraintLayout root;
    public final TextView caption;
    public final CheckBox checkBox;
@@ -28,7 +29,7 @@ public final class CheckablePanelBinding implements Y0.a_2 {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       return this.root;
    }
 }

@@ -7,6 +7,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 
@@ -15,7 +16,7 @@ import com.google.android.material.button.MaterialButton;
  * many arguments share the TextView or MaterialButton type. Swapped arguments therefore compile
  * and only show up as wrong views at run time.
  */
-public final class DetailPanelBinding implements Y0.a_2 {
+public final class DetailPanelBinding implements ViewBinding {
    public final MaterialButton actionButton;
    public final TextView detailText;
    public final LinearLayout detailsLayout;
@@ -59,7 +60,7 @@ public final class DetailPanelBinding implements Y0.a_2 {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       return this.root;
    }
 }

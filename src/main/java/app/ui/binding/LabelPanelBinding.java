@@ -4,11 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Both fields are final and set only in the constructor. b() returns root.
+ * Both fields are final and set only in the constructor. getRoot() returns root.
  */
-public final class LabelPanelBinding implements Y0.a_2 {
+public final class LabelPanelBinding implements ViewBinding {
    public final ConstraintLayout root;
    public final TextView label;
 
@@ -18,7 +19,7 @@ public final class LabelPanelBinding implements Y0.a_2 {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       return this.root;
    }
 }

@@ -14,6 +14,7 @@ import android.util.JsonWriter;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import java.io.IOException;
 import java.lang.ref.ReferenceQueue;
@@ -38,7 +39,7 @@ import z0.C_2;
 import z0.E_2;
 
 // The four fields are shared by several unrelated roles; what they hold depends on the constructor used.
-public class NavDeepLinkBuilder implements Y0.a_2, p5.e_2 {
+public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
    public Object origin;
    public Object intent;
    public Object graph;
@@ -309,7 +310,7 @@ public class NavDeepLinkBuilder implements Y0.a_2, p5.e_2 {
     * Only valid when origin holds a ConstraintLayout, as set through the four-Object constructor.
     */
    @Override
-   public View b() {
+   public View getRoot() {
       return (ConstraintLayout) this.origin;
    }
 

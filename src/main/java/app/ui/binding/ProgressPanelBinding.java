@@ -7,12 +7,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 // Shared by two layouts; kind tells which constructor filled the fields.
-public final class ProgressPanelBinding implements Y0.a_2 {
+public final class ProgressPanelBinding implements ViewBinding {
    /**
     * kind 0 and 1 mark which layout constructor ran, and 2 marks the no-argument one. Fields are
     * Object because the two layouts put different widget types under the same name, so cast by
@@ -86,7 +87,7 @@ public final class ProgressPanelBinding implements Y0.a_2 {
    }
 
    @Override
-   public View b() {
+   public View getRoot() {
       // Every kind returns root as a ConstraintLayout. For kind 2 this is null unless root was
       // assigned afterwards.
       switch (this.kind) {

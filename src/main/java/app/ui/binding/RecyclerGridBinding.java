@@ -4,11 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * kind is stored as given, and b() returns root whatever its value.
+ * kind is stored as given, and getRoot() returns root whatever its value.
  */
-public final class RecyclerGridBinding implements Y0.a_2 {
+public final class RecyclerGridBinding implements ViewBinding {
     public final int kind;
    public final ConstraintLayout root;
    public final RecyclerView recyclerView;
@@ -20,7 +21,7 @@ public final class RecyclerGridBinding implements Y0.a_2 {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       switch (this.kind){
 
          case 0:

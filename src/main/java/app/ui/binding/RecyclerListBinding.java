@@ -4,14 +4,15 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
-public final class RecyclerListBinding implements Y0.a_2 {
+public final class RecyclerListBinding implements ViewBinding {
     public final int kind;
    public final ConstraintLayout root;
    public final RecyclerView recyclerView;
 
    /**
-    * kind is stored as given, and b() returns root whatever its value.
+    * kind is stored as given, and getRoot() returns root whatever its value.
     */
    public RecyclerListBinding(ConstraintLayout root, RecyclerView recyclerView, int kind) {
       this.kind = kind;
@@ -20,7 +21,7 @@ public final class RecyclerListBinding implements Y0.a_2 {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       switch (kind){
 
          case 0:

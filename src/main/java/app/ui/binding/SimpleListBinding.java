@@ -3,11 +3,12 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
- * Holds no child views. kind is kept as given, and b() returns root for every value.
+ * Holds no child views. kind is kept as given, and getRoot() returns root for every value.
  */
-public final class SimpleListBinding implements Y0.a_2 {
+public final class SimpleListBinding implements ViewBinding {
     public final int kind;
    public final ConstraintLayout root;
 
@@ -17,7 +18,7 @@ public final class SimpleListBinding implements Y0.a_2 {
    }
 
    @Override
-   public final View b() {
+   public final View getRoot() {
       switch (this.kind){
          case 0:
             return this.root;
