@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import G.H_2;
-
 import T.J_2;
 
 import android.app.Activity;
@@ -14,6 +12,10 @@ import android.util.JsonWriter;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.app.TaskStackBuilder;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
 import androidx.viewbinding.ViewBinding;
 
 import java.io.IOException;
@@ -24,6 +26,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import kotlin.collections.ArrayDeque;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import navigation.DeepLinkDestination;
+
 import n0.p_2;
 
 import t3.m_2;
@@ -32,11 +40,6 @@ import t3.t_2;
 import t3.y_2;
 
 import ua.n_2;
-
-import z0.A_2;
-import z0.B_2;
-import z0.C_2;
-import z0.E_2;
 
 // The four fields are shared by several unrelated roles; what they hold depends on the constructor used.
 public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
@@ -49,8 +52,8 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
     * An Activity context gets an explicit intent back to its own class. Otherwise the package
     * launch intent is used, or an empty Intent when the package has none.
     */
-   public NavDeepLinkBuilder(E_2 navController) {
-      Context context = navController.a;
+   public NavDeepLinkBuilder(NavController navController) {
+      Context context = navController.getContext();
       this.origin = context;
       Intent launchIntent;
       if (context instanceof Activity) {
@@ -66,7 +69,7 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
       launchIntent.addFlags(268468224);
       this.intent = launchIntent;
       this.destinations = new ArrayList<>();
-      this.graph = navController.j();
+      this.graph = navController.getGraph();
    }
 
    /**
@@ -112,8 +115,8 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
     * three-id path adds three ids and three copies of the args, so both lists stay equal in
     * length.
     */
-   public H_2 buildTaskStack() {
-      C_2 navGraph = (C_2) this.graph;
+   public TaskStackBuilder buildTaskStack() {
+      NavGraph navGraph = (NavGraph) this.graph;
       if (navGraph == null) {
          throw new IllegalStateException("You must call setGraph() before constructing the deep link".toString());
       }
@@ -124,51 +127,49 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
       ArrayList deepLinkIds = new ArrayList<>();
       ArrayList deepLinkArgs = new ArrayList<>();
       Iterator iterator = destinationList.iterator();
-      A_2 previousDestination = null;
+      NavDestination previousDestination = null;
       Context context = (Context) this.origin;
 
       while (iterator.hasNext()) {
-         z0.y_2 destination = (z0.y_2) iterator.next();
-         int destinationId = destination.a;
-         A_2 node = this.findDestination(destinationId);
+         DeepLinkDestination destination = (DeepLinkDestination) iterator.next();
+         int destinationId = destination.destinationId;
+         NavDestination node = this.findDestination(destinationId);
          if (node == null) {
-            int ignored = A_2.N;
-            String displayName = O5.f_2.P(context, destinationId);
+            String displayName = NavDestination.getDisplayName(context, destinationId);
             throw new IllegalArgumentException("Navigation destination " + displayName + " cannot be found in the navigation graph " + navGraph);
          }
 
-         int[] ids = node.j(previousDestination);
+         int[] ids = node.buildDeepLinkIds(previousDestination);
          int length = ids.length;
          for (int index = 0; index < length; index++) {
             deepLinkIds.add(Integer.valueOf(ids[index]));
-            deepLinkArgs.add(destination.b);
+            deepLinkArgs.add(destination.arguments);
          }
 
          previousDestination = node;
       }
 
-      int[] idArray = a9.k_2.A0(deepLinkIds);
+      int[] idArray = CollectionsKt.toIntArray(deepLinkIds);
       Intent launchIntent = (Intent) this.intent;
       launchIntent.putExtra("android-support-nav:controller:deepLinkIds", idArray);
       launchIntent.putParcelableArrayListExtra("android-support-nav:controller:deepLinkArgs", deepLinkArgs);
-      H_2 taskStack = new H_2(context);
+      TaskStackBuilder taskStack = TaskStackBuilder.create(context);
       // A copy is pushed so that the original intent, with the id and arg extras, can be attached
       // to every stack entry as deepLinkIntent.
       Intent nextIntent = new Intent(launchIntent);
       ComponentName component = nextIntent.getComponent();
-      // Without an explicit component the copy is resolved through the package manager. c is only
+      // Without an explicit component the copy is resolved through the package manager. addParentStack is only
       // called when some component is found.
       if (component == null) {
-         component = nextIntent.resolveActivity(((Context) taskStack.z).getPackageManager());
+         component = nextIntent.resolveActivity(context.getPackageManager());
       }
       if (component != null) {
-         taskStack.c(component);
+         taskStack.addParentStack(component);
       }
-      ArrayList intents = (ArrayList) taskStack.i;
-      intents.add(nextIntent);
-      int size = intents.size();
+      taskStack.addNextIntent(nextIntent);
+      int size = taskStack.getIntentCount();
       for (int index = 0; index < size; index++) {
-         Intent stackIntent = (Intent) intents.get(index);
+         Intent stackIntent = taskStack.editIntentAt(index);
          if (stackIntent != null) {
             stackIntent.putExtra("android-support-nav:controller:deepLinkIntent", launchIntent);
          }
@@ -177,26 +178,26 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
    }
 
    /**
-    * Breadth-first search from the graph root, matching on L. The first match wins, so a shallower
+    * Breadth-first search from the graph root, matching on id. The first match wins, so a shallower
     * node beats a deeper one with the same id. Returns null when nothing matches.
     */
-   public A_2 findDestination(int destinationId) {
-      a9.h_2 queue = new a9.h_2();
-      C_2 navGraph = (C_2) this.graph;
-      n9.i_2.c(navGraph);
+   public NavDestination findDestination(int destinationId) {
+      ArrayDeque queue = new ArrayDeque();
+      NavGraph navGraph = (NavGraph) this.graph;
+      Intrinsics.checkNotNull(navGraph);
       queue.addLast(navGraph);
 
       while (!queue.isEmpty()) {
-         A_2 node = (A_2) queue.removeFirst();
-         if (node.L == destinationId) {
+         NavDestination node = (NavDestination) queue.removeFirst();
+         if (node.getId() == destinationId) {
             return node;
          }
 
-         if (node instanceof C_2) {
-            B_2 children = new B_2((C_2) node);
+         if (node instanceof NavGraph) {
+            Iterator children = ((NavGraph) node).iterator();
 
             while (children.hasNext()) {
-               queue.addLast((A_2) children.next());
+               queue.addLast((NavDestination) children.next());
             }
          }
       }
@@ -238,12 +239,11 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
     * missing from the graph.
     */
    public void validateDestinations() {
-      for (z0.y_2 destination : (ArrayList<z0.y_2>) this.destinations) {
-         int destinationId = destination.a;
+      for (DeepLinkDestination destination : (ArrayList<DeepLinkDestination>) this.destinations) {
+         int destinationId = destination.destinationId;
          if (this.findDestination(destinationId) == null) {
-            int ignored = A_2.N;
-            String displayName = O5.f_2.P((Context) this.origin, destinationId);
-            throw new IllegalArgumentException(e1.t_2.n("Navigation destination ", displayName, " cannot be found in the navigation graph ").append((C_2) this.graph).toString());
+            String displayName = NavDestination.getDisplayName((Context) this.origin, destinationId);
+            throw new IllegalArgumentException("Navigation destination " + displayName + " cannot be found in the navigation graph " + this.graph);
          }
       }
    }
