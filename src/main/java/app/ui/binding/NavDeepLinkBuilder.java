@@ -18,6 +18,14 @@ import androidx.navigation.NavDestination;
 import androidx.navigation.NavGraph;
 import androidx.viewbinding.ViewBinding;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
+import engine.Engine;
+import engine.EngineResource;
+import engine.ResourceListener;
+import engine.ResourceWeakReference;
+
 import java.io.IOException;
 import java.lang.ref.ReferenceQueue;
 import java.nio.ByteBuffer;
@@ -33,11 +41,6 @@ import kotlin.jvm.internal.Intrinsics;
 import navigation.DeepLinkDestination;
 
 import n0.p_2;
-
-import t3.m_2;
-import t3.s_2;
-import t3.t_2;
-import t3.y_2;
 
 import ua.n_2;
 
@@ -77,11 +80,11 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
     * reference loses its resource and is cleared, so releaseReference returns without releasing
     * it.
     */
-   public synchronized void trackResource(r3.e_2 key, t_2 resource) {
-      t3.b_2 reference = new t3.b_2(key, resource, (ReferenceQueue) this.graph);
-      t3.b_2 previous = (t3.b_2) ((HashMap) this.intent).put(key, reference);
+   public synchronized void trackResource(Key key, EngineResource resource) {
+      ResourceWeakReference reference = new ResourceWeakReference(key, resource, (ReferenceQueue) this.graph);
+      ResourceWeakReference previous = (ResourceWeakReference) ((HashMap) this.intent).put(key, reference);
       if (previous != null) {
-         previous.c = null;
+         previous.resource = null;
          previous.clear();
       }
    }
@@ -90,23 +93,23 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
     * Lookup and checks run under the lock. The listener is called outside it, so the callback
     * never runs while this monitor is held.
     */
-   public void releaseReference(t3.b_2 reference) {
-      y_2 resource;
+   public void releaseReference(ResourceWeakReference reference) {
+      Resource resource;
       synchronized (this) {
-         ((HashMap) this.intent).remove(reference.a);
-         if (!reference.b) {
+         ((HashMap) this.intent).remove(reference.key);
+         if (!reference.isCacheable) {
             return;
          }
-         resource = reference.c;
+         resource = reference.resource;
          if (resource == null) {
             return;
          }
       }
 
-      t_2 released = new t_2(resource, true, false, reference.a, (s_2) this.destinations);
-      s_2 listener = (s_2) this.destinations;
-      r3.e_2 key = reference.a;
-      ((m_2) listener).e(key, released);
+      EngineResource released = new EngineResource(resource, true, false, reference.key, (ResourceListener) this.destinations);
+      ResourceListener listener = (ResourceListener) this.destinations;
+      Key key = reference.key;
+      ((Engine) listener).onResourceReleased(key, released);
    }
 
    /**
