@@ -1,8 +1,9 @@
-// Stand-in for emoji2's flatbuffers MetadataList (androidx.emoji2.text.flatbuffer, R8-renamed): the list of emoji items.
+// Stand-in for emoji2's flatbuffers MetadataList (androidx.emoji2.text.flatbuffer, in the AAR's libs/repackaged.jar,
+// which is not on the class path): the list of emoji items.
 package o0;
 
-import T.J_2;
 import emoji.FlatTable;
+import emoji.MetadataItem;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
@@ -16,13 +17,13 @@ public class b_2 extends FlatTable {
     }
 
     /** list(j): item j. */
-    public J_2 item(int j) {
+    public MetadataItem item(int j) {
         int o = a(6);
         if (o == 0) {
             return null;
         }
         int at = vector(o) + j * 4;
-        J_2 item = new J_2();
+        MetadataItem item = new MetadataItem();
         item.assign(at + H.getInt(at), H);
         return item;
     }

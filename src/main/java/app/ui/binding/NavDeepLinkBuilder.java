@@ -1,7 +1,5 @@
 package app.ui.binding;
 
-import T.J_2;
-
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -21,6 +19,10 @@ import androidx.viewbinding.ViewBinding;
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.Resource;
 
+import emoji.EmojiMetadata;
+import emoji.MetadataItem;
+import emoji.MetadataNode;
+
 import engine.Engine;
 import engine.EngineResource;
 import engine.ResourceListener;
@@ -28,7 +30,6 @@ import engine.ResourceWeakReference;
 
 import java.io.IOException;
 import java.lang.ref.ReferenceQueue;
-import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -39,8 +40,6 @@ import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import navigation.DeepLinkDestination;
-
-import n0.p_2;
 
 import ua.n_2;
 
@@ -262,20 +261,20 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
    }
 
    /**
-    * destinations holds the typeface, origin the metadata list, and graph a p_2 sized 1024.
+    * destinations holds the typeface, origin the metadata list, and graph a MetadataNode sized 1024.
     */
    public NavDeepLinkBuilder(Typeface typeface, o0.b_2 metadataList) {
       super();
       this.destinations = typeface;
       this.origin = metadataList;
-      this.graph = new p_2(1024);
+      this.graph = new MetadataNode(1024);
       // An offset of 0 means field 6 is absent, so the count stays 0. Otherwise the stored
       // relative offset leads to a vector whose first int is its length.
       int fieldOffset = metadataList.a(6);
       int charCount = 0;
       if (fieldOffset != 0) {
          int vectorOffset = fieldOffset + metadataList.f;
-         charCount = ((ByteBuffer) metadataList.H).getInt(vectorOffset + ((ByteBuffer) metadataList.H).getInt(vectorOffset));
+         charCount = metadataList.H.getInt(vectorOffset + metadataList.H.getInt(vectorOffset));
       }
 
       // Two chars per item, so a code point needing a surrogate pair still fits. Item 3 writes at
@@ -286,15 +285,15 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
          itemCount = 0;
       } else {
          itemCount += metadataList.f;
-         itemCount = ((ByteBuffer) metadataList.H).getInt(itemCount + ((ByteBuffer) metadataList.H).getInt(itemCount));
+         itemCount = metadataList.H.getInt(itemCount + metadataList.H.getInt(itemCount));
       }
 
       for (int index = 0; index < itemCount; ++index) {
-         n0.s_2 metadata = new n0.s_2(this, index);
-         J_2 item = metadata.c();
+         EmojiMetadata metadata = new EmojiMetadata(this, index);
+         MetadataItem item = metadata.getMetadataItem();
          int codepoint = item.a(4);
          if (codepoint != 0) {
-            codepoint = ((ByteBuffer) item.H).getInt(codepoint + item.f);
+            codepoint = item.H.getInt(codepoint + item.f);
          } else {
             codepoint = 0;
          }
@@ -302,9 +301,9 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
          // A single-char code point leaves the second slot of its pair as zero.
          Character.toChars(codepoint, (char[]) this.intent, index * 2);
          // Must hold before the call below, which uses length minus one as the last index.
-         androidx.core.util.Preconditions.checkArgument(metadata.b() > 0, "invalid metadata codepoint length");
-         int codepointsLength = metadata.b();
-         ((p_2) this.graph).a(metadata, 0, codepointsLength - 1);
+         androidx.core.util.Preconditions.checkArgument(metadata.getCodepointsLength() > 0, "invalid metadata codepoint length");
+         int codepointsLength = metadata.getCodepointsLength();
+         ((MetadataNode) this.graph).put(metadata, 0, codepointsLength - 1);
       }
 
    }

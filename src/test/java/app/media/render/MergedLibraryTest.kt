@@ -34,12 +34,12 @@ import com.google.android.material.carousel.CarouselLayoutManager
 import com.google.android.material.carousel.MaskableFrameLayout
 import container.LeafAtom
 import emoji.EmojiCompatLoader
+import emoji.MetadataNode
 import encoding.EncoderRegistry
 import events.EventSettings
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
-import n0.p_2
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -222,7 +222,7 @@ class MergedLibraryTest {
         assertNull(loader.loadCallback)
         val repo = loaded!!
         assertArrayEquals("\uD83D\uDE00\uD83C\uDDEF".toCharArray(), repo.intent as CharArray)
-        val root = repo.graph as p_2
+        val root = repo.graph as MetadataNode
         assertEquals(0, root.get(0x1F600).data.index)
         assertEquals(1, root.get(0x1F1EF).get(0x1F1F5).data.index)
         RunnableTask(18, loader(1)).run()
