@@ -68,7 +68,7 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
       }
 
       // Added to whichever intent was chosen above, the empty fallback included.
-      launchIntent.addFlags(268468224);
+      launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
       this.intent = launchIntent;
       this.destinations = new ArrayList<>();
       this.graph = navController.getGraph();
@@ -120,11 +120,11 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
    public TaskStackBuilder buildTaskStack() {
       NavGraph navGraph = (NavGraph) this.graph;
       if (navGraph == null) {
-         throw new IllegalStateException("You must call setGraph() before constructing the deep link".toString());
+         throw new IllegalStateException("You must call setGraph() before constructing the deep link");
       }
       ArrayList destinationList = (ArrayList) this.destinations;
       if (destinationList.isEmpty()) {
-         throw new IllegalStateException("You must call setDestination() or addDestination() before constructing the deep link".toString());
+         throw new IllegalStateException("You must call setDestination() or addDestination() before constructing the deep link");
       }
       ArrayList deepLinkIds = new ArrayList<>();
       ArrayList deepLinkArgs = new ArrayList<>();
@@ -230,7 +230,7 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
       p5.f_2.e(writer, (Map) this.graph);
       byte[] body = (byte[]) this.destinations;
       if (body != null) {
-         writer.name("body").value(Base64.encodeToString(body, 0));
+         writer.name("body").value(Base64.encodeToString(body, Base64.DEFAULT));
       }
 
       writer.endObject();
