@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.gardanex.R;
 import com.mikepenz.iconics.view.IconicsImageView;
 
 public final class IconLabelBinding implements androidx.viewbinding.ViewBinding {
@@ -27,21 +28,21 @@ public final class IconLabelBinding implements androidx.viewbinding.ViewBinding 
     */
    public static IconLabelBinding bind(View view) {
       int missingId;
-      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362558);
+      TextView titleText = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.settings_title);
       if (titleText != null) {
-         IconicsImageView iconView = (IconicsImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362559);
+         IconicsImageView iconView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.settings_icon);
          if (iconView != null) {
-            TextView detailText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362560);
+            TextView detailText = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.settings_detail);
             if (detailText != null) {
                return new IconLabelBinding((ConstraintLayout) view, titleText, iconView, detailText);
             }
 
-            missingId = 2131362560;
+            missingId = R.id.settings_detail;
          } else {
-            missingId = 2131362559;
+            missingId = R.id.settings_icon;
          }
       } else {
-         missingId = 2131362558;
+         missingId = R.id.settings_title;
       }
 
       String resourceName = view.getResources().getResourceName(missingId);

@@ -5,6 +5,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.gardanex.R;
+
 public final class LabelBinding implements androidx.viewbinding.ViewBinding {
    public final ConstraintLayout root;
    public final TextView label;
@@ -19,11 +21,11 @@ public final class LabelBinding implements androidx.viewbinding.ViewBinding {
     * NullPointerException naming the resource ID.
     */
    public static LabelBinding bind(View view) {
-      TextView label = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362557);
+      TextView label = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.settings_label);
       if (label != null) {
          return new LabelBinding((ConstraintLayout) view, label);
       } else {
-         String resourceName = view.getResources().getResourceName(2131362557);
+         String resourceName = view.getResources().getResourceName(R.id.settings_label);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
       }
    }
