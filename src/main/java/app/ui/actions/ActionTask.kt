@@ -3,7 +3,6 @@
 
 package app.ui.actions
 
-import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
@@ -18,12 +17,7 @@ import com.gardanex.AppActivity
 import app.repository.AppSettings
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.PolymorphicSerializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
-import kotlinx.serialization.descriptors.ContextDescriptor
-import kotlinx.serialization.descriptors.PolymorphicKind
 import kotlinx.serialization.descriptors.SerialDescriptorImpl
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.hashCodeImpl
 import sa.w_2
 import ua.r
 import ua.s_2
@@ -71,8 +65,8 @@ class ActionTask(
 
             4 -> {
                 val fragment = target as RepositoryOpenWithFingerprintFragment
-                (fragment.binding!!.statusText as TextView).text = fragment.getString(2132017371)
-                (fragment.binding!!.statusText as TextView).setTextColor(fragment.resources.getColor(R.color.md_theme_onSurfaceVariant, null))
+                fragment.binding!!.statusText.text = fragment.getString(R.string.fingerprint_recognized)
+                fragment.binding!!.statusText.setTextColor(fragment.resources.getColor(R.color.md_theme_onSurfaceVariant, null))
                 (fragment.activity as AppActivity).refreshLists()
                 fragment.findNavController().popBackStack(R.id.prepare_fragment_graph, false)
                 return Unit

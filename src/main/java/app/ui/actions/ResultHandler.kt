@@ -5,12 +5,12 @@ package app.ui.actions
 
 import android.os.Bundle
 import android.util.Log
-import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import app.models.ApiResultError
+import com.ixrenia.common.R
 import com.ixrenia.common.ui.album.AlbumsFragment
 import com.ixrenia.common.ui.login.RepositoryForgetPasswordFragment
 import com.ixrenia.common.ui.reflow.ReflowFragment
@@ -35,7 +35,7 @@ import kotlinx.serialization.internal.TripleSerializer
 import sa.t_2
 import app.settings.ui.SettingsAdapter
 import aws.sdk.kotlin.runtime.auth.credentials.StaticCredentialsProvider
-import com.mikepenz.iconics.IconicsDrawable as d_2
+import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.utils.colorInt
 import com.mikepenz.iconics.IconicsSize
 import com.mikepenz.iconics.utils.padding
@@ -136,16 +136,16 @@ class ResultHandler(
                 if (repository != null) {
                     repository.selectedAlbum = album
                     val bundle = Bundle()
-                    fragment.findNavController().navigate(2131361888, bundle, null)
+                    fragment.findNavController().navigate(R.id.action_albumsFragment_to_albumFragment, bundle, null)
                 }
                 Unit
             }
 
             8 -> {
-                val drawable = arg as d_2
+                val drawable = arg as IconicsDrawable
                 val fragment = target as RepositoryForgetPasswordFragment
-                drawable.colorInt = ContextCompat.getColor(fragment.requireContext(), 2131099781)
-                drawable.sizePx = (fragment.binding!!.M as TextView).lineHeight
+                drawable.colorInt = ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent)
+                drawable.sizePx = fragment.binding!!.M.lineHeight
                 drawable.padding = IconicsSize.px(0)
                 Unit
             }
@@ -179,10 +179,10 @@ class ResultHandler(
             }
 
             11 -> {
-                val drawable = arg as d_2
+                val drawable = arg as IconicsDrawable
                 val fragment = target as RepositorySettingsPasswordFragment
-                drawable.colorInt = ContextCompat.getColor(fragment.requireContext(), 2131099781)
-                drawable.sizePx = (fragment.binding!!.passwordText as TextView).lineHeight
+                drawable.colorInt = ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent)
+                drawable.sizePx = fragment.binding!!.passwordText.lineHeight
                 drawable.padding = IconicsSize.px(0)
                 Unit
             }
