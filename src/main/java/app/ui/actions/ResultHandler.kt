@@ -145,7 +145,7 @@ class ResultHandler(
                 val drawable = arg as IconicsDrawable
                 val fragment = target as RepositoryForgetPasswordFragment
                 drawable.colorInt = ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent)
-                drawable.sizePx = fragment.binding!!.M.lineHeight
+                drawable.sizePx = fragment.binding!!.tipText.lineHeight
                 drawable.padding = IconicsSize.px(0)
                 Unit
             }

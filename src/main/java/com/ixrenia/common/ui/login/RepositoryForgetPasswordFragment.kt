@@ -23,7 +23,7 @@ import unlock.AlbumOpener
 /** Opens the vault with its backup password and sets a new password for it. */
 class RepositoryForgetPasswordFragment : Fragment() {
     /** The tip line, which ResultHandler kind 8 sizes its icon to. */
-    class Binding(val root: View, val M: TextView)
+    class Binding(val root: View, val tipText: TextView)
 
     var binding: Binding? = null
 
@@ -36,7 +36,7 @@ class RepositoryForgetPasswordFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val icon = IconicsDrawable(requireContext(), FontAwesome.Icon.faw_dot_circle)
         ResultHandler(8, this).invoke(icon)
-        binding!!.M.text = icon.toSpannableString().concat(" ").concat(getString(R.string.forget_tip))
+        binding!!.tipText.text = icon.toSpannableString().concat(" ").concat(getString(R.string.forget_tip))
         val backup = view.findViewById<TextInputLayout>(R.id.backup_layout)!!
         val newPassword = view.findViewById<TextInputLayout>(R.id.new_password_layout)!!
         val error = view.findViewById<TextView>(R.id.error_text)!!
