@@ -14,7 +14,7 @@ public class EmojiMetadata {
     }
 
     public MetadataItem getMetadataItem() {
-        return ((o0.b_2) repo.origin).item(index);
+        return ((MetadataList) repo.origin).item(index);
     }
 
     public int getCodepointsLength() {

@@ -6,31 +6,31 @@ import java.nio.ByteBuffer;
 
 public class FlatTable {
     /** bb_pos: where the table starts. */
-    public int f;
+    public int position;
     /** bb: the buffer. */
-    public ByteBuffer H;
+    public ByteBuffer buffer;
 
     public FlatTable assign(int position, ByteBuffer buffer) {
-        f = position;
-        H = buffer;
+        this.position = position;
+        this.buffer = buffer;
         return this;
     }
 
     /** __offset: where field vtableOffset lies from the table start, 0 when absent. */
-    public int a(int vtableOffset) {
-        int vtable = f - H.getInt(f);
-        return vtableOffset < H.getShort(vtable) ? H.getShort(vtable + vtableOffset) : 0;
+    public int offset(int vtableOffset) {
+        int vtable = position - buffer.getInt(position);
+        return vtableOffset < buffer.getShort(vtable) ? buffer.getShort(vtable + vtableOffset) : 0;
     }
 
     /** __vector: where the elements of the vector in field at offset start. */
     protected int vector(int offset) {
-        offset += f;
-        return offset + H.getInt(offset) + 4;
+        offset += position;
+        return offset + buffer.getInt(offset) + 4;
     }
 
     /** __vector_len */
     protected int vectorLength(int offset) {
-        offset += f;
-        return H.getInt(offset + H.getInt(offset));
+        offset += position;
+        return buffer.getInt(offset + buffer.getInt(offset));
     }
 }

@@ -4,12 +4,12 @@ package emoji;
 
 public class MetadataItem extends FlatTable {
     public int codepointsLength() {
-        int o = a(16);
+        int o = offset(16);
         return o != 0 ? vectorLength(o) : 0;
     }
 
     public int codepoints(int j) {
-        int o = a(16);
-        return o != 0 ? H.getInt(vector(o) + j * 4) : 0;
+        int o = offset(16);
+        return o != 0 ? buffer.getInt(vector(o) + j * 4) : 0;
     }
 }

@@ -1,30 +1,28 @@
 // Stand-in for emoji2's flatbuffers MetadataList (androidx.emoji2.text.flatbuffer, in the AAR's libs/repackaged.jar,
 // which is not on the class path): the list of emoji items.
-package o0;
+package emoji;
 
-import emoji.FlatTable;
-import emoji.MetadataItem;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public class b_2 extends FlatTable {
+public class MetadataList extends FlatTable {
     /** getRootAsMetadataList: the root table at the buffer's position. */
-    public static b_2 root(ByteBuffer buffer) {
+    public static MetadataList root(ByteBuffer buffer) {
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        b_2 list = new b_2();
+        MetadataList list = new MetadataList();
         list.assign(buffer.getInt(buffer.position()) + buffer.position(), buffer);
         return list;
     }
 
     /** list(j): item j. */
     public MetadataItem item(int j) {
-        int o = a(6);
+        int o = offset(6);
         if (o == 0) {
             return null;
         }
         int at = vector(o) + j * 4;
         MetadataItem item = new MetadataItem();
-        item.assign(at + H.getInt(at), H);
+        item.assign(at + buffer.getInt(at), buffer);
         return item;
     }
 }

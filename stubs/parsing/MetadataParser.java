@@ -13,7 +13,7 @@ public final class MetadataParser {
     private MetadataParser() {
     }
 
-    public static o0.b_2 parse(ByteBuffer font) throws IOException {
+    public static emoji.MetadataList parse(ByteBuffer font) throws IOException {
         ByteBuffer buffer = font.duplicate();
         int tableCount = buffer.getShort(4) & 0xffff;
         if (tableCount > 100) {
@@ -29,7 +29,7 @@ public final class MetadataParser {
                     int tag = buffer.getInt(map);
                     if (tag == EMJI_TAG || tag == EMJI_TAG_DEPRECATED) {
                         buffer.position((int) (metaOffset + (buffer.getInt(map + 4) & 0xffffffffL)));
-                        return o0.b_2.root(buffer);
+                        return emoji.MetadataList.root(buffer);
                     }
                 }
                 break;

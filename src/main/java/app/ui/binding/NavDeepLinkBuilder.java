@@ -263,37 +263,37 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
    /**
     * destinations holds the typeface, origin the metadata list, and graph a MetadataNode sized 1024.
     */
-   public NavDeepLinkBuilder(Typeface typeface, o0.b_2 metadataList) {
+   public NavDeepLinkBuilder(Typeface typeface, emoji.MetadataList metadataList) {
       super();
       this.destinations = typeface;
       this.origin = metadataList;
       this.graph = new MetadataNode(1024);
       // An offset of 0 means field 6 is absent, so the count stays 0. Otherwise the stored
       // relative offset leads to a vector whose first int is its length.
-      int fieldOffset = metadataList.a(6);
+      int fieldOffset = metadataList.offset(6);
       int charCount = 0;
       if (fieldOffset != 0) {
-         int vectorOffset = fieldOffset + metadataList.f;
-         charCount = metadataList.H.getInt(vectorOffset + metadataList.H.getInt(vectorOffset));
+         int vectorOffset = fieldOffset + metadataList.position;
+         charCount = metadataList.buffer.getInt(vectorOffset + metadataList.buffer.getInt(vectorOffset));
       }
 
       // Two chars per item, so a code point needing a surrogate pair still fits. Item 3 writes at
       // offsets 6 and 7.
       this.intent = new char[charCount * 2];
-      int itemCount = metadataList.a(6);
+      int itemCount = metadataList.offset(6);
       if (itemCount == 0) {
          itemCount = 0;
       } else {
-         itemCount += metadataList.f;
-         itemCount = metadataList.H.getInt(itemCount + metadataList.H.getInt(itemCount));
+         itemCount += metadataList.position;
+         itemCount = metadataList.buffer.getInt(itemCount + metadataList.buffer.getInt(itemCount));
       }
 
       for (int index = 0; index < itemCount; ++index) {
          EmojiMetadata metadata = new EmojiMetadata(this, index);
          MetadataItem item = metadata.getMetadataItem();
-         int codepoint = item.a(4);
+         int codepoint = item.offset(4);
          if (codepoint != 0) {
-            codepoint = item.H.getInt(codepoint + item.f);
+            codepoint = item.buffer.getInt(codepoint + item.position);
          } else {
             codepoint = 0;
          }
