@@ -2,6 +2,7 @@ package pin
 
 import android.view.View
 import com.belrarel.pinview.PinView
+import com.gardanex.R
 import com.ixrenia.common.ui.login.RepositoryOpenWithPinFragment
 import views.ViewHelpers
 
@@ -9,9 +10,9 @@ import views.ViewHelpers
 class PinButtonListener(val fragment: RepositoryOpenWithPinFragment, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> ViewHelpers.findNavController(fragment).navigate(2131362340)
+            0 -> ViewHelpers.findNavController(fragment).navigate(R.id.openWithPasswordFragment)
             1 -> (fragment.binding!!.pinView as PinView).clearPin()
-            2 -> ViewHelpers.findNavController(fragment).navigate(2131362337)
+            2 -> ViewHelpers.findNavController(fragment).navigate(R.id.forgetPasswordFragment)
         }
     }
 }

@@ -4,6 +4,7 @@ import android.net.Uri
 import android.view.View
 import app.repository.Repository
 import app.repository.addFile
+import com.gardanex.R
 import com.google.android.material.snackbar.Snackbar
 import com.gardanex.AppActivity
 import java.io.File
@@ -40,7 +41,7 @@ suspend fun ImportFilesJob(
     val error = operationResult.exceptionOrNull()
     if (error != null) {
         activity.hideBottomActionBar()
-        Snackbar.make(activity.findViewById<View>(2131361900)!!, error.toString(), Snackbar.LENGTH_LONG).show()
+        Snackbar.make(activity.findViewById<View>(R.id.main_coordinator)!!, error.toString(), Snackbar.LENGTH_LONG).show()
     }
 
     // State returns to Idle after either outcome.

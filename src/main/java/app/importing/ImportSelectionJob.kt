@@ -42,7 +42,7 @@ suspend fun ImportSelectionJob(
         }
         val error = result.exceptionOrNull()
         if (error != null) {
-            Snackbar.make(activity.findViewById<View>(2131361900)!!, error.toString(), Snackbar.LENGTH_LONG).show()
+            Snackbar.make(activity.findViewById<View>(R.id.main_coordinator)!!, error.toString(), Snackbar.LENGTH_LONG).show()
         }
 
         // Advance the import progress, failed items included

@@ -11,6 +11,7 @@ import app.crypto.StreamCipher;
 import app.settings.ui.SettingsCallback;
 import app.storage.PreferenceStore;
 
+import com.gardanex.R;
 import com.ixrenia.common.ui.settings.AdminUserFragment;
 import com.ixrenia.common.ui.settings.RepositorySettingsPasswordResetFragment;
 
@@ -46,18 +47,18 @@ public final class AccountApi {
     public static final ApiResultError localizeError(AccountApi accountApi, Context context, ApiResultError apiResultError) {
         String string;
         if (Intrinsics.areEqual(apiResultError.message, "CodeNotSent")) {
-            string = context.getString(2132017273);
+            string = context.getString(R.string.code_not_sent);
             apiResultError = new ApiResultError(string);
         } else {
             String message = apiResultError.message;
             if (Intrinsics.areEqual(message, "CodeExpired")) {
-                string = context.getString(2132017271);
+                string = context.getString(R.string.code_expired);
                 apiResultError = new ApiResultError(string);
             } else if (Intrinsics.areEqual(message, "CodeAlreadyUsed")) {
-                string = context.getString(2132017270);
+                string = context.getString(R.string.code_already_used);
                 apiResultError = new ApiResultError(string);
             } else if (Intrinsics.areEqual(message, "CodeInvalid")) {
-                string = context.getString(2132017272);
+                string = context.getString(R.string.code_invalid);
                 apiResultError = new ApiResultError(string);
             }
         }

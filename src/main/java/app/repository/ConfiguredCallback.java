@@ -1,5 +1,6 @@
 package app.repository;
 
+import com.gardanex.R;
 import com.ixrenia.common.ui.settings.RepositorySettingsPasswordResetFragment;
 
 import app.models.ApiResultError;
@@ -83,7 +84,7 @@ public final class ConfiguredCallback implements Function1 {
                         String newPassword = sb.toString();
                         final Repository repo = Repository.current;
                         if (repo == null || !repo.storePasswordVerifier(newPassword)) {
-                            String string = repositorySettingsPasswordResetFragment.getString(2132017628);
+                            String string = repositorySettingsPasswordResetFragment.getString(R.string.repository_password_reset_failed);
                             Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             repositorySettingsPasswordResetFragment.showError(string);
                         } else {

@@ -272,7 +272,7 @@ class AppActivity : BaseActivity() {
                 val shareButton = actionBarBinding.buttonShare
                 shareButton.setImageDrawable(
                     IconicsDrawable(shareButton.context, FontAwesome.Icon.faw_share_alt).apply {
-                        colorInt = ContextCompat.getColor(shareButton.context, 2131099775)
+                        colorInt = ContextCompat.getColor(shareButton.context, R.color.colorTextHighEmphasis)
                         sizeDp = 18
                     }
                 )
@@ -282,7 +282,7 @@ class AppActivity : BaseActivity() {
                 val openButton = actionBarBinding.buttonOpen
                 openButton.setImageDrawable(
                     IconicsDrawable(openButton.context, FontAwesome.Icon.faw_folder_open).apply {
-                        colorInt = ContextCompat.getColor(openButton.context, 2131099775)
+                        colorInt = ContextCompat.getColor(openButton.context, R.color.colorTextHighEmphasis)
                         sizeDp = 18
                     }
                 )
@@ -291,7 +291,7 @@ class AppActivity : BaseActivity() {
                 val deleteButton = actionBarBinding.buttonDelete
                 deleteButton.setImageDrawable(
                     IconicsDrawable(deleteButton.context, FontAwesome.Icon.faw_trash_alt).apply {
-                        colorInt = ContextCompat.getColor(deleteButton.context, 2131099775)
+                        colorInt = ContextCompat.getColor(deleteButton.context, R.color.colorTextHighEmphasis)
                         sizeDp = 18
                     }
                 )
@@ -323,7 +323,7 @@ class AppActivity : BaseActivity() {
                 pendingExportFiles = null
                 val activity = ActivityTracker.current
                 showMessage(
-                    activity?.getString(2132017366, "ActivityNotFoundException: " + e.localizedMessage) ?: "",
+                    activity?.getString(R.string.error_message, "ActivityNotFoundException: " + e.localizedMessage) ?: "",
                     null
                 )
             }
@@ -377,7 +377,7 @@ class AppActivity : BaseActivity() {
         } catch (e: ActivityNotFoundException) {
             val activity = ActivityTracker.current
             showMessage(
-                activity?.getString(2132017366, "ActivityNotFoundException: " + e.localizedMessage) ?: "",
+                activity?.getString(R.string.error_message, "ActivityNotFoundException: " + e.localizedMessage) ?: "",
                 null
             )
         }
@@ -443,7 +443,7 @@ class AppActivity : BaseActivity() {
         // and navigation restarts from the start destination.
         if (repository != null && repository.daysLeft() == 0L) {
             Repository.current = null
-            NavHelper.controller(this).popBackStack(2131362351, false)
+            NavHelper.controller(this).popBackStack(R.id.prepare_fragment_graph, false)
             NavHelper.controller(this).navigate(startDestination(), null, null)
         }
         // The account's own login, at most once a TTL; with no server set it fails quietly.
@@ -541,19 +541,19 @@ class AppActivity : BaseActivity() {
             if (repository != null) {
                 val categories = repository.albums.map { it as Album }.toMutableList()
                 val categoryNames = categories.map { it.name }
-                val adapter = ArrayAdapter(this, 2131558433, categoryNames)
+                val adapter = ArrayAdapter(this, R.layout.item_album_choice, categoryNames)
                 val selectedCategory = Repository.current?.findAlbumById(firstFile.metadata.albumId)
                 // Gives -1 when the first file's folder is not among the categories, and -1 leaves
                 // no item checked.
                 val checkedItem = categories.indexOf(selectedCategory)
-                val builder = AlertDialog.Builder(this).setTitle(Template.text(2132017214))
+                val builder = AlertDialog.Builder(this).setTitle(Template.text(R.string.album_move_title))
                 builder.setSingleChoiceItems(adapter, checkedItem, ChoiceClickListener(0))
                 builder.setNegativeButton(getString(android.R.string.cancel), null)
                 builder.setPositiveButton(
                     getString(android.R.string.ok),
                     CategoryChoiceListener(categories, repository, files.toMutableList(), this)
                 )
-                builder.setNeutralButton(Template.text(2132017201), FileDialogListener(this, files, 0))
+                builder.setNeutralButton(Template.text(R.string.album_create), FileDialogListener(this, files, 0))
                 builder.show()
             }
         }
@@ -565,13 +565,13 @@ class AppActivity : BaseActivity() {
             val title: String
             // Only multi-file deletes show the count in the title.
             if (files.size > 1) {
-                val template = Template.from(2132017359)
+                val template = Template.from(R.string.delete_files_title)
                 template.put(files.size.toString(), "count")
                 title = template.format()
             } else {
                 val formatArgs = arrayOf<Any>()
                 val activity = ActivityTracker.current
-                title = activity?.getString(2132017348, *formatArgs) ?: ""
+                title = activity?.getString(R.string.delete_file_title, *formatArgs) ?: ""
             }
             val builder = AlertDialog.Builder(this)
             builder.setTitle(title)
@@ -603,8 +603,8 @@ class AppActivity : BaseActivity() {
         } else {
             val activity = ActivityTracker.current
             if (activity != null) {
-                val builder = AlertDialog.Builder(activity).setTitle(Template.text(2132017563))
-                builder.setMessage(Template.text(if (toGallery) 2132017556 else 2132017555))
+                val builder = AlertDialog.Builder(activity).setTitle(Template.text(R.string.permission_title_write))
+                builder.setMessage(Template.text(if (toGallery) R.string.permission_export_gallery_message else R.string.permission_export_folder_message))
                 val dialog = builder.create()
                 writePermissionDialog = dialog
                 val dialogWindow = dialog?.window
@@ -623,7 +623,7 @@ class AppActivity : BaseActivity() {
         }
         val formatArgs = arrayOf<Any>()
         val activity = ActivityTracker.current
-        val title = activity?.getString(2132017350, *formatArgs) ?: ""
+        val title = activity?.getString(R.string.export_gallery_title, *formatArgs) ?: ""
         val builder = AlertDialog.Builder(this)
         builder.setTitle(title)
         builder.setPositiveButton(getString(android.R.string.ok), FileDialogListener(this, files, 2))
@@ -669,8 +669,8 @@ class AppActivity : BaseActivity() {
         } else {
             val activity = ActivityTracker.current
             if (activity != null) {
-                val builder = AlertDialog.Builder(activity).setTitle(Template.text(2132017561))
-                builder.setMessage(Template.text(if (mediaOnly) 2132017558 else 2132017557))
+                val builder = AlertDialog.Builder(activity).setTitle(Template.text(R.string.permission_title_read))
+                builder.setMessage(Template.text(if (mediaOnly) R.string.permission_read_media_message else R.string.permission_read_files_message))
                 val dialog = builder.create()
                 readPermissionDialog = dialog
                 val dialogWindow = dialog?.window
@@ -804,7 +804,7 @@ class AppActivity : BaseActivity() {
 
         val speedDial = binding.appBarMain.speedDial
         if (speedDial != null) {
-            speedDial.inflate(2131689481)
+            speedDial.inflate(R.menu.speed_dial_menu)
             speedDial.setOnActionSelectedListener(ActivityCallbacks(this, 4))
             speedDial.setOnChangeListener(ActivityStateCallbacks(this))
         }
@@ -812,7 +812,7 @@ class AppActivity : BaseActivity() {
         val navController = NavHelper.controller(this)
         val navView = binding.navView
         if (navView != null) {
-            val topLevelDestinationIds = setOf(2131362351, 2131362334, 2131362348)
+            val topLevelDestinationIds = setOf(R.id.prepare_fragment_graph, R.id.albumsFragment, R.id.settingsFragment)
             // When both nav views exist, the bottom-nav block below replaces this configuration
             // with one that has no drawer. If neither view exists, appBarConfiguration stays unset
             // and onSupportNavigateUp throws.
@@ -822,11 +822,11 @@ class AppActivity : BaseActivity() {
         }
         val bottomNavView = binding.appBarMain.contentMain.bottomNavView
         if (bottomNavView != null) {
-            val topLevelDestinationIds = setOf(2131362351, 2131362334, 2131362348)
+            val topLevelDestinationIds = setOf(R.id.prepare_fragment_graph, R.id.albumsFragment, R.id.settingsFragment)
             appBarConfiguration = AppBarConfiguration(topLevelDestinationIds, null)
             setupActionBarWithNavController(navController, appBarConfiguration)
             bottomNavView.setupWithNavController(navController)
-            bottomNavView.menu.findItem(2131362348).icon = IconicsDrawable(this, FontAwesome.Icon.faw_cog)
+            bottomNavView.menu.findItem(R.id.settingsFragment).icon = IconicsDrawable(this, FontAwesome.Icon.faw_cog)
         }
 
         binding.appBarMain.speedDial?.visibility = View.GONE
@@ -837,7 +837,7 @@ class AppActivity : BaseActivity() {
             val arrowIcon = IconicsDrawable(this, FontAwesome.Icon.faw_angle_double_right)
             arrowIcon.apply(IconStyleBlock(this, 0, this))
             val arrowSpan = SpanUtils.imageSpan(arrowIcon)
-            val template = Template.from(2132017747)
+            val template = Template.from(R.string.main_hint)
             template.put(arrowSpan, "right_arrow")
             val parts = mutableListOf(template.pattern)
             val replacements = template.replacements
@@ -906,8 +906,8 @@ class AppActivity : BaseActivity() {
         if (!AppSettings.DEFAULTS.notifyEnabled) {
             hideBottomNav()
         } else {
-            NavHelper.controller(this).popBackStack(2131362324, true)
-            NavHelper.controller(this).navigate(2131362351, null, null)
+            NavHelper.controller(this).popBackStack(R.id.splash_fragment_graph, true)
+            NavHelper.controller(this).navigate(R.id.prepare_fragment_graph, null, null)
             val destination = initServices()
             NavHelper.controller(this).navigate(destination, null, null)
             val latestVersion = AppState.INSTANCE.settings.latestVersionCode
@@ -916,7 +916,7 @@ class AppActivity : BaseActivity() {
             if (latestVersion != null && BuildConfig.VERSION_CODE < latestVersion &&
                 AppSettings.DEFAULTS.skippedVersion != latestVersion
             ) {
-                NavHelper.controller(this).navigate(2131362352, null, null)
+                NavHelper.controller(this).navigate(R.id.updateFragment, null, null)
             }
         }
         // Web access serves again on its saved port.
@@ -1060,14 +1060,14 @@ class AppActivity : BaseActivity() {
         // check is positive.
         return if (app.repository.VaultFolders.count(this) > 0) {
             if (AppSettings.DEFAULTS.useFingerprint) {
-                2131362338
+                R.id.openWithFingerprintFragment
             } else if (AppSettings.DEFAULTS.usePin) {
-                2131362339
+                R.id.openWithPinFragment
             } else {
-                2131362340
+                R.id.openWithPasswordFragment
             }
         } else {
-            2131362335
+            R.id.createWithPasswordFragment
         }
     }
 }

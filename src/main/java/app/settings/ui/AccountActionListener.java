@@ -15,6 +15,7 @@ import app.repository.AccountApi;
 import app.repository.AccountApiFunction;
 import app.repository.AppState;
 
+import com.gardanex.R;
 import com.ixrenia.common.ui.settings.AccountFragment;
 
 import kotlin.Pair;
@@ -42,10 +43,10 @@ public final class AccountActionListener implements View.OnClickListener {
             case 0:
                 Fragment fragment = accountFragment;
                 TextView textView = new EditText(fragment.requireContext());
-                textView.setHint(fragment.getString(2132017182));
+                textView.setHint(fragment.getString(R.string.account_id_hint));
                 // Input type 1 is InputType.TYPE_CLASS_TEXT.
                 textView.setInputType(1);
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext()).setTitle(fragment.getString(2132017183)).setView(textView);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext()).setTitle(fragment.getString(R.string.account_id_title)).setView(textView);
                 builder.setNegativeButton(fragment.getString(android.R.string.cancel), null);
                 builder.setPositiveButton(fragment.getString(android.R.string.ok), new AccountIdListener(textView, accountFragment));
                 builder.show();
@@ -53,7 +54,7 @@ public final class AccountActionListener implements View.OnClickListener {
             case 1:
                 AccountFragment fragment2 = accountFragment;
                 Bundle args = BundleKt.bundleOf(new Pair<>("operation", "login"));
-                NavHostFragment.findNavController(fragment2).navigate(2131362327, args, null);
+                NavHostFragment.findNavController(fragment2).navigate(R.id.emailCodeFragment, args, null);
                 return;
             case 2:
                 AccountFragment fragment3 = accountFragment;
@@ -87,12 +88,12 @@ public final class AccountActionListener implements View.OnClickListener {
             case 3:
                 AccountFragment fragment4 = accountFragment;
                 Bundle args2 = BundleKt.bundleOf(new Pair<>("operation", "bind"));
-                NavHostFragment.findNavController(fragment4).navigate(2131362327, args2, null);
+                NavHostFragment.findNavController(fragment4).navigate(R.id.emailCodeFragment, args2, null);
                 return;
             default:
                 AccountFragment fragment5 = accountFragment;
                 Bundle args3 = BundleKt.bundleOf(new Pair<>("operation", "remove"));
-                NavHostFragment.findNavController(fragment5).navigate(2131362327, args3, null);
+                NavHostFragment.findNavController(fragment5).navigate(R.id.emailCodeFragment, args3, null);
                 return;
         }
     }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gardanex.R;
 import com.ixrenia.common.ui.settings.AdminUserFragment;
 
 import app.databinding.AdminUserBinding;
@@ -72,7 +73,7 @@ public final class AdminUserAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(2131558474, parent, false);
+        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.admin_user_item, parent, false);
         return new AdminUserViewHolder(inflate);
     }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import app.databinding.AdminUserBinding;
+import com.gardanex.R;
 
 public final class AdminUserViewHolder extends RecyclerView.ViewHolder {
 
@@ -22,22 +23,22 @@ public final class AdminUserViewHolder extends RecyclerView.ViewHolder {
     public AdminUserViewHolder(View view) {
         super(view);
         this.rootView = view;
-        int missingId = 2131361904;
+        int missingId = R.id.admin_user_account;
         TextView accountView = (TextView) ViewBindings.findChildViewById(view, missingId);
         if (accountView != null) {
-            missingId = 2131361905;
+            missingId = R.id.admin_user_vip_role;
             TextView channelView = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (channelView != null) {
-                missingId = 2131361906;
+                missingId = R.id.admin_user_created;
                 TextView createdView = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (createdView != null) {
-                    missingId = 2131361907;
+                    missingId = R.id.admin_user_last_login;
                     TextView nameView = (TextView) ViewBindings.findChildViewById(view, missingId);
                     if (nameView != null) {
-                        missingId = 2131361908;
+                        missingId = R.id.admin_user_channel;
                         TextView nicknameView = (TextView) ViewBindings.findChildViewById(view, missingId);
                         if (nicknameView != null) {
-                            missingId = 2131361909;
+                            missingId = R.id.admin_user_days;
                             TextView userDaysView = (TextView) ViewBindings.findChildViewById(view, missingId);
                             if (userDaysView != null) {
                                 // The layout's root view must be a ConstraintLayout for this cast

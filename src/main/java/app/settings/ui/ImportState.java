@@ -83,10 +83,10 @@ public final class ImportState implements View.OnClickListener {
                 AccountApi.INSTANCE.autoLogin(fragment.requireContext(), new ResultHandler(12, adapter));
                 break;
             case 13:
-                navController.navigate(R.id.textFileFragment, textArgs(fragment.getString(2132017665), "privacy-policy"));
+                navController.navigate(R.id.textFileFragment, textArgs(fragment.getString(R.string.settings_privacy), "privacy-policy"));
                 break;
             default:
-                navController.navigate(R.id.textFileFragment, textArgs(fragment.getString(2132017664), "terms-of-use"));
+                navController.navigate(R.id.textFileFragment, textArgs(fragment.getString(R.string.settings_terms), "terms-of-use"));
                 break;
         }
     }

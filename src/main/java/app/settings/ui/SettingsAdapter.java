@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.gardanex.R;
 import interstitial.InterstitialAdLoader;
 import com.gardanex.BuildConfig;
 import app.models.AccountInfo;
@@ -160,7 +161,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             String leftTimeText;
                             // A negative day count shows an empty title instead of a duration.
                             if (days >= 0L) {
-                                Template template = Template.from(2132017696);
+                                Template template = Template.from(R.string.settings_vault_lock_in);
                                 template.put(AppHelpers.formatDuration(days), "left_time");
                                 leftTimeText = template.format();
                             } else {
@@ -171,7 +172,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             String str = repository.settings.label;
                             // A blank account name falls back to a string resource.
                             if (StringsKt.isBlank(str)) {
-                                str = fragment.getString(2132017613);
+                                str = fragment.getString(R.string.settings_vault_default_name);
                             }
                             textView.setText(str);
                             iconLabelBinding.titleText.setText(leftTimeText);
@@ -181,13 +182,13 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             view.setOnClickListener(new ImportState(this, 0));
                         } else if (app.repository.VaultFolders.count(fragment.requireContext()) == 0) {
                             IconLabelBinding iconLabelBinding2 = (IconLabelBinding) binding;
-                            iconLabelBinding2.detailText.setText(fragment.getString(2132017583));
+                            iconLabelBinding2.detailText.setText(fragment.getString(R.string.settings_vault_create));
                             iconLabelBinding2.titleText.setText("");
                             iconLabelBinding2.iconView.setVisibility(0);
                             view.setOnClickListener(new ImportState(this, 2));
                         } else {
                             IconLabelBinding iconLabelBinding3 = (IconLabelBinding) binding;
-                            iconLabelBinding3.detailText.setText(fragment.getString(2132017595));
+                            iconLabelBinding3.detailText.setText(fragment.getString(R.string.settings_vault_closed));
                             iconLabelBinding3.titleText.setText("");
                             iconLabelBinding3.iconView.setVisibility(0);
                             view.setOnClickListener(new ImportState(this, 5));
@@ -196,7 +197,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 } else if (position == 2) {
                     if (binding instanceof SwitchBinding) {
                         SwitchBinding switchBinding = (SwitchBinding) binding;
-                        switchBinding.titleText.setText(fragment.getString(2132017697));
+                        switchBinding.titleText.setText(fragment.getString(R.string.settings_wifi_only));
                         SwitchMaterial switchMaterial = switchBinding.switchView;
                         switchMaterial.setChecked(AppSettings.DEFAULTS.wifiOnly);
                         switchMaterial.setOnClickListener(new ImportViewModel(this, position, 0));
@@ -204,7 +205,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 if (binding instanceof LabelBinding) {
-                    ((LabelBinding) binding).label.setText(fragment.getString(2132017695));
+                    ((LabelBinding) binding).label.setText(fragment.getString(R.string.settings_header_vault));
                 }
             }
         }
@@ -214,16 +215,16 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 if (position2 == 1) {
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding4 = (IconLabelBinding) binding;
-                        iconLabelBinding4.detailText.setText(fragment.getString(2132017671));
+                        iconLabelBinding4.detailText.setText(fragment.getString(R.string.settings_account));
                         AppState appState = AppState.INSTANCE;
                         // The account label is shown only with a non-empty token and a user;
                         // otherwise a highlighted prompt is shown.
                         if (!appState.isTokenEmpty() && appState.hasUser()) {
                             iconLabelBinding4.titleText.setText(appState.state.email);
                         } else {
-                            String strO = fragment.getString(2132017669);
+                            String strO = fragment.getString(R.string.settings_login_prompt);
                             SpannableString spannableStringHighlight = PermissionRequester.highlight(strO);
-                            iconLabelBinding4.titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), 2131100452), spannableStringHighlight));
+                            iconLabelBinding4.titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), spannableStringHighlight));
                         }
                         iconLabelBinding4.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 6));
@@ -231,7 +232,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 if (binding instanceof LabelBinding) {
-                    ((LabelBinding) binding).label.setText(fragment.getString(2132017692));
+                    ((LabelBinding) binding).label.setText(fragment.getString(R.string.settings_header_security));
                 }
             }
         }
@@ -245,7 +246,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                                 if (position3 == 5) {
                                     if (binding instanceof IconLabelBinding) {
                                         IconLabelBinding iconLabelBinding5 = (IconLabelBinding) binding;
-                                        iconLabelBinding5.detailText.setText(fragment.getString(2132017675));
+                                        iconLabelBinding5.detailText.setText(fragment.getString(R.string.settings_coins));
                                         iconLabelBinding5.titleText.setText(Objects.toString(AppState.INSTANCE.state.coins, ""));
                                         // The count rows hide their icon and take a click listener
                                         // that does nothing, which replaces any listener left by a
@@ -257,7 +258,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             } else {
                                 if (binding instanceof IconLabelBinding) {
                                     IconLabelBinding iconLabelBinding6 = (IconLabelBinding) binding;
-                                    iconLabelBinding6.detailText.setText(fragment.getString(2132017672));
+                                    iconLabelBinding6.detailText.setText(fragment.getString(R.string.settings_limit_email_unlock));
                                     iconLabelBinding6.titleText.setText(Objects.toString(AppState.INSTANCE.state.limitEmailUnlockCount, ""));
                                     iconLabelBinding6.iconView.setVisibility(8);
                                     view.setOnClickListener(new NoOpClickListener());
@@ -266,7 +267,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         } else {
                             if (binding instanceof IconLabelBinding) {
                                 IconLabelBinding iconLabelBinding7 = (IconLabelBinding) binding;
-                                iconLabelBinding7.detailText.setText(fragment.getString(2132017674));
+                                iconLabelBinding7.detailText.setText(fragment.getString(R.string.settings_limit_file));
                                 iconLabelBinding7.titleText.setText(Objects.toString(AppState.INSTANCE.state.limitFileCount, ""));
                                 iconLabelBinding7.iconView.setVisibility(8);
                                 view.setOnClickListener(new NoOpClickListener());
@@ -275,7 +276,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     } else {
                         if (binding instanceof IconLabelBinding) {
                             IconLabelBinding iconLabelBinding8 = (IconLabelBinding) binding;
-                            iconLabelBinding8.detailText.setText(fragment.getString(2132017673));
+                            iconLabelBinding8.detailText.setText(fragment.getString(R.string.settings_limit_safe));
                             iconLabelBinding8.titleText.setText(Objects.toString(AppState.INSTANCE.state.limitSafeCount, ""));
                             iconLabelBinding8.iconView.setVisibility(8);
                             view.setOnClickListener(new NoOpClickListener());
@@ -284,7 +285,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 } else {
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding9 = (IconLabelBinding) binding;
-                        iconLabelBinding9.detailText.setText(fragment.getString(2132017676));
+                        iconLabelBinding9.detailText.setText(fragment.getString(R.string.settings_limit_album));
                         iconLabelBinding9.titleText.setText(Objects.toString(AppState.INSTANCE.state.limitAlbumCount, ""));
                         iconLabelBinding9.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 7));
@@ -292,7 +293,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 if (binding instanceof LabelBinding) {
-                    ((LabelBinding) binding).label.setText(fragment.getString(2132017693));
+                    ((LabelBinding) binding).label.setText(fragment.getString(R.string.settings_header_subscription));
                 }
             }
         }
@@ -302,7 +303,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 if (position4 == 1) {
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding10 = (IconLabelBinding) binding;
-                        iconLabelBinding10.detailText.setText(fragment.getString(2132017691));
+                        iconLabelBinding10.detailText.setText(fragment.getString(R.string.settings_vip));
                         AppState appState2 = AppState.INSTANCE;
                         VipInfo value = appState2.state.vipInfoVerified;
                         TextView titleText = iconLabelBinding10.titleText;
@@ -315,17 +316,17 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             if (appState2.isBlocked()) {
                                 VipInfo vipInfo = appState2.state.vipInfoVerified;
                                 if (vipInfo != null && vipInfo.plan != null) {
-                                    String planText = fragment.getString(2132017690);
-                                    titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), 2131099781), planText));
+                                    String planText = fragment.getString(R.string.settings_vip_plan);
+                                    titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent), planText));
                                 } else {
-                                    titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), 2131099781), expiresText));
+                                    titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent), expiresText));
                                 }
                             } else {
-                                titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), 2131100452), expiresText));
+                                titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), expiresText));
                             }
                         } else {
-                            String noVipText = fragment.getString(2132017689);
-                            titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), 2131099686), noVipText));
+                            String noVipText = fragment.getString(R.string.settings_vip_none);
+                            titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_no_vip), noVipText));
                         }
                         iconLabelBinding10.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 8));
@@ -342,7 +343,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 if (binding instanceof LabelBinding) {
-                    ((LabelBinding) binding).label.setText(fragment.getString(2132017694));
+                    ((LabelBinding) binding).label.setText(fragment.getString(R.string.settings_header_membership));
                 }
             }
         }
@@ -352,7 +353,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 if (position5 == 1) {
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding12 = (IconLabelBinding) binding;
-                        iconLabelBinding12.detailText.setText(fragment.getString(2132017688));
+                        iconLabelBinding12.detailText.setText(fragment.getString(R.string.settings_web_access));
                         iconLabelBinding12.titleText.setText("");
                         iconLabelBinding12.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 10));
@@ -360,7 +361,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 } else if (position5 == 2) {
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding13 = (IconLabelBinding) binding;
-                        iconLabelBinding13.detailText.setText(fragment.getString(2132017681));
+                        iconLabelBinding13.detailText.setText(fragment.getString(R.string.settings_cloud_sync));
                         iconLabelBinding13.titleText.setText("");
                         iconLabelBinding13.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 11));
@@ -368,7 +369,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 if (binding instanceof LabelBinding) {
-                    ((LabelBinding) binding).label.setText(fragment.getString(2132017687));
+                    ((LabelBinding) binding).label.setText(fragment.getString(R.string.settings_header_storage));
                 }
             }
         }
@@ -380,7 +381,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         if (position6 == 3) {
                             if (binding instanceof SwitchBinding) {
                                 SwitchBinding switchBinding2 = (SwitchBinding) binding;
-                                switchBinding2.titleText.setText(fragment.getString(2132017679));
+                                switchBinding2.titleText.setText(fragment.getString(R.string.settings_debug_thumbnails));
                                 SwitchMaterial switchMaterial2 = switchBinding2.switchView;
                                 switchMaterial2.setChecked(AppSettings.DEFAULTS.showThumbnails);
                                 switchMaterial2.setOnClickListener(new ImportViewModel(this, position, 2));
@@ -389,7 +390,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     } else {
                         if (binding instanceof SwitchBinding) {
                             SwitchBinding switchBinding3 = (SwitchBinding) binding;
-                            switchBinding3.titleText.setText(fragment.getString(2132017677));
+                            switchBinding3.titleText.setText(fragment.getString(R.string.settings_debug_premium));
                             SwitchMaterial switchMaterial3 = switchBinding3.switchView;
                             switchMaterial3.setChecked(AppSettings.DEFAULTS.autoPlay);
                             switchMaterial3.setOnClickListener(new ImportViewModel(this, position, 1));
@@ -398,7 +399,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 } else {
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding14 = (IconLabelBinding) binding;
-                        iconLabelBinding14.detailText.setText(fragment.getString(2132017678));
+                        iconLabelBinding14.detailText.setText(fragment.getString(R.string.settings_debug_refresh));
                         iconLabelBinding14.titleText.setText("");
                         iconLabelBinding14.iconView.setVisibility(8);
                         view.setOnClickListener(new ImportState(this, 12));
@@ -406,7 +407,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 }
             } else {
                 if (binding instanceof LabelBinding) {
-                    ((LabelBinding) binding).label.setText(fragment.getString(2132017680));
+                    ((LabelBinding) binding).label.setText(fragment.getString(R.string.settings_header_debug));
                 }
             }
         }
@@ -415,13 +416,13 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             switch (position7) {
                 case 0:
                     if (binding instanceof LabelBinding) {
-                        ((LabelBinding) binding).label.setText(fragment.getString(2132017666));
+                        ((LabelBinding) binding).label.setText(fragment.getString(R.string.settings_header_about));
                     }
                     break;
                 case 1:
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding15 = (IconLabelBinding) binding;
-                        iconLabelBinding15.detailText.setText(fragment.getString(2132017665));
+                        iconLabelBinding15.detailText.setText(fragment.getString(R.string.settings_privacy));
                         iconLabelBinding15.titleText.setText("");
                         iconLabelBinding15.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 13));
@@ -430,7 +431,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 case 2:
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding16 = (IconLabelBinding) binding;
-                        iconLabelBinding16.detailText.setText(fragment.getString(2132017664));
+                        iconLabelBinding16.detailText.setText(fragment.getString(R.string.settings_terms));
                         iconLabelBinding16.titleText.setText("");
                         iconLabelBinding16.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 14));
@@ -439,7 +440,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 case 3:
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding17 = (IconLabelBinding) binding;
-                        iconLabelBinding17.detailText.setText(fragment.getString(2132017660));
+                        iconLabelBinding17.detailText.setText(fragment.getString(R.string.settings_ad_status));
                         // The host activity must be an AppActivity, or this cast throws. A missing
                         // loader or status leaves the title empty.
                         InterstitialAdLoader adLoader = ((AppActivity) fragment.requireActivity()).interstitialAdLoader;
@@ -457,7 +458,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 case 4:
                     if (binding instanceof SwitchBinding) {
                         SwitchBinding switchBinding4 = (SwitchBinding) binding;
-                        switchBinding4.titleText.setText(fragment.getString(2132017661));
+                        switchBinding4.titleText.setText(fragment.getString(R.string.settings_personalized_ads));
                         SwitchMaterial switchMaterial4 = switchBinding4.switchView;
                         // The switch shows the stored personalized-ads setting.
                         switchMaterial4.setChecked(AppSettings.DEFAULTS.personalizedAds);
@@ -488,8 +489,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             if (num != null && BuildConfig.VERSION_CODE < num.intValue()) {
                                 IconLabelBinding iconLabelBinding19 = (IconLabelBinding) binding;
                                 iconLabelBinding19.detailText.setText("");
-                                String str6 = fragment.getString(2132017668) + " " + str5 + " (" + num + ")";
-                                SpannableString spannableStringJoin = PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), 2131100452), str6);
+                                String str6 = fragment.getString(R.string.settings_new_version) + " " + str5 + " (" + num + ")";
+                                SpannableString spannableStringJoin = PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), str6);
                                 iconLabelBinding19.titleText.setText(spannableStringJoin);
                                 iconLabelBinding19.iconView.setVisibility(0);
                                 view.setOnClickListener(new ImportState(this, 4));
@@ -499,7 +500,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         }
                         IconLabelBinding iconLabelBinding20 = (IconLabelBinding) binding;
                         iconLabelBinding20.detailText.setText("");
-                        String strO2 = fragment.getString(2132017667);
+                        String strO2 = fragment.getString(R.string.settings_up_to_date);
                         iconLabelBinding20.titleText.setText(strO2);
                         iconLabelBinding20.iconView.setVisibility(8);
                         view.setOnClickListener(null);
@@ -514,7 +515,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each view type gets its own layout, and an unknown type gets the type 1 layout.
-        int layoutId = viewType != 0 ? viewType != 1 ? viewType != 2 ? viewType != 3 ? 2131558591 : 2131558589 : 2131558592 : 2131558591 : 2131558590;
+        int layoutId = viewType != 0 ? viewType != 1 ? viewType != 2 ? viewType != 3 ? R.layout.settings_item : R.layout.settings_item_trailing : R.layout.settings_item_switch : R.layout.settings_item : R.layout.settings_item_header;
         View inflate = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         // The holder takes the first SettingsRow declaring this view type. If no row declares it,
         // this method throws.

@@ -24,7 +24,7 @@ class RepositoryOpenWithFingerprintFragment : Fragment() {
         val root = inflater.inflate(R.layout.repository_open_fingerprint, container, false)
         binding = Binding(root, root.findViewById(R.id.status_text)!!)
         root.findViewById<Button>(R.id.use_pin_button)!!.setOnClickListener {
-            ViewHelpers.findNavController(this).navigate(if (AppSettings.DEFAULTS.usePin) 2131362339 else 2131362340)
+            ViewHelpers.findNavController(this).navigate(if (AppSettings.DEFAULTS.usePin) R.id.openWithPinFragment else R.id.openWithPasswordFragment)
         }
         return root
     }

@@ -39,10 +39,10 @@ class RepositoryOpenWithPasswordFragment : Fragment(R.layout.repository_open_pas
             }
         }
         view.findViewById<Button>(R.id.forget_button)!!.setOnClickListener {
-            ViewHelpers.findNavController(this).navigate(2131362337)
+            ViewHelpers.findNavController(this).navigate(R.id.forgetPasswordFragment)
         }
         view.findViewById<Button>(R.id.use_pin_button)!!.setOnClickListener {
-            ViewHelpers.findNavController(this).navigate(2131362339)
+            ViewHelpers.findNavController(this).navigate(R.id.openWithPinFragment)
         }
     }
 
