@@ -363,8 +363,8 @@ public final class RunnableTask implements Runnable {
             }
             case 15: {
                 MediaPresenter mediaPresenter = (MediaPresenter) this.target;
-                Album album = new Album(18, mediaPresenter);
-                ((MediaDispatcher) mediaPresenter.dispatcher).execute(album);
+                PresenterTask task = new PresenterTask(18, mediaPresenter);
+                ((MediaDispatcher) mediaPresenter.dispatcher).execute(task);
                 break;
             }
             case 16: {
