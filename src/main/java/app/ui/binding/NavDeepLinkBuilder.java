@@ -35,6 +35,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import json.JsonWritable;
+
 import kotlin.collections.ArrayDeque;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -44,7 +46,7 @@ import navigation.DeepLinkDestination;
 import ua.n_2;
 
 // The four fields are shared by several unrelated roles; what they hold depends on the constructor used.
-public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
+public class NavDeepLinkBuilder implements ViewBinding, JsonWritable {
    public Object origin;
    public Object intent;
    public Object graph;
@@ -221,13 +223,13 @@ public class NavDeepLinkBuilder implements ViewBinding, p5.e_2 {
    }
 
    @Override
-   public void f(JsonWriter writer) throws IOException {
+   public void writeJson(JsonWriter writer) throws IOException {
       writer.name("params").beginObject();
       writer.name("firstline").beginObject();
       writer.name("uri").value((String) this.origin);
       writer.name("verb").value((String) this.intent);
       writer.endObject();
-      p5.f_2.e(writer, (Map) this.graph);
+      json.JsonHeaders.write(writer, (Map) this.graph);
       byte[] body = (byte[]) this.destinations;
       if (body != null) {
          writer.name("body").value(Base64.encodeToString(body, Base64.DEFAULT));
