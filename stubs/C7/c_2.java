@@ -1,4 +1,4 @@
-// Stand-in for `C7.c_2`, an R8-renamed Firebase component (not served here) that AppActivity.initServices starts
+// Stand-in for an unnamed Firebase component (not served here) that AppActivity.initServices starts
 // right after Crashlytics: getInstance().a() does nothing.
 package C7;
 

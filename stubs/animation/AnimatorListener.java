@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed animation listener of a library merged into the app; only its type is used.
+// Stand-in for an animation listener of a library merged into the app; only its type is used.
 package animation;
 
 public interface AnimatorListener {

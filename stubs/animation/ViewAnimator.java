@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed view animator of a library merged into the app.
+// Stand-in for a view animator of a library merged into the app.
 package animation;
 
 import android.view.View;

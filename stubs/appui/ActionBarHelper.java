@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed AppCompat action bar helper whose static update RunnableTask kind 13 posts.
+// Stand-in for an AppCompat action bar helper whose static update RunnableTask kind 13 posts.
 package appui;
 
 public abstract class ActionBarHelper {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed AppCompat type (the action bar's menu owner).
+// Stand-in for an AppCompat type (the action bar's menu owner).
 package appui;
 
 public interface MenuInvalidator {

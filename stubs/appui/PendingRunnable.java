@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed AppCompat type holding one pending action.
+// Stand-in for an AppCompat type holding one pending action.
 package appui;
 
 public class PendingRunnable {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed type of a library merged into the app (RunnableTask kind 7 switches it off).
+// Stand-in for a type of a library merged into the app (RunnableTask kind 7 switches it off).
 package controls;
 
 public interface StateController {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed executor of a library merged into the app.
+// Stand-in for an executor of a library merged into the app.
 package dispatch;
 
 import app.media.render.PresenterTask;

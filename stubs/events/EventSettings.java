@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed value of Google's datatransport runtime (the event store's settings); it keeps the number
+// Stand-in for a value of Google's datatransport runtime (the event store's settings); it keeps the number
 // it is built with.
 package events;
 

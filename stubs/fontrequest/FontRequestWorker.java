@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged class of a library merged into the app, with API-level variants (platform.FontRequestWorkerApi*).
+// Stand-in for a class of a library merged into the app, with API-level variants (platform.FontRequestWorkerApi*).
 // AppContainer named its package "fonts"; a class folder of that name hides the fonts/ resources that Robolectric reads,
 // so it lives in fontrequest.
 package fontrequest;

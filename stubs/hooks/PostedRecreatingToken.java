@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged Runnable (androidx.core's ActivityRecreator lambdas): kind 1 hands the hook the token of the
+// Stand-in for a Runnable (androidx.core's ActivityRecreator lambdas): kind 1 hands the hook the token of the
 // activity being recreated.
 package hooks;
 

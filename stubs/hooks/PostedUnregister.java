@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged Runnable (androidx.core's ActivityRecreator lambda): unregisters the lifecycle hook.
+// Stand-in for a Runnable (androidx.core's ActivityRecreator lambda): unregisters the lifecycle hook.
 package hooks;
 
 import activity.ActivityLifecycleHook;

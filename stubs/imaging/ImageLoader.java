@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed class of a library merged into the app with one shared DEFAULT instance.
+// Stand-in for a class of a library merged into the app with one shared DEFAULT instance.
 package imaging;
 
 public final class ImageLoader {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged lambda of a library that the first commit merged into the app: holds what it closes over;
+// Stand-in for a lambda of a library merged into the app: holds what it closes over;
 // named only by app.ui.binding.NavDeepLinkBuilder's unused four-value role.
 package m8;
 

@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed settings holder of a library merged into the app: on or off, and a ratio.
+// Stand-in for a settings holder of a library merged into the app: on or off, and a ratio.
 package platform;
 
 public class AnalyticsConfig {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed ExoPlayer video surface listener that holds its player (com.google.android.exoplayer2.Player).
+// Stand-in for an ExoPlayer video surface listener that holds its player (com.google.android.exoplayer2.Player).
 package player;
 
 import com.google.android.exoplayer2.Player;

@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed type of a library merged into the app: a presenter with a dispatcher.
+// Stand-in for a type of a library merged into the app: a presenter with a dispatcher.
 package presenter;
 
 public class MediaPresenter {

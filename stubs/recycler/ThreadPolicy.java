@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged class of a library merged into the app: a kind and a timeout.
+// Stand-in for a class of a library merged into the app: a kind and a timeout.
 package recycler;
 
 public class ThreadPolicy {

@@ -1,5 +1,5 @@
-// Stand-in for an R8-renamed internal of a library that the first commit merged into the app and that can not be told
-// apart any more (an HTTP message or multipart part wrapper); only the library kinds of app.ui.actions.ActionTask and
+// Stand-in for an internal of a library merged into the app that can no longer be told
+// apart (an HTTP message or multipart part wrapper); only the library kinds of app.ui.actions.ActionTask and
 // ResultHandler name it, and nothing in the app builds those kinds.
 package sa
 

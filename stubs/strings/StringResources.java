@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged class of a library merged into the app; AppContainer builds it with a kind.
+// Stand-in for a class of a library merged into the app; AppContainer builds it with a kind.
 package strings;
 
 public class StringResources {

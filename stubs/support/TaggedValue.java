@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged holder of Google's datatransport (an int kind and one value).
+// Stand-in for a holder of Google's datatransport (an int kind and one value).
 package support;
 
 public final class TaggedValue {

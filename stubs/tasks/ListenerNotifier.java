@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed listener notifier of a library merged into the app.
+// Stand-in for a listener notifier of a library merged into the app.
 package tasks;
 
 public interface ListenerNotifier {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed result listener of a library merged into the app.
+// Stand-in for a result listener of a library merged into the app.
 package tasks;
 
 public interface ResultListener {

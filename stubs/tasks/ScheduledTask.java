@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed scheduled task of a library merged into the app: delivers its result once.
+// Stand-in for a scheduled task of a library merged into the app: delivers its result once.
 package tasks;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's main-thread holder (R8-renamed): a Handler on the main looper.
+// Stand-in for the Mobile Ads SDK's main-thread holder: a Handler on the main looper.
 package threading;
 
 import android.os.Handler;

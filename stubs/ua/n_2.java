@@ -1,5 +1,5 @@
-// Stand-in for an R8-renamed internal of a library that the first commit merged into the app and that can not be told
-// apart any more: a wrapper of one value, named only by app.ui.binding.NavDeepLinkBuilder's unused four-value role.
+// Stand-in for an internal of a library merged into the app that can no longer be told
+// apart: a wrapper of one value, named only by app.ui.binding.NavDeepLinkBuilder's unused four-value role.
 package ua;
 
 public class n_2 {

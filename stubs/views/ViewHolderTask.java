@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed view animation task of a library merged into the app.
+// Stand-in for a view animation task of a library merged into the app.
 package views;
 
 public class ViewHolderTask {

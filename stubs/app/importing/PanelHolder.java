@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed type of a library merged into the app (its refresh is posted by RunnableTask kind 8).
+// Stand-in for a type of a library merged into the app (its refresh is posted by RunnableTask kind 8).
 package app.importing;
 
 public interface PanelHolder {

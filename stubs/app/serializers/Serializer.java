@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged marker interface of Firebase's encoders (com.google.firebase.encoders); it declares nothing.
+// Stand-in for a marker interface of Firebase's encoders (com.google.firebase.encoders); it declares nothing.
 package app.serializers;
 
 public interface Serializer {

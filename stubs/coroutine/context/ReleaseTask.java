@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged marker interface of a library merged into the app; it declares nothing.
+// Stand-in for a marker interface of a library merged into the app; it declares nothing.
 package coroutine.context;
 
 public interface ReleaseTask {

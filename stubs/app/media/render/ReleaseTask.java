@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed countdown task of a library merged into the app: a count of pending units under a lock,
+// Stand-in for a countdown task of a library merged into the app: a count of pending units under a lock,
 // completed when it reaches zero.
 package app.media.render;
 

@@ -55,7 +55,7 @@ import org.robolectric.Shadows.shadowOf
 import platform.FontRequestWorkerApi30
 import spans.AtomicSpan
 
-/** The library code that the shrinker merged into the app, through its own calls. */
+/** The library code merged into the app, through its own calls. */
 @RunWith(RobolectricTestRunner::class)
 class MergedLibraryTest {
     private val context: Context = RuntimeEnvironment.getApplication()

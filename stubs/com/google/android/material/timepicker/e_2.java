@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed Material time-picker type (com.google.android.material.timepicker) that RunnableTask kind
+// Stand-in for a Material time-picker type (com.google.android.material.timepicker) that RunnableTask kind
 // 10 updates.
 package com.google.android.material.timepicker;
 

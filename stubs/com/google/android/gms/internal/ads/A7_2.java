@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged class of the Mobile Ads SDK; AppContainer builds it with a kind.
+// Stand-in for a class of the Mobile Ads SDK; AppContainer builds it with a kind.
 package com.google.android.gms.internal.ads;
 
 public class A7_2 {

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's bundled copy of ExoPlayer's ParsableByteArray (R8-renamed): holds the real
+// Stand-in for the Mobile Ads SDK's bundled copy of ExoPlayer's ParsableByteArray: holds the real
 // com.google.android.exoplayer2.util.ParsableByteArray.
 package com.google.android.gms.internal.ads;
 

@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's bundled copy of ExoPlayer's CryptoInfo (R8-renamed); only its type is used.
+// Stand-in for the Mobile Ads SDK's bundled copy of ExoPlayer's CryptoInfo; only its type is used.
 package com.google.android.gms.internal.ads;
 
 public final class UE {

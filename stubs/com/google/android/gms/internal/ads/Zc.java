@@ -1,4 +1,4 @@
-// Stand-in for an R8-renamed class of the Mobile Ads SDK; AppContainer builds one.
+// Stand-in for a class of the Mobile Ads SDK; AppContainer builds one.
 package com.google.android.gms.internal.ads;
 
 public class Zc {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged Runnable of the Mobile Ads SDK: kind 14 tells a Jd that a frame is ready.
+// Stand-in for a Runnable of the Mobile Ads SDK: kind 14 tells a Jd that a frame is ready.
 package com.google.android.gms.internal.ads;
 
 public final class e_2 implements Runnable {

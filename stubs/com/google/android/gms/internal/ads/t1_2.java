@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's bundled copy of ExoPlayer's Atom.LeafAtom (R8-renamed): the atom's data.
+// Stand-in for the Mobile Ads SDK's bundled copy of ExoPlayer's Atom.LeafAtom: the atom's data.
 package com.google.android.gms.internal.ads;
 
 public final class t1_2 {

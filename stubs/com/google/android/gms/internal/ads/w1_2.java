@@ -1,4 +1,4 @@
-// Stand-in for the Mobile Ads SDK's bundled copy of ExoPlayer's AtomParsers.SampleSizeBox (R8-renamed):
+// Stand-in for the Mobile Ads SDK's bundled copy of ExoPlayer's AtomParsers.SampleSizeBox:
 // getFixedSampleSize, getSampleCount, readNextSampleSize and two more ints.
 package com.google.android.gms.internal.ads;
 
