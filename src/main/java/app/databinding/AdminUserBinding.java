@@ -10,20 +10,20 @@ import androidx.viewbinding.ViewBinding;
 public final class AdminUserBinding implements ViewBinding {
     public final ConstraintLayout rootView;
     public final TextView accountView;
-    public final TextView channelView;
+    public final TextView vipRoleView;
     public final TextView createdView;
-    public final TextView nameView;
-    public final TextView nicknameView;
+    public final TextView lastLoginView;
+    public final TextView channelView;
     public final TextView userDaysView;
 
-    public AdminUserBinding(ConstraintLayout rootView, TextView accountView, TextView channelView, TextView createdView,
-            TextView nameView, TextView nicknameView, TextView userDaysView) {
+    public AdminUserBinding(ConstraintLayout rootView, TextView accountView, TextView vipRoleView, TextView createdView,
+            TextView lastLoginView, TextView channelView, TextView userDaysView) {
         this.rootView = rootView;
         this.accountView = accountView;
-        this.channelView = channelView;
+        this.vipRoleView = vipRoleView;
         this.createdView = createdView;
-        this.nameView = nameView;
-        this.nicknameView = nicknameView;
+        this.lastLoginView = lastLoginView;
+        this.channelView = channelView;
         this.userDaysView = userDaysView;
     }
 

@@ -32,48 +32,48 @@ public final class AdminUserAdapter extends RecyclerView.Adapter {
         AdminUserFragment adminUserFragment = this.fragment;
         UserAdminProfile user = (UserAdminProfile) adminUserFragment.users.get(position);
         AdminUserBinding adminUserBinding = adminUserViewHolder.binding;
-        TextView textView = (TextView) adminUserBinding.accountView;
+        TextView accountView = adminUserBinding.accountView;
         // The index counts down from the list size. With 10 users, position 0 shows 【10】 and the
         // last position shows 【1】.
-        StringBuilder sbAppend = new StringBuilder("【").append(adminUserFragment.users.size() - position).append('】');
-        String str2 = user.email;
+        StringBuilder accountText = new StringBuilder("【").append(adminUserFragment.users.size() - position).append('】');
+        String email = user.email;
         // Null email, vip and role values show as empty text.
-        if (str2 == null) {
-            str2 = "";
+        if (email == null) {
+            email = "";
         }
-        String str3 = user.vip;
-        if (str3 == null) {
-            str3 = "";
+        String vip = user.vip;
+        if (vip == null) {
+            vip = "";
         }
-        String str4 = user.role;
-        if (str4 == null) {
-            str4 = "";
+        String role = user.role;
+        if (role == null) {
+            role = "";
         }
-        textView.setText(sbAppend.append(str2).toString());
-        ((TextView) adminUserBinding.channelView).setText(str3.isEmpty() || str4.isEmpty() ? str3.concat(str4) : str3 + " · " + str4);
-        DateTimeValue dateTimeValue = user.createdAt;
-        String createdText = dateTimeValue != null ? DateTimeValue.formatChineseDate(dateTimeValue) : "";
-        ((TextView) adminUserBinding.createdView).setText(createdText);
-        DateTimeValue dateTimeValue2 = user.lastLoginAt;
-        String lastLoginText = dateTimeValue2 != null ? DateTimeValue.formatChineseDate(dateTimeValue2) : "";
-        ((TextView) adminUserBinding.nameView).setText(lastLoginText);
-        String str5 = user.channel;
-        ((TextView) adminUserBinding.nicknameView).setText(str5);
-        String str;
+        accountView.setText(accountText.append(email).toString());
+        adminUserBinding.vipRoleView.setText(vip.isEmpty() || role.isEmpty() ? vip.concat(role) : vip + " · " + role);
+        DateTimeValue createdAt = user.createdAt;
+        String createdText = createdAt != null ? DateTimeValue.formatChineseDate(createdAt) : "";
+        adminUserBinding.createdView.setText(createdText);
+        DateTimeValue lastLoginAt = user.lastLoginAt;
+        String lastLoginText = lastLoginAt != null ? DateTimeValue.formatChineseDate(lastLoginAt) : "";
+        adminUserBinding.lastLoginView.setText(lastLoginText);
+        String channel = user.channel;
+        adminUserBinding.channelView.setText(channel);
+        String activeDaysText;
         // An age of zero or fewer days shows nothing, not "0天".
         if (user.getActiveDays() > 0L) {
-            str = user.getActiveDays() + "天";
+            activeDaysText = user.getActiveDays() + "天";
         } else {
-            str = "";
+            activeDaysText = "";
         }
-        ((TextView) adminUserBinding.userDaysView).setText(str);
+        adminUserBinding.userDaysView.setText(activeDaysText);
         NoOpClickListener noOpClickListener = new NoOpClickListener();
         adminUserViewHolder.itemView.setOnClickListener(noOpClickListener);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.admin_user_item, parent, false);
-        return new AdminUserViewHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.admin_user_item, parent, false);
+        return new AdminUserViewHolder(itemView);
     }
 }

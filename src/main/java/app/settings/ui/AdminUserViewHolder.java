@@ -27,23 +27,23 @@ public final class AdminUserViewHolder extends RecyclerView.ViewHolder {
         TextView accountView = (TextView) ViewBindings.findChildViewById(view, missingId);
         if (accountView != null) {
             missingId = R.id.admin_user_vip_role;
-            TextView channelView = (TextView) ViewBindings.findChildViewById(view, missingId);
-            if (channelView != null) {
+            TextView vipRoleView = (TextView) ViewBindings.findChildViewById(view, missingId);
+            if (vipRoleView != null) {
                 missingId = R.id.admin_user_created;
                 TextView createdView = (TextView) ViewBindings.findChildViewById(view, missingId);
                 if (createdView != null) {
                     missingId = R.id.admin_user_last_login;
-                    TextView nameView = (TextView) ViewBindings.findChildViewById(view, missingId);
-                    if (nameView != null) {
+                    TextView lastLoginView = (TextView) ViewBindings.findChildViewById(view, missingId);
+                    if (lastLoginView != null) {
                         missingId = R.id.admin_user_channel;
-                        TextView nicknameView = (TextView) ViewBindings.findChildViewById(view, missingId);
-                        if (nicknameView != null) {
+                        TextView channelView = (TextView) ViewBindings.findChildViewById(view, missingId);
+                        if (channelView != null) {
                             missingId = R.id.admin_user_days;
                             TextView userDaysView = (TextView) ViewBindings.findChildViewById(view, missingId);
                             if (userDaysView != null) {
                                 // The layout's root view must be a ConstraintLayout for this cast
                                 // to succeed.
-                                this.binding = new AdminUserBinding((ConstraintLayout) view, accountView, channelView, createdView, nameView, nicknameView, userDaysView);
+                                this.binding = new AdminUserBinding((ConstraintLayout) view, accountView, vipRoleView, createdView, lastLoginView, channelView, userDaysView);
                                 return;
                             }
                         }
