@@ -101,35 +101,35 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
             }
             return 0;
         }
-        int position2 = position - this.accountRowCount;
-        if (position2 < this.securityRowCount) {
-            return position2 != 0 ? 1 : 0;
+        int securityRow = position - this.accountRowCount;
+        if (securityRow < this.securityRowCount) {
+            return securityRow != 0 ? 1 : 0;
         }
-        int position3 = position2 - this.securityRowCount;
-        if (position3 < this.subscriptionRowCount) {
-            return position3 != 0 ? 1 : 0;
+        int subscriptionRow = securityRow - this.securityRowCount;
+        if (subscriptionRow < this.subscriptionRowCount) {
+            return subscriptionRow != 0 ? 1 : 0;
         }
-        int position4 = position3 - this.subscriptionRowCount;
-        if (position4 < this.adminRowCount) {
-            return position4 != 0 ? 1 : 0;
+        int adminRow = subscriptionRow - this.subscriptionRowCount;
+        if (adminRow < this.adminRowCount) {
+            return adminRow != 0 ? 1 : 0;
         }
-        int position5 = position4 - this.adminRowCount;
-        if (position5 < this.storageRowCount) {
-            return position5 != 0 ? 1 : 0;
+        int storageRow = adminRow - this.adminRowCount;
+        if (storageRow < this.storageRowCount) {
+            return storageRow != 0 ? 1 : 0;
         }
-        int position6 = position5 - this.storageRowCount;
-        if (position6 < this.debugRowCount) {
-            if (position6 != 0) {
+        int debugRow = storageRow - this.storageRowCount;
+        if (debugRow < this.debugRowCount) {
+            if (debugRow != 0) {
                 // Debug row 1 is an icon row; rows 2 and 3 are switches.
-                return position6 != 1 ? 2 : 1;
+                return debugRow != 1 ? 2 : 1;
             }
             return 0;
         }
-        int position7 = position6 - this.debugRowCount;
-        if (position7 < this.aboutRowCount) {
-            if (position7 != 0) {
+        int aboutRow = debugRow - this.debugRowCount;
+        if (aboutRow < this.aboutRowCount) {
+            if (aboutRow != 0) {
                 // About row 4 is a switch; every other about row is an icon row.
-                return position7 != 4 ? 1 : 2;
+                return aboutRow != 4 ? 1 : 2;
             }
             return 0;
         }
@@ -167,40 +167,40 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             } else {
                                 leftTimeText = "";
                             }
-                            IconLabelBinding iconLabelBinding = (IconLabelBinding) binding;
-                            TextView textView = iconLabelBinding.detailText;
-                            String str = repository.settings.label;
+                            IconLabelBinding vaultRow = (IconLabelBinding) binding;
+                            TextView textView = vaultRow.detailText;
+                            String vaultName = repository.settings.label;
                             // A blank account name falls back to a string resource.
-                            if (StringsKt.isBlank(str)) {
-                                str = fragment.getString(R.string.settings_vault_default_name);
+                            if (StringsKt.isBlank(vaultName)) {
+                                vaultName = fragment.getString(R.string.settings_vault_default_name);
                             }
-                            textView.setText(str);
-                            iconLabelBinding.titleText.setText(leftTimeText);
-                            iconLabelBinding.iconView.setVisibility(0);
+                            textView.setText(vaultName);
+                            vaultRow.titleText.setText(leftTimeText);
+                            vaultRow.iconView.setVisibility(0);
                             // The second argument is a per-row code, and each row in this adapter
                             // passes a different one.
                             view.setOnClickListener(new ImportState(this, 0));
                         } else if (app.repository.VaultFolders.count(fragment.requireContext()) == 0) {
-                            IconLabelBinding iconLabelBinding2 = (IconLabelBinding) binding;
-                            iconLabelBinding2.detailText.setText(fragment.getString(R.string.settings_vault_create));
-                            iconLabelBinding2.titleText.setText("");
-                            iconLabelBinding2.iconView.setVisibility(0);
+                            IconLabelBinding vaultRow = (IconLabelBinding) binding;
+                            vaultRow.detailText.setText(fragment.getString(R.string.settings_vault_create));
+                            vaultRow.titleText.setText("");
+                            vaultRow.iconView.setVisibility(0);
                             view.setOnClickListener(new ImportState(this, 2));
                         } else {
-                            IconLabelBinding iconLabelBinding3 = (IconLabelBinding) binding;
-                            iconLabelBinding3.detailText.setText(fragment.getString(R.string.settings_vault_closed));
-                            iconLabelBinding3.titleText.setText("");
-                            iconLabelBinding3.iconView.setVisibility(0);
+                            IconLabelBinding vaultRow = (IconLabelBinding) binding;
+                            vaultRow.detailText.setText(fragment.getString(R.string.settings_vault_closed));
+                            vaultRow.titleText.setText("");
+                            vaultRow.iconView.setVisibility(0);
                             view.setOnClickListener(new ImportState(this, 5));
                         }
                     }
                 } else if (position == 2) {
                     if (binding instanceof SwitchBinding) {
-                        SwitchBinding switchBinding = (SwitchBinding) binding;
-                        switchBinding.titleText.setText(fragment.getString(R.string.settings_wifi_only));
-                        SwitchMaterial switchMaterial = switchBinding.switchView;
-                        switchMaterial.setChecked(AppSettings.DEFAULTS.wifiOnly);
-                        switchMaterial.setOnClickListener(new ImportViewModel(this, position, 0));
+                        SwitchBinding wifiOnlyRow = (SwitchBinding) binding;
+                        wifiOnlyRow.titleText.setText(fragment.getString(R.string.settings_wifi_only));
+                        SwitchMaterial wifiOnlySwitch = wifiOnlyRow.switchView;
+                        wifiOnlySwitch.setChecked(AppSettings.DEFAULTS.wifiOnly);
+                        wifiOnlySwitch.setOnClickListener(new ImportViewModel(this, position, 0));
                     }
                 }
             } else {
@@ -209,24 +209,24 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        int position2 = position - this.accountRowCount;
-        if (position2 < this.securityRowCount) {
-            if (position2 != 0) {
-                if (position2 == 1) {
+        int securityRow = position - this.accountRowCount;
+        if (securityRow < this.securityRowCount) {
+            if (securityRow != 0) {
+                if (securityRow == 1) {
                     if (binding instanceof IconLabelBinding) {
-                        IconLabelBinding iconLabelBinding4 = (IconLabelBinding) binding;
-                        iconLabelBinding4.detailText.setText(fragment.getString(R.string.settings_account));
+                        IconLabelBinding accountRow = (IconLabelBinding) binding;
+                        accountRow.detailText.setText(fragment.getString(R.string.settings_account));
                         AppState appState = AppState.INSTANCE;
                         // The account label is shown only with a non-empty token and a user;
                         // otherwise a highlighted prompt is shown.
                         if (!appState.isTokenEmpty() && appState.hasUser()) {
-                            iconLabelBinding4.titleText.setText(appState.state.email);
+                            accountRow.titleText.setText(appState.state.email);
                         } else {
-                            String strO = fragment.getString(R.string.settings_login_prompt);
-                            SpannableString spannableStringHighlight = PermissionRequester.highlight(strO);
-                            iconLabelBinding4.titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), spannableStringHighlight));
+                            String loginPrompt = fragment.getString(R.string.settings_login_prompt);
+                            SpannableString highlightedPrompt = PermissionRequester.highlight(loginPrompt);
+                            accountRow.titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), highlightedPrompt));
                         }
-                        iconLabelBinding4.iconView.setVisibility(0);
+                        accountRow.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 6));
                     }
                 }
@@ -236,14 +236,14 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        int position3 = position2 - this.securityRowCount;
-        if (position3 < this.subscriptionRowCount) {
-            if (position3 != 0) {
-                if (position3 != 1) {
-                    if (position3 != 2) {
-                        if (position3 != 3) {
-                            if (position3 != 4) {
-                                if (position3 == 5) {
+        int subscriptionRow = securityRow - this.securityRowCount;
+        if (subscriptionRow < this.subscriptionRowCount) {
+            if (subscriptionRow != 0) {
+                if (subscriptionRow != 1) {
+                    if (subscriptionRow != 2) {
+                        if (subscriptionRow != 3) {
+                            if (subscriptionRow != 4) {
+                                if (subscriptionRow == 5) {
                                     if (binding instanceof IconLabelBinding) {
                                         IconLabelBinding iconLabelBinding5 = (IconLabelBinding) binding;
                                         iconLabelBinding5.detailText.setText(fragment.getString(R.string.settings_coins));
@@ -297,10 +297,10 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        int position4 = position3 - this.subscriptionRowCount;
-        if (position4 < this.adminRowCount) {
-            if (position4 != 0) {
-                if (position4 == 1) {
+        int adminRow = subscriptionRow - this.subscriptionRowCount;
+        if (adminRow < this.adminRowCount) {
+            if (adminRow != 0) {
+                if (adminRow == 1) {
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding10 = (IconLabelBinding) binding;
                         iconLabelBinding10.detailText.setText(fragment.getString(R.string.settings_vip));
@@ -331,7 +331,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         iconLabelBinding10.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 8));
                     }
-                } else if (position4 == 2) {
+                } else if (adminRow == 2) {
                     // This row exists only when adminRowCount is 3.
                     if (binding instanceof IconLabelBinding) {
                         IconLabelBinding iconLabelBinding11 = (IconLabelBinding) binding;
@@ -347,23 +347,23 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        int position5 = position4 - this.adminRowCount;
-        if (position5 < this.storageRowCount) {
-            if (position5 != 0) {
-                if (position5 == 1) {
+        int storageRow = adminRow - this.adminRowCount;
+        if (storageRow < this.storageRowCount) {
+            if (storageRow != 0) {
+                if (storageRow == 1) {
                     if (binding instanceof IconLabelBinding) {
-                        IconLabelBinding iconLabelBinding12 = (IconLabelBinding) binding;
-                        iconLabelBinding12.detailText.setText(fragment.getString(R.string.settings_web_access));
-                        iconLabelBinding12.titleText.setText("");
-                        iconLabelBinding12.iconView.setVisibility(0);
+                        IconLabelBinding webAccessRow = (IconLabelBinding) binding;
+                        webAccessRow.detailText.setText(fragment.getString(R.string.settings_web_access));
+                        webAccessRow.titleText.setText("");
+                        webAccessRow.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 10));
                     }
-                } else if (position5 == 2) {
+                } else if (storageRow == 2) {
                     if (binding instanceof IconLabelBinding) {
-                        IconLabelBinding iconLabelBinding13 = (IconLabelBinding) binding;
-                        iconLabelBinding13.detailText.setText(fragment.getString(R.string.settings_cloud_sync));
-                        iconLabelBinding13.titleText.setText("");
-                        iconLabelBinding13.iconView.setVisibility(0);
+                        IconLabelBinding cloudSyncRow = (IconLabelBinding) binding;
+                        cloudSyncRow.detailText.setText(fragment.getString(R.string.settings_cloud_sync));
+                        cloudSyncRow.titleText.setText("");
+                        cloudSyncRow.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 11));
                     }
                 }
@@ -373,18 +373,18 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        int position6 = position5 - this.storageRowCount;
-        if (position6 < this.debugRowCount) {
-            if (position6 != 0) {
-                if (position6 != 1) {
-                    if (position6 != 2) {
-                        if (position6 == 3) {
+        int debugRow = storageRow - this.storageRowCount;
+        if (debugRow < this.debugRowCount) {
+            if (debugRow != 0) {
+                if (debugRow != 1) {
+                    if (debugRow != 2) {
+                        if (debugRow == 3) {
                             if (binding instanceof SwitchBinding) {
-                                SwitchBinding switchBinding2 = (SwitchBinding) binding;
-                                switchBinding2.titleText.setText(fragment.getString(R.string.settings_debug_thumbnails));
-                                SwitchMaterial switchMaterial2 = switchBinding2.switchView;
-                                switchMaterial2.setChecked(AppSettings.DEFAULTS.showThumbnails);
-                                switchMaterial2.setOnClickListener(new ImportViewModel(this, position, 2));
+                                SwitchBinding thumbnailsRow = (SwitchBinding) binding;
+                                thumbnailsRow.titleText.setText(fragment.getString(R.string.settings_debug_thumbnails));
+                                SwitchMaterial thumbnailsSwitch = thumbnailsRow.switchView;
+                                thumbnailsSwitch.setChecked(AppSettings.DEFAULTS.showThumbnails);
+                                thumbnailsSwitch.setOnClickListener(new ImportViewModel(this, position, 2));
                             }
                         }
                     } else {
@@ -398,10 +398,10 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     if (binding instanceof IconLabelBinding) {
-                        IconLabelBinding iconLabelBinding14 = (IconLabelBinding) binding;
-                        iconLabelBinding14.detailText.setText(fragment.getString(R.string.settings_debug_refresh));
-                        iconLabelBinding14.titleText.setText("");
-                        iconLabelBinding14.iconView.setVisibility(8);
+                        IconLabelBinding refreshRow = (IconLabelBinding) binding;
+                        refreshRow.detailText.setText(fragment.getString(R.string.settings_debug_refresh));
+                        refreshRow.titleText.setText("");
+                        refreshRow.iconView.setVisibility(8);
                         view.setOnClickListener(new ImportState(this, 12));
                     }
                 }
@@ -411,9 +411,9 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 }
             }
         }
-        int position7 = position6 - this.debugRowCount;
-        if (position7 < this.aboutRowCount) {
-            switch (position7) {
+        int aboutRow = debugRow - this.debugRowCount;
+        if (aboutRow < this.aboutRowCount) {
+            switch (aboutRow) {
                 case 0:
                     if (binding instanceof LabelBinding) {
                         ((LabelBinding) binding).label.setText(fragment.getString(R.string.settings_header_about));
@@ -421,88 +421,88 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                     break;
                 case 1:
                     if (binding instanceof IconLabelBinding) {
-                        IconLabelBinding iconLabelBinding15 = (IconLabelBinding) binding;
-                        iconLabelBinding15.detailText.setText(fragment.getString(R.string.settings_privacy));
-                        iconLabelBinding15.titleText.setText("");
-                        iconLabelBinding15.iconView.setVisibility(0);
+                        IconLabelBinding privacyRow = (IconLabelBinding) binding;
+                        privacyRow.detailText.setText(fragment.getString(R.string.settings_privacy));
+                        privacyRow.titleText.setText("");
+                        privacyRow.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 13));
                     }
                     break;
                 case 2:
                     if (binding instanceof IconLabelBinding) {
-                        IconLabelBinding iconLabelBinding16 = (IconLabelBinding) binding;
-                        iconLabelBinding16.detailText.setText(fragment.getString(R.string.settings_terms));
-                        iconLabelBinding16.titleText.setText("");
-                        iconLabelBinding16.iconView.setVisibility(0);
+                        IconLabelBinding termsRow = (IconLabelBinding) binding;
+                        termsRow.detailText.setText(fragment.getString(R.string.settings_terms));
+                        termsRow.titleText.setText("");
+                        termsRow.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 14));
                     }
                     break;
                 case 3:
                     if (binding instanceof IconLabelBinding) {
-                        IconLabelBinding iconLabelBinding17 = (IconLabelBinding) binding;
-                        iconLabelBinding17.detailText.setText(fragment.getString(R.string.settings_ad_status));
+                        IconLabelBinding adStatusRow = (IconLabelBinding) binding;
+                        adStatusRow.detailText.setText(fragment.getString(R.string.settings_ad_status));
                         // The host activity must be an AppActivity, or this cast throws. A missing
                         // loader or status leaves the title empty.
                         InterstitialAdLoader adLoader = ((AppActivity) fragment.requireActivity()).interstitialAdLoader;
                         if (adLoader != null) {
-                            String status = (String) adLoader.status;
+                            String status = adLoader.status;
                             if (status != null) {
                                 adStatus = status;
                             }
                         }
-                        iconLabelBinding17.titleText.setText(adStatus);
-                        iconLabelBinding17.iconView.setVisibility(0);
+                        adStatusRow.titleText.setText(adStatus);
+                        adStatusRow.iconView.setVisibility(0);
                         view.setOnClickListener(new ImportState(this, 1));
                     }
                     break;
                 case 4:
                     if (binding instanceof SwitchBinding) {
-                        SwitchBinding switchBinding4 = (SwitchBinding) binding;
-                        switchBinding4.titleText.setText(fragment.getString(R.string.settings_personalized_ads));
-                        SwitchMaterial switchMaterial4 = switchBinding4.switchView;
+                        SwitchBinding personalizedAdsRow = (SwitchBinding) binding;
+                        personalizedAdsRow.titleText.setText(fragment.getString(R.string.settings_personalized_ads));
+                        SwitchMaterial personalizedAdsSwitch = personalizedAdsRow.switchView;
                         // The switch shows the stored personalized-ads setting.
-                        switchMaterial4.setChecked(AppSettings.DEFAULTS.personalizedAds);
-                        switchMaterial4.setOnClickListener(new ImportState(this, 3));
+                        personalizedAdsSwitch.setChecked(AppSettings.DEFAULTS.personalizedAds);
+                        personalizedAdsSwitch.setOnClickListener(new ImportState(this, 3));
                     }
                     break;
                 case 5:
                     if (binding instanceof IconLabelBinding) {
-                        IconLabelBinding iconLabelBinding18 = (IconLabelBinding) binding;
-                        iconLabelBinding18.detailText.setText(ApiConfig.INSTANCE.name);
-                        String str2 = ApiConfig.INSTANCE.baseUrl;
-                        iconLabelBinding18.titleText.setText(str2);
+                        IconLabelBinding serverRow = (IconLabelBinding) binding;
+                        serverRow.detailText.setText(ApiConfig.INSTANCE.name);
+                        String baseUrl = ApiConfig.INSTANCE.baseUrl;
+                        serverRow.titleText.setText(baseUrl);
                         // This row has no action, so a listener left by a recycled row is cleared.
-                        iconLabelBinding18.iconView.setVisibility(8);
+                        serverRow.iconView.setVisibility(8);
                         view.setOnClickListener(null);
                     }
                     break;
                 case 6:
                     if (binding instanceof IconLabelBinding) {
                         AccountInfo accountInfo = AppState.INSTANCE.settings;
-                        String str5 = accountInfo.latestVersionName;
+                        String latestVersionName = accountInfo.latestVersionName;
                         // The update row needs both a version name and a code, with the installed
                         // VERSION_CODE lower than the latest code. Example: installed 41 and
                         // latest 42 named "2.0" gives "<label> 2.0 (42)". Any other case falls
                         // through to the plain row with its icon hidden.
-                        if (str5 != null) {
-                            Integer num = accountInfo.latestVersionCode;
-                            if (num != null && BuildConfig.VERSION_CODE < num.intValue()) {
-                                IconLabelBinding iconLabelBinding19 = (IconLabelBinding) binding;
-                                iconLabelBinding19.detailText.setText("");
-                                String str6 = fragment.getString(R.string.settings_new_version) + " " + str5 + " (" + num + ")";
-                                SpannableString spannableStringJoin = PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), str6);
-                                iconLabelBinding19.titleText.setText(spannableStringJoin);
-                                iconLabelBinding19.iconView.setVisibility(0);
+                        if (latestVersionName != null) {
+                            Integer latestVersionCode = accountInfo.latestVersionCode;
+                            if (latestVersionCode != null && BuildConfig.VERSION_CODE < latestVersionCode.intValue()) {
+                                IconLabelBinding updateRow = (IconLabelBinding) binding;
+                                updateRow.detailText.setText("");
+                                String newVersionText = fragment.getString(R.string.settings_new_version) + " " + latestVersionName + " (" + latestVersionCode + ")";
+                                SpannableString newVersionLabel = PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), newVersionText);
+                                updateRow.titleText.setText(newVersionLabel);
+                                updateRow.iconView.setVisibility(0);
                                 view.setOnClickListener(new ImportState(this, 4));
                                 // Leaves the switch so the fallback row below is not applied.
                                 break;
                             }
                         }
-                        IconLabelBinding iconLabelBinding20 = (IconLabelBinding) binding;
-                        iconLabelBinding20.detailText.setText("");
-                        String strO2 = fragment.getString(R.string.settings_up_to_date);
-                        iconLabelBinding20.titleText.setText(strO2);
-                        iconLabelBinding20.iconView.setVisibility(8);
+                        IconLabelBinding updateRow = (IconLabelBinding) binding;
+                        updateRow.detailText.setText("");
+                        String upToDateText = fragment.getString(R.string.settings_up_to_date);
+                        updateRow.titleText.setText(upToDateText);
+                        updateRow.iconView.setVisibility(8);
                         view.setOnClickListener(null);
                     }
                     break;
@@ -516,12 +516,12 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each view type gets its own layout, and an unknown type gets the type 1 layout.
         int layoutId = viewType != 0 ? viewType != 1 ? viewType != 2 ? viewType != 3 ? R.layout.settings_item : R.layout.settings_item_trailing : R.layout.settings_item_switch : R.layout.settings_item : R.layout.settings_item_header;
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         // The holder takes the first SettingsRow declaring this view type. If no row declares it,
         // this method throws.
         for (SettingsRow row : SettingsRow.values()) {
             if (row.viewType == viewType) {
-                return new SettingsViewHolder(inflate, row);
+                return new SettingsViewHolder(itemView, row);
             }
         }
         throw new NoSuchElementException("Array contains no element matching the predicate.");
