@@ -179,19 +179,19 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             vaultRow.iconView.setVisibility(0);
                             // The second argument is a per-row code, and each row in this adapter
                             // passes a different one.
-                            view.setOnClickListener(new ImportState(this, 0));
+                            view.setOnClickListener(new SettingsRowClickListener(this, 0));
                         } else if (app.repository.VaultFolders.count(fragment.requireContext()) == 0) {
                             IconLabelBinding vaultRow = (IconLabelBinding) binding;
                             vaultRow.detailText.setText(fragment.getString(R.string.settings_vault_create));
                             vaultRow.titleText.setText("");
                             vaultRow.iconView.setVisibility(0);
-                            view.setOnClickListener(new ImportState(this, 2));
+                            view.setOnClickListener(new SettingsRowClickListener(this, 2));
                         } else {
                             IconLabelBinding vaultRow = (IconLabelBinding) binding;
                             vaultRow.detailText.setText(fragment.getString(R.string.settings_vault_closed));
                             vaultRow.titleText.setText("");
                             vaultRow.iconView.setVisibility(0);
-                            view.setOnClickListener(new ImportState(this, 5));
+                            view.setOnClickListener(new SettingsRowClickListener(this, 5));
                         }
                     }
                 } else if (position == 2) {
@@ -200,7 +200,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         wifiOnlyRow.titleText.setText(fragment.getString(R.string.settings_wifi_only));
                         SwitchMaterial wifiOnlySwitch = wifiOnlyRow.switchView;
                         wifiOnlySwitch.setChecked(AppSettings.DEFAULTS.wifiOnly);
-                        wifiOnlySwitch.setOnClickListener(new ImportViewModel(this, position, 0));
+                        wifiOnlySwitch.setOnClickListener(new SettingsSwitchListener(this, position, 0));
                     }
                 }
             } else {
@@ -227,7 +227,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             accountRow.titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), highlightedPrompt));
                         }
                         accountRow.iconView.setVisibility(0);
-                        view.setOnClickListener(new ImportState(this, 6));
+                        view.setOnClickListener(new SettingsRowClickListener(this, 6));
                     }
                 }
             } else {
@@ -288,7 +288,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         iconLabelBinding9.detailText.setText(fragment.getString(R.string.settings_limit_album));
                         iconLabelBinding9.titleText.setText(Objects.toString(AppState.INSTANCE.state.limitAlbumCount, ""));
                         iconLabelBinding9.iconView.setVisibility(0);
-                        view.setOnClickListener(new ImportState(this, 7));
+                        view.setOnClickListener(new SettingsRowClickListener(this, 7));
                     }
                 }
             } else {
@@ -329,7 +329,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_no_vip), noVipText));
                         }
                         iconLabelBinding10.iconView.setVisibility(0);
-                        view.setOnClickListener(new ImportState(this, 8));
+                        view.setOnClickListener(new SettingsRowClickListener(this, 8));
                     }
                 } else if (adminRow == 2) {
                     // This row exists only when adminRowCount is 3.
@@ -338,7 +338,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         iconLabelBinding11.detailText.setText("Admin");
                         iconLabelBinding11.titleText.setText("");
                         iconLabelBinding11.iconView.setVisibility(0);
-                        view.setOnClickListener(new ImportState(this, 9));
+                        view.setOnClickListener(new SettingsRowClickListener(this, 9));
                     }
                 }
             } else {
@@ -356,7 +356,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         webAccessRow.detailText.setText(fragment.getString(R.string.settings_web_access));
                         webAccessRow.titleText.setText("");
                         webAccessRow.iconView.setVisibility(0);
-                        view.setOnClickListener(new ImportState(this, 10));
+                        view.setOnClickListener(new SettingsRowClickListener(this, 10));
                     }
                 } else if (storageRow == 2) {
                     if (binding instanceof IconLabelBinding) {
@@ -364,7 +364,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         cloudSyncRow.detailText.setText(fragment.getString(R.string.settings_cloud_sync));
                         cloudSyncRow.titleText.setText("");
                         cloudSyncRow.iconView.setVisibility(0);
-                        view.setOnClickListener(new ImportState(this, 11));
+                        view.setOnClickListener(new SettingsRowClickListener(this, 11));
                     }
                 }
             } else {
@@ -384,7 +384,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                                 thumbnailsRow.titleText.setText(fragment.getString(R.string.settings_debug_thumbnails));
                                 SwitchMaterial thumbnailsSwitch = thumbnailsRow.switchView;
                                 thumbnailsSwitch.setChecked(AppSettings.DEFAULTS.showThumbnails);
-                                thumbnailsSwitch.setOnClickListener(new ImportViewModel(this, position, 2));
+                                thumbnailsSwitch.setOnClickListener(new SettingsSwitchListener(this, position, 2));
                             }
                         }
                     } else {
@@ -393,7 +393,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             switchBinding3.titleText.setText(fragment.getString(R.string.settings_debug_premium));
                             SwitchMaterial switchMaterial3 = switchBinding3.switchView;
                             switchMaterial3.setChecked(AppSettings.DEFAULTS.autoPlay);
-                            switchMaterial3.setOnClickListener(new ImportViewModel(this, position, 1));
+                            switchMaterial3.setOnClickListener(new SettingsSwitchListener(this, position, 1));
                         }
                     }
                 } else {
@@ -402,7 +402,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         refreshRow.detailText.setText(fragment.getString(R.string.settings_debug_refresh));
                         refreshRow.titleText.setText("");
                         refreshRow.iconView.setVisibility(8);
-                        view.setOnClickListener(new ImportState(this, 12));
+                        view.setOnClickListener(new SettingsRowClickListener(this, 12));
                     }
                 }
             } else {
@@ -425,7 +425,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         privacyRow.detailText.setText(fragment.getString(R.string.settings_privacy));
                         privacyRow.titleText.setText("");
                         privacyRow.iconView.setVisibility(0);
-                        view.setOnClickListener(new ImportState(this, 13));
+                        view.setOnClickListener(new SettingsRowClickListener(this, 13));
                     }
                     break;
                 case 2:
@@ -434,7 +434,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         termsRow.detailText.setText(fragment.getString(R.string.settings_terms));
                         termsRow.titleText.setText("");
                         termsRow.iconView.setVisibility(0);
-                        view.setOnClickListener(new ImportState(this, 14));
+                        view.setOnClickListener(new SettingsRowClickListener(this, 14));
                     }
                     break;
                 case 3:
@@ -452,7 +452,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         }
                         adStatusRow.titleText.setText(adStatus);
                         adStatusRow.iconView.setVisibility(0);
-                        view.setOnClickListener(new ImportState(this, 1));
+                        view.setOnClickListener(new SettingsRowClickListener(this, 1));
                     }
                     break;
                 case 4:
@@ -462,7 +462,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                         SwitchMaterial personalizedAdsSwitch = personalizedAdsRow.switchView;
                         // The switch shows the stored personalized-ads setting.
                         personalizedAdsSwitch.setChecked(AppSettings.DEFAULTS.personalizedAds);
-                        personalizedAdsSwitch.setOnClickListener(new ImportState(this, 3));
+                        personalizedAdsSwitch.setOnClickListener(new SettingsRowClickListener(this, 3));
                     }
                     break;
                 case 5:
@@ -493,7 +493,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                                 SpannableString newVersionLabel = PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), newVersionText);
                                 updateRow.titleText.setText(newVersionLabel);
                                 updateRow.iconView.setVisibility(0);
-                                view.setOnClickListener(new ImportState(this, 4));
+                                view.setOnClickListener(new SettingsRowClickListener(this, 4));
                                 // Leaves the switch so the fallback row below is not applied.
                                 break;
                             }

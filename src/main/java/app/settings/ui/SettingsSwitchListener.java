@@ -10,12 +10,12 @@ import app.repository.AppSettings;
  * settings, so the choice is still set after a restart. Setting 0 is wifiOnly, 1 autoPlay (the
  * debug premium switch, which changes the rows shown) and 2 showThumbnails.
  */
-public final class ImportViewModel implements View.OnClickListener {
+public final class SettingsSwitchListener implements View.OnClickListener {
     public final SettingsAdapter adapter;
     public final int position;
     public final int setting;
 
-    public ImportViewModel(SettingsAdapter adapter, int position, int setting) {
+    public SettingsSwitchListener(SettingsAdapter adapter, int position, int setting) {
         this.adapter = adapter;
         this.position = position;
         this.setting = setting;

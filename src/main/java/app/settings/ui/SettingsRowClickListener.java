@@ -27,11 +27,11 @@ import kotlin.Pair;
  * the membership (plans), 9 the admin user list, 10 web access, 11 cloud sync, 12 (debug) logs in
  * again, 13 the privacy policy and 14 the terms of use.
  */
-public final class ImportState implements View.OnClickListener {
+public final class SettingsRowClickListener implements View.OnClickListener {
     public final SettingsAdapter adapter;
     public final int code;
 
-    public ImportState(SettingsAdapter adapter, int code) {
+    public SettingsRowClickListener(SettingsAdapter adapter, int code) {
         this.adapter = adapter;
         this.code = code;
     }
