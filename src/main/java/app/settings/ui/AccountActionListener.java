@@ -2,12 +2,12 @@ package app.settings.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.os.BundleKt;
-import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
 import app.models.UserProfile;
@@ -38,28 +38,23 @@ public final class AccountActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        AccountFragment accountFragment = this.fragment;
         switch (this.actionType) {
             case 0:
-                Fragment fragment = accountFragment;
-                TextView textView = new EditText(fragment.requireContext());
-                textView.setHint(fragment.getString(R.string.account_id_hint));
-                // Input type 1 is InputType.TYPE_CLASS_TEXT.
-                textView.setInputType(1);
-                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext()).setTitle(fragment.getString(R.string.account_id_title)).setView(textView);
+                TextView input = new EditText(fragment.requireContext());
+                input.setHint(fragment.getString(R.string.account_id_hint));
+                input.setInputType(InputType.TYPE_CLASS_TEXT);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext()).setTitle(fragment.getString(R.string.account_id_title)).setView(input);
                 builder.setNegativeButton(fragment.getString(android.R.string.cancel), null);
-                builder.setPositiveButton(fragment.getString(android.R.string.ok), new AccountIdListener(textView, accountFragment));
+                builder.setPositiveButton(fragment.getString(android.R.string.ok), new AccountIdListener(input, fragment));
                 builder.show();
                 return;
             case 1:
-                AccountFragment fragment2 = accountFragment;
-                Bundle args = BundleKt.bundleOf(new Pair<>("operation", "login"));
-                NavHostFragment.findNavController(fragment2).navigate(R.id.emailCodeFragment, args, null);
+                Bundle loginArgs = BundleKt.bundleOf(new Pair<>("operation", "login"));
+                NavHostFragment.findNavController(fragment).navigate(R.id.emailCodeFragment, loginArgs, null);
                 return;
             case 2:
-                AccountFragment fragment3 = accountFragment;
                 AccountApi accountApi = AccountApi.INSTANCE;
-                Context ctx = fragment3.requireContext();
+                Context ctx = fragment.requireContext();
                 AppState appState = AppState.INSTANCE;
                 UserProfile user = appState.currentUser;
                 // If the current user's email equals the stored email, the stored state is reset
@@ -68,11 +63,11 @@ public final class AccountActionListener implements View.OnClickListener {
                 if (Objects.equals(user != null ? user.email : null, appState.state.email)) {
                     appState.state = new UserProfile();
                 } else {
-                    UserProfile user2 = appState.currentUser;
-                    if (user2 == null) {
-                        user2 = new UserProfile();
+                    UserProfile previousUser = appState.currentUser;
+                    if (previousUser == null) {
+                        previousUser = new UserProfile();
                     }
-                    appState.state = user2;
+                    appState.state = previousUser;
                 }
                 appState.currentUser = null;
                 appState.client = null;
@@ -82,18 +77,16 @@ public final class AccountActionListener implements View.OnClickListener {
                 if (appState.isTokenEmpty()) {
                     accountApi.autoLogin(ctx, new AccountApiFunction(5));
                 }
-                fragment3.setStatusText("");
-                fragment3.refreshViews();
+                fragment.setStatusText("");
+                fragment.refreshViews();
                 return;
             case 3:
-                AccountFragment fragment4 = accountFragment;
-                Bundle args2 = BundleKt.bundleOf(new Pair<>("operation", "bind"));
-                NavHostFragment.findNavController(fragment4).navigate(R.id.emailCodeFragment, args2, null);
+                Bundle bindArgs = BundleKt.bundleOf(new Pair<>("operation", "bind"));
+                NavHostFragment.findNavController(fragment).navigate(R.id.emailCodeFragment, bindArgs, null);
                 return;
             default:
-                AccountFragment fragment5 = accountFragment;
-                Bundle args3 = BundleKt.bundleOf(new Pair<>("operation", "remove"));
-                NavHostFragment.findNavController(fragment5).navigate(R.id.emailCodeFragment, args3, null);
+                Bundle removeArgs = BundleKt.bundleOf(new Pair<>("operation", "remove"));
+                NavHostFragment.findNavController(fragment).navigate(R.id.emailCodeFragment, removeArgs, null);
                 return;
         }
     }
