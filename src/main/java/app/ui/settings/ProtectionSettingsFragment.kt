@@ -19,15 +19,15 @@ import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import app.R
 import app.album.AlbumObserver
-import app.album.DayTime
-import app.album.RecordsViewModel
-import app.databinding.EmptyStateBinding
-import app.databinding.ProtectionSettingsBinding
+import com.ixrenia.common.ui.album.AlbumListAdapter
+import files.FoldersViewModel
+import app.databinding.ShareActionBarBinding
+import app.databinding.ShareAlbumPickerBinding
 import app.repository.ApiConfig
 import app.repository.Repository
 import app.tracking.ActivityTracker
 import app.viewmodel.SettingsViewModel
-import text.Template as AppResources
+import text.Template
 import app.repository.VaultFolders
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
@@ -35,21 +35,21 @@ import com.mikepenz.iconics.utils.colorInt
 import com.mikepenz.iconics.utils.sizeDp
 
 class ProtectionSettingsFragment : Fragment() {
-    var binding: ProtectionSettingsBinding? = null
-    var emptyStateBinding: EmptyStateBinding? = null
+    var binding: ShareAlbumPickerBinding? = null
+    var actionBarBinding: ShareActionBarBinding? = null
     var loading = false
 
     var progressDialog: ProgressDialog? = null
 
     val viewModel: SettingsViewModel by activityViewModels()
 
-    val recordsViewModel: RecordsViewModel by activityViewModels()
+    val foldersViewModel: FoldersViewModel by activityViewModels()
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
 
-        val binding = ProtectionSettingsBinding.inflate(inflater, container, false)
+        val binding = ShareAlbumPickerBinding.inflate(inflater, container, false)
         this.binding = binding
 
         val activity = activity as AppCompatActivity?
@@ -65,27 +65,27 @@ class ProtectionSettingsFragment : Fragment() {
         // the action bar's themed context, so the custom view takes the toolbar's theme rather
         // than the fragment's.
         val layoutInflater = themedContext?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        val emptyStateBinding = EmptyStateBinding.inflate(layoutInflater, container, false)
-        this.emptyStateBinding = emptyStateBinding
+        val actionBarBinding = ShareActionBarBinding.inflate(layoutInflater, container, false)
+        this.actionBarBinding = actionBarBinding
 
-        val drawable = IconicsDrawable(emptyStateBinding.icon.context, FontAwesome.Icon.faw_times).apply {
-            colorInt = ContextCompat.getColor(emptyStateBinding.icon.context, R.color.colorTextHighEmphasis)
+        val drawable = IconicsDrawable(actionBarBinding.icon.context, FontAwesome.Icon.faw_times).apply {
+            colorInt = ContextCompat.getColor(actionBarBinding.icon.context, R.color.colorTextHighEmphasis)
             sizeDp = 18
         }
-        emptyStateBinding.icon.setImageDrawable(drawable)
+        actionBarBinding.icon.setImageDrawable(drawable)
         // The mode number picks the action: 0 for the icon, 1 for the message, 2 for the action
         // button.
-        emptyStateBinding.icon.setOnClickListener(ProtectionActionListener(this, 0))
+        actionBarBinding.icon.setOnClickListener(ProtectionActionListener(this, 0))
 
-        emptyStateBinding.title.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorTextHighEmphasis))
+        actionBarBinding.title.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorTextHighEmphasis))
 
-        emptyStateBinding.message.setOnClickListener(
+        actionBarBinding.message.setOnClickListener(
             ProtectionActionListener(this, 1))
 
         val actionBar = activity?.supportActionBar
         actionBar?.apply {
             setCustomView(
-                emptyStateBinding.root,
+                actionBarBinding.root,
                 ActionBar.LayoutParams(
                     ActionBar.LayoutParams.MATCH_PARENT, ActionBar.LayoutParams.MATCH_PARENT))
             setBackgroundDrawable(
@@ -119,7 +119,7 @@ class ProtectionSettingsFragment : Fragment() {
         // Tied to the fragment lifecycle, so back handling is active only while this fragment is
         // started.
         requireActivity().onBackPressedDispatcher.addCallback(
-            this, onBackPressed = BackClickListener(this, 2))
+            this, onBackPressed = ProtectionCallback(this, 2))
 
         // Registered in onCreate against the fragment lifecycle, so these survive view recreation
         // and are added once per fragment instance.
@@ -136,26 +136,26 @@ class ProtectionSettingsFragment : Fragment() {
                 "Missing required view with ID: " + dialogView.resources.getResourceName(R.id.pin_input))
         if (isPinDialogView) {
             // Falls back to an empty hint when no current activity is tracked.
-            editText.hint = ActivityTracker.getInstance().getCurrentActivity()
+            editText.hint = ActivityTracker.current
                 ?.getString(R.string.enter_8_bit_pin, *emptyArray<Any>()) ?: ""
             editText.inputType = InputType.TYPE_CLASS_NUMBER
         } else {
-            editText.hint = ActivityTracker.getInstance().getCurrentActivity()
+            editText.hint = ActivityTracker.current
                 ?.getString(R.string.do_not_use_ad_and_premium_service, *emptyArray<Any>()) ?: ""
             editText.inputType = InputType.TYPE_CLASS_TEXT
         }
 
         val dialogBuilder = AlertDialog.Builder(requireContext())
-            .setTitle(AppResources.get(R.string.app_name))
+            .setTitle(Template.text(R.string.app_name))
             .setView(dialogView)
             .setPositiveButton(getString(android.R.string.ok), DialogInputListener(editText, this, 1))
             .setNegativeButton(getString(android.R.string.cancel), null)
 
         if (isPinDialogView) {
             // The neutral button mode differs: 0 in the PIN dialog, 1 in the text dialog.
-            dialogBuilder.setNeutralButton(AppResources.get(R.string.use_fingerprint), DialogClickListener(this, 0))
+            dialogBuilder.setNeutralButton(Template.text(R.string.use_fingerprint), DialogClickListener(this, 0))
         } else {
-            dialogBuilder.setNeutralButton(AppResources.get(R.string.use_pin_code), DialogClickListener(this, 1))
+            dialogBuilder.setNeutralButton(Template.text(R.string.use_pin_code), DialogClickListener(this, 1))
         }
 
         val dialog = dialogBuilder.create()
@@ -170,28 +170,28 @@ class ProtectionSettingsFragment : Fragment() {
      */
     fun refreshUi() {
         if (Repository.current != null) {
-            emptyStateBinding?.title?.text = ActivityTracker.getInstance().getCurrentActivity()
+            actionBarBinding?.title?.text = ActivityTracker.current
                 ?.getString(R.string.hiding_service_running, *emptyArray<Any>()) ?: ""
-            emptyStateBinding?.message?.visibility = View.VISIBLE
+            actionBarBinding?.message?.visibility = View.VISIBLE
 
             binding!!.setupLayout.visibility = View.GONE
             binding!!.contentLayout.visibility = View.VISIBLE
 
-            val recordsAdapter = DayTime(BackClickListener(this, 0))
+            val albumsAdapter = AlbumListAdapter(ProtectionCallback(this, 0))
 
             binding!!.recyclerView.also {
                 // Three columns.
                 it.layoutManager = GridLayoutManager(context, 3)
-                it.adapter = recordsAdapter
+                it.adapter = albumsAdapter
             }
 
             // Bound to the view lifecycle, so the observer is dropped in onDestroyView. The
             // fragment itself may outlive its view.
-            recordsViewModel.records.observe(viewLifecycleOwner, AlbumObserver(2, recordsAdapter))
-            recordsViewModel.load()
+            foldersViewModel.albums.observe(viewLifecycleOwner, AlbumObserver(2, albumsAdapter))
+            foldersViewModel.refresh()
         } else {
-            emptyStateBinding?.title?.text = ApiConfig.INSTANCE.name
-            emptyStateBinding?.message?.visibility = View.INVISIBLE
+            actionBarBinding?.title?.text = ApiConfig.INSTANCE.name
+            actionBarBinding?.message?.visibility = View.INVISIBLE
 
             binding!!.setupLayout.visibility = View.VISIBLE
             binding!!.contentLayout.visibility = View.GONE
@@ -200,11 +200,11 @@ class ProtectionSettingsFragment : Fragment() {
             // A positive result from VaultFolders.count replaces the setup prompt with the warning and retry
             // label.
             if (VaultFolders.count(context) > 0) {
-                binding!!.statusText.text = AppResources.get(R.string.warning_you_use_estore_or_sublevel_session)
-                binding!!.actionButton.text = AppResources.get(R.string.try_again_later)
+                binding!!.statusText.text = Template.text(R.string.warning_you_use_estore_or_sublevel_session)
+                binding!!.actionButton.text = Template.text(R.string.try_again_later)
             } else {
-                binding!!.statusText.text = AppResources.get(R.string.launch_hiding_service)
-                binding!!.actionButton.text = AppResources.get(R.string.setup)
+                binding!!.statusText.text = Template.text(R.string.launch_hiding_service)
+                binding!!.actionButton.text = Template.text(R.string.setup)
             }
         }
     }

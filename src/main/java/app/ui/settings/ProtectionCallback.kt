@@ -16,7 +16,7 @@ import share.ShareViewModel
  * The share screen's callbacks: kind 0 is a tap on an album, which saves the shared files in it; kind 2 is back,
  * which closes the screen unless the files are being saved.
  */
-class BackClickListener(val fragment: ProtectionSettingsFragment, val kind: Int) : (Any?) -> Unit {
+class ProtectionCallback(val fragment: ProtectionSettingsFragment, val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> save(value as Album)

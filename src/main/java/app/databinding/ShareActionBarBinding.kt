@@ -9,13 +9,13 @@ import androidx.viewbinding.ViewBinding
 import com.gardanex.R
 
 /** The share screen's action bar (layout share_action_bar): close icon, title, and the lock message. */
-class EmptyStateBinding(private val rootView: View, val icon: ImageView, val title: TextView, val message: TextView) : ViewBinding {
+class ShareActionBarBinding(private val rootView: View, val icon: ImageView, val title: TextView, val message: TextView) : ViewBinding {
     override fun getRoot() = rootView
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): EmptyStateBinding {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ShareActionBarBinding {
             val root = inflater.inflate(R.layout.share_action_bar, parent, attachToParent)
-            return EmptyStateBinding(root, root.findViewById(R.id.share_close)!!, root.findViewById(R.id.share_title)!!,
+            return ShareActionBarBinding(root, root.findViewById(R.id.share_close)!!, root.findViewById(R.id.share_title)!!,
                 root.findViewById(R.id.share_lock)!!)
         }
     }

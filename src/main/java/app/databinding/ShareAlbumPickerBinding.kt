@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 import com.gardanex.R
 
 /** The share screen (layout share_album_picker). */
-class ProtectionSettingsBinding(
+class ShareAlbumPickerBinding(
     private val rootView: View,
     val toolbar: Toolbar,
     val setupLayout: View,
@@ -23,9 +23,9 @@ class ProtectionSettingsBinding(
     override fun getRoot() = rootView
 
     companion object {
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ProtectionSettingsBinding {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ShareAlbumPickerBinding {
             val root = inflater.inflate(R.layout.share_album_picker, parent, attachToParent)
-            return ProtectionSettingsBinding(root, root.findViewById(R.id.share_toolbar)!!, root.findViewById(R.id.share_setup)!!,
+            return ShareAlbumPickerBinding(root, root.findViewById(R.id.share_toolbar)!!, root.findViewById(R.id.share_setup)!!,
                 root.findViewById(R.id.share_status)!!, root.findViewById(R.id.share_action)!!,
                 root.findViewById(R.id.share_content)!!, root.findViewById(R.id.share_albums)!!)
         }
