@@ -61,11 +61,11 @@ import app.repository.AccountApi
 import app.repository.AppState
 import app.repository.ApiClient
 import app.repository.ApiConfig
-import app.repository.FileKind as ContentType
+import app.repository.FileKind
 import app.repository.exportTo
 import data.PromptManager
 import app.repository.Repository
-import app.repository.MediaFile as RepositoryFile
+import app.repository.MediaFile
 import data.SessionTracker
 import app.repository.AppSettings
 import dialogs.FolderPickerDialog
@@ -84,7 +84,7 @@ import main.AdBeforeLoadReference
 import main.BaseActivity
 import main.BottomBarClickListener
 import main.CameraImportTask
-import app.importing.DialogClickHandler as CategoryChoiceListener
+import app.importing.DialogClickHandler
 import main.ChoiceClickListener
 import main.ConsentCallback
 import main.ExportToFolderTask
@@ -141,7 +141,7 @@ class AppActivity : BaseActivity() {
     var storagePermissionRequest: PermissionRequest? = null
     var writePermissionDialog: AlertDialog? = null
     var writePermissionRequest: PermissionRequest? = null
-    var pendingExportFiles: List<RepositoryFile>? = null
+    var pendingExportFiles: List<MediaFile>? = null
     @JvmField var cameraPermissionDialog: AlertDialog? = null
     @JvmField var cameraPermissionRequest: PermissionRequest? = null
     @JvmField var videoPermissionDialog: AlertDialog? = null
@@ -188,7 +188,7 @@ class AppActivity : BaseActivity() {
         // same file name twice does not collide. Returns true only when exportTo succeeded and the
         // share or view call was made; every failure is logged and returns false.
         @JvmStatic
-        fun exportFile(repositoryFile: RepositoryFile, share: Boolean, context: Context): Boolean {
+        fun exportFile(repositoryFile: MediaFile, share: Boolean, context: Context): Boolean {
             var file: File?
             try {
                 val fileName = repositoryFile.fileName()
@@ -218,7 +218,7 @@ class AppActivity : BaseActivity() {
                         // getUriForFile throws IllegalArgumentException.
                         val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
                         if (share) {
-                            System1.share(uri, repositoryFile.mimeType(ContentType.data))
+                            System1.share(uri, repositoryFile.mimeType(FileKind.data))
                         } else {
                             System1.view(uri)
                         }
@@ -302,7 +302,7 @@ class AppActivity : BaseActivity() {
         }
     }
 
-    fun exportToChosenFolder(files: List<RepositoryFile>) {
+    fun exportToChosenFolder(files: List<MediaFile>) {
         if (files.isEmpty()) {
             return
         }
@@ -457,7 +457,7 @@ class AppActivity : BaseActivity() {
         }
     }
 
-    fun exportToFolder(path: String, files: List<RepositoryFile>) {
+    fun exportToFolder(path: String, files: List<MediaFile>) {
         val failed = Ref.BooleanRef()
         val finished = Ref.BooleanRef()
         val message = Ref.ObjectRef<String>()
@@ -534,7 +534,7 @@ class AppActivity : BaseActivity() {
         binding.appBarMain.contentMain.bottomNavView?.visibility = View.VISIBLE
     }
 
-    fun showCategoryChooser(files: List<RepositoryFile>) {
+    fun showCategoryChooser(files: List<MediaFile>) {
         if (files.size > 0) {
             val firstFile = files[0]
             val repository = Repository.current
@@ -551,7 +551,7 @@ class AppActivity : BaseActivity() {
                 builder.setNegativeButton(getString(android.R.string.cancel), null)
                 builder.setPositiveButton(
                     getString(android.R.string.ok),
-                    CategoryChoiceListener(categories, repository, files.toMutableList(), this)
+                    DialogClickHandler(categories, repository, files.toMutableList(), this)
                 )
                 builder.setNeutralButton(Template.text(R.string.album_create), FileDialogListener(this, files, 0))
                 builder.show()
@@ -559,7 +559,7 @@ class AppActivity : BaseActivity() {
         }
     }
 
-    fun confirmDelete(files: List<RepositoryFile>) {
+    fun confirmDelete(files: List<MediaFile>) {
         if (files.size > 0) {
             val firstFile = files[0]
             val title: String
@@ -582,7 +582,7 @@ class AppActivity : BaseActivity() {
         }
     }
 
-    fun requestExport(files: List<RepositoryFile>, toGallery: Boolean) {
+    fun requestExport(files: List<MediaFile>, toGallery: Boolean) {
         if (files.isEmpty()) {
             return
         }
@@ -617,7 +617,7 @@ class AppActivity : BaseActivity() {
         }
     }
 
-    fun showConfirmation(files: List<RepositoryFile>) {
+    fun showConfirmation(files: List<MediaFile>) {
         if (files.isEmpty()) {
             return
         }
@@ -632,7 +632,7 @@ class AppActivity : BaseActivity() {
         dialog.show()
     }
 
-    fun openFirstFile(files: List<RepositoryFile>) {
+    fun openFirstFile(files: List<MediaFile>) {
         if (files.size > 0) {
             val firstFile = files[0]
             if (Repository.current != null) {
@@ -974,7 +974,7 @@ class AppActivity : BaseActivity() {
         }
     }
 
-    fun exportToGallery(files: List<RepositoryFile>) {
+    fun exportToGallery(files: List<MediaFile>) {
         if (files.isEmpty()) {
             return
         }
