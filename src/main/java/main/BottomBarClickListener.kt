@@ -9,7 +9,7 @@ class BottomBarClickListener(val activity: AppActivity, val kind: Int) : View.On
         val selection = activity.mainViewModel.selection.value ?: return
         when (kind) {
             5 -> selection.firstOrNull()?.let { AppActivity.exportFile(it, true, activity) }
-            6 -> activity.showCategoryChooser(selection)
+            6 -> activity.showAlbumChooser(selection)
             7 -> activity.confirmDelete(selection)
         }
     }

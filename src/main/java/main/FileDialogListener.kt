@@ -30,7 +30,7 @@ class FileDialogListener(val activity: AppActivity, val files: List<MediaFile>, 
                 AlertDialog.Builder(activity).setTitle(R.string.new_album).setView(input)
                     .setPositiveButton(android.R.string.ok) { _, _ ->
                         repository.createAlbum(activity, input.text.toString())
-                        activity.showCategoryChooser(files)
+                        activity.showAlbumChooser(files)
                     }
                     .setNegativeButton(android.R.string.cancel, null)
                     .show()

@@ -534,24 +534,24 @@ class AppActivity : BaseActivity() {
         binding.appBarMain.contentMain.bottomNavView?.visibility = View.VISIBLE
     }
 
-    fun showCategoryChooser(files: List<MediaFile>) {
+    fun showAlbumChooser(files: List<MediaFile>) {
         if (files.size > 0) {
             val firstFile = files[0]
             val repository = Repository.current
             if (repository != null) {
-                val categories = repository.albums.map { it as Album }.toMutableList()
-                val categoryNames = categories.map { it.name }
-                val adapter = ArrayAdapter(this, R.layout.item_album_choice, categoryNames)
-                val selectedCategory = Repository.current?.findAlbumById(firstFile.metadata.albumId)
-                // Gives -1 when the first file's folder is not among the categories, and -1 leaves
+                val albums = repository.albums.map { it as Album }.toMutableList()
+                val albumNames = albums.map { it.name }
+                val adapter = ArrayAdapter(this, R.layout.item_album_choice, albumNames)
+                val selectedAlbum = Repository.current?.findAlbumById(firstFile.metadata.albumId)
+                // Gives -1 when the first file's folder is not among the albums, and -1 leaves
                 // no item checked.
-                val checkedItem = categories.indexOf(selectedCategory)
+                val checkedItem = albums.indexOf(selectedAlbum)
                 val builder = AlertDialog.Builder(this).setTitle(Template.text(R.string.album_move_title))
                 builder.setSingleChoiceItems(adapter, checkedItem, ChoiceClickListener(0))
                 builder.setNegativeButton(getString(android.R.string.cancel), null)
                 builder.setPositiveButton(
                     getString(android.R.string.ok),
-                    DialogClickHandler(categories, repository, files.toMutableList(), this)
+                    DialogClickHandler(albums, repository, files.toMutableList(), this)
                 )
                 builder.setNeutralButton(Template.text(R.string.album_create), FileDialogListener(this, files, 0))
                 builder.show()
