@@ -63,7 +63,7 @@ import app.repository.ApiClient
 import app.repository.ApiConfig
 import app.repository.FileKind
 import app.repository.exportTo
-import data.PromptManager
+import data.CloudSync
 import app.repository.Repository
 import app.repository.MediaFile
 import data.SessionTracker
@@ -448,12 +448,12 @@ class AppActivity : BaseActivity() {
         }
         // The account's own login, at most once a TTL; with no server set it fails quietly.
         AccountApi.INSTANCE.syncIfDue(this)
-        val prompts = PromptManager.shared
-        if (prompts.primary.available() && prompts.primary.enabled) {
-            prompts.primary.show(this)
+        val cloudSync = CloudSync.shared
+        if (cloudSync.aws.available() && cloudSync.aws.enabled) {
+            cloudSync.aws.sync(this)
         }
-        if (prompts.secondary.available() && prompts.secondary.enabled) {
-            prompts.secondary.show(this)
+        if (cloudSync.tencent.available() && cloudSync.tencent.enabled) {
+            cloudSync.tencent.sync(this)
         }
     }
 

@@ -13,12 +13,12 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 /**
- * The cloud sync runs that the main screen checks on resume and each second: primary is Amazon S3,
- * secondary Tencent COS. Each is available with its provider's credentials and enabled by its
+ * The cloud sync runs that the main screen checks on resume and each second: aws is Amazon S3,
+ * tencent Tencent COS. Each is available with its provider's credentials and enabled by its
  * "Sync to this storage" switch.
  */
-class PromptManager {
-    class Prompt(val manager: S3SyncManager, val credentials: () -> Boolean, val switch: () -> Boolean) {
+class CloudSync {
+    class Provider(val manager: S3SyncManager, val credentials: () -> Boolean, val switch: () -> Boolean) {
         val enabled get() = switch()
         private var loaded = false
         private var running = false
@@ -29,7 +29,7 @@ class PromptManager {
          * Runs the provider's full sync when it is due, then uploads its pending files. The saved
          * state is read before the first run; a run in progress is not started again.
          */
-        fun show(activity: Activity) {
+        fun sync(activity: Activity) {
             if (running) return
             running = true
             val context = activity.applicationContext
@@ -50,11 +50,11 @@ class PromptManager {
         }
     }
 
-    val primary = Prompt(CloudStorageRouter.instance.awsStorage, { AppSettings.DEFAULTS.hasAccessCredentials() }, { AppSettings.DEFAULTS.hideOnScroll })
-    val secondary = Prompt(CloudStorageRouter.instance.tencentStorage, { AppSettings.DEFAULTS.hasServerConfig() }, { AppSettings.DEFAULTS.compressImages })
+    val aws = Provider(CloudStorageRouter.instance.awsStorage, { AppSettings.DEFAULTS.hasAccessCredentials() }, { AppSettings.DEFAULTS.hideOnScroll })
+    val tencent = Provider(CloudStorageRouter.instance.tencentStorage, { AppSettings.DEFAULTS.hasServerConfig() }, { AppSettings.DEFAULTS.compressImages })
 
     companion object {
         @JvmField
-        val shared = PromptManager()
+        val shared = CloudSync()
     }
 }
