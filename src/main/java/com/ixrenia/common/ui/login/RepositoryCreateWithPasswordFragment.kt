@@ -15,15 +15,15 @@ import com.gardanex.AppActivity
 import app.repository.ApiConfig
 import app.repository.AppState
 import androidx.appcompat.app.AppCompatActivity
-import album.AlbumMenuProvider as RepositoryMenuProvider
+import album.AlbumMenuProvider
 import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
-import com.mikepenz.iconics.IconicsDrawable as IconDrawable
+import com.mikepenz.iconics.IconicsDrawable
 
 class RepositoryCreateWithPasswordFragment : Fragment() {
 
     var binding: RepositoryCreatePasswordBinding? = null
-    lateinit var menuProvider: RepositoryMenuProvider
+    lateinit var menuProvider: AlbumMenuProvider
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val rootView = inflater.inflate(R.layout.repository_create_password, container, false)
@@ -40,11 +40,11 @@ class RepositoryCreateWithPasswordFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        menuProvider = RepositoryMenuProvider(2, this)
+        menuProvider = AlbumMenuProvider(2, this)
         // Tied to viewLifecycleOwner, so the provider is registered only while this view exists.
         requireActivity().addMenuProvider(menuProvider, viewLifecycleOwner)
 
-        val keyIcon = IconDrawable(requireContext(), FontAwesome.Icon.faw_dot_circle)
+        val keyIcon = IconicsDrawable(requireContext(), FontAwesome.Icon.faw_dot_circle)
         keyIcon.apply(PasswordCallback(this, 0))
         val keyIconStyled = keyIcon.toSpannableString()
 
