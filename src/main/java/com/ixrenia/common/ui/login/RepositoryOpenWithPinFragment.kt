@@ -27,7 +27,7 @@ import text.Template
 import app.repository.Repository
 import tasks.CountdownRunnable
 import app.tracking.ActivityTracker
-import layouts.LayoutBinding
+import layouts.SingleAlbumPinBinding
 import pin.PinButtonListener
 import pin.PinCallbacks
 import app.ui.actions.ActionTask
@@ -39,7 +39,7 @@ import unlock.AlbumOpener
  */
 class RepositoryOpenWithPinFragment : Fragment() {
 
-  var binding: LayoutBinding? = null
+  var binding: SingleAlbumPinBinding? = null
   lateinit var menuProvider: AlbumMenuProvider
   lateinit var _mainHandler: Handler
   val delayMillis = 1000L
@@ -63,7 +63,7 @@ class RepositoryOpenWithPinFragment : Fragment() {
     val forgetPin = ViewHelpers.findChildViewById<MaterialButton>(rootView, R.id.pin_forget)
         ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.pin_forget)}")
     return (rootView as ConstraintLayout).also {
-      binding = LayoutBinding(it, pin, text, cancel, forgetPin, 23)
+      binding = SingleAlbumPinBinding(it, pin, text, cancel, forgetPin, 23)
     }
 
   }
@@ -104,7 +104,7 @@ class RepositoryOpenWithPinFragment : Fragment() {
   }
 
   private fun onBindingCreated(
-    binding: LayoutBinding,
+    binding: SingleAlbumPinBinding,
     savedInstanceState: Bundle?
   ) {
     (binding.pinText as TextView).setOnClickListener(PinButtonListener(this, 0))
@@ -124,8 +124,8 @@ class RepositoryOpenWithPinFragment : Fragment() {
 
   fun verifyPin(pin: String) {
     // An empty result means the PIN matched nothing and counts as a failed attempt.
-    val encryption = AlbumMatcher.matchEncrypted(requireContext(), pin)
-    if (encryption.isEmpty()) {
+    val matches = AlbumMatcher.matchEncrypted(requireContext(), pin)
+    if (matches.isEmpty()) {
       val settings = AppSettings.DEFAULTS
       val context = requireContext()
       // The count and time are saved before refreshLockState, so the lock check runs after this
@@ -142,7 +142,7 @@ class RepositoryOpenWithPinFragment : Fragment() {
     } else {
       AlbumOpener.open(
         requireContext(),
-        encryption,
+        matches,
         ActionTask(6, this)
       )
     }

@@ -3,7 +3,7 @@ package layouts
 import android.view.View
 
 /** The views of layout single_album_pin, as the PIN screen looks them up. */
-class LayoutBinding(
+class SingleAlbumPinBinding(
     val root: View,
     val pinView: Any,
     val pinText: Any,
