@@ -87,18 +87,18 @@ class SettingsFragment : Fragment(R.layout.settings_fragment) {
             .setView(view)
             .setNegativeButton(android.R.string.cancel, null)
             .setPositiveButton(android.R.string.ok) { _, _ ->
-                val a = aws.map { it.text.toString().trim().ifEmpty { null } }
-                val t = tencent.map { it.text.toString().trim().ifEmpty { null } }
+                val awsValues = aws.map { it.text.toString().trim().ifEmpty { null } }
+                val tencentValues = tencent.map { it.text.toString().trim().ifEmpty { null } }
                 settings.hideOnScroll = awsOn.isChecked
-                settings.accessToken = a[0]
-                settings.refreshToken = a[1]
-                settings.serverUrl = a[2]
-                settings.apiKey = a[3]
+                settings.accessToken = awsValues[0]
+                settings.refreshToken = awsValues[1]
+                settings.serverUrl = awsValues[2]
+                settings.apiKey = awsValues[3]
                 settings.compressImages = tencentOn.isChecked
-                settings.clientId = t[0]
-                settings.deviceId = t[1]
-                settings.sessionId = t[2]
-                settings.workspace = t[3]
+                settings.clientId = tencentValues[0]
+                settings.deviceId = tencentValues[1]
+                settings.sessionId = tencentValues[2]
+                settings.workspace = tencentValues[3]
                 settings.saveChanges(requireContext())
                 reload()
             }
