@@ -1,6 +1,5 @@
 package slideshow
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.repository.MediaFile
@@ -29,11 +28,8 @@ class SlideshowSettings : ViewModel() {
     val pages = MutableLiveData<List<MediaFile>>(emptyList())
     val pageCount: Int get() = pages.value?.size ?: 0
 
-    /** Set to true (ActionTask kind 7) once a file that the viewer waits for is ready. */
+    /** Set to true (ActionTask kind 7) once a file that the viewer waits for is ready; the viewer then reloads its pages. */
     val reloadRequested = MutableLiveData(false)
-
-    /** The same LiveData as reloadRequested: the viewer reloads its pages when it turns true. */
-    val events: LiveData<Boolean> get() = reloadRequested
 
     /** Page indexes still to show in this pass of the slideshow, head first. */
     var playQueue: MutableList<Int> = ArrayList()

@@ -110,7 +110,7 @@ class ReflowFragment : Fragment() {
       // Every new view starts in normal mode, whatever mode was left in the shared view model.
       currentMode.value = SlideshowMode.Single
       pages.observe(viewLifecycleOwner, SlideshowObserver(this@ReflowFragment, 1))
-      events.observe(viewLifecycleOwner, SlideshowObserver(this@ReflowFragment, 2))
+      reloadRequested.observe(viewLifecycleOwner, SlideshowObserver(this@ReflowFragment, 2))
     }
   }
 
