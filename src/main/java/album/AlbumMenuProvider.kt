@@ -8,7 +8,6 @@ import android.widget.SeekBar
 import androidx.appcompat.app.AlertDialog
 import androidx.core.view.MenuProvider
 import androidx.fragment.app.Fragment
-import androidx.viewpager2.widget.ViewPager2
 import app.importing.DialogClickHandler
 import com.gardanex.AppActivity
 import com.google.android.material.switchmaterial.SwitchMaterial
@@ -57,7 +56,7 @@ class AlbumMenuProvider(private val kind: Int, private val fragment: Fragment) :
     /** The viewer's Share, Open with, Save to gallery and Save to folder: on the file shown. */
     private fun onShownFile(itemId: Int): Boolean {
         val activity = fragment.requireActivity() as AppActivity
-        val pager = (fragment as ReflowFragment).binding!!.pager as ViewPager2
+        val pager = (fragment as ReflowFragment).binding!!.pager
         val shown = listOf((pager.adapter as SlideshowPagerAdapter).files[pager.currentItem])
         when (itemId) {
             R.id.reflow_share -> AppActivity.exportFile(shown[0], true, activity)

@@ -1,7 +1,6 @@
 package slideshow
 
 import androidx.lifecycle.Observer
-import androidx.viewpager2.widget.ViewPager2
 import app.repository.MediaFile
 import app.slideshow.SlideshowMode
 import com.gardanex.AppActivity
@@ -11,7 +10,7 @@ import com.ixrenia.common.ui.reflow.ReflowFragment
 class SlideshowObserver(private val fragment: ReflowFragment, private val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         val viewModel = fragment.getSlideshowViewModel()
-        val pager = fragment.binding!!.pager as ViewPager2
+        val pager = fragment.binding!!.pager
         when (kind) {
             0 -> {
                 val activity = fragment.requireActivity() as AppActivity

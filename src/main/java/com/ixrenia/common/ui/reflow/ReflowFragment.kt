@@ -63,7 +63,7 @@ class ReflowFragment : Fragment() {
         ?: throw NullPointerException("Missing required view with ID: ${rootView.resources.getResourceName(R.id.reflow_pager)}")
     return (rootView as FrameLayout).also {
       binding = ReflowBinding(it, 21, viewpager)
-      (binding!!.pager as ViewPager2).setAdapter(SlideshowPagerAdapter(this))
+      binding!!.pager.setAdapter(SlideshowPagerAdapter(this))
     }
   }
 
@@ -99,7 +99,7 @@ class ReflowFragment : Fragment() {
     )
     _mainHandler = Handler(Looper.getMainLooper())
     val startIndex = args.startIndex
-    val viewPager = binding!!.pager as ViewPager2
+    val viewPager = binding!!.pager
     // The pager can only jump to a page once it is attached
     viewPager.doOnAttach {
       // doOnAttach runs at once if the pager is already attached. Otherwise it waits until attach.
@@ -140,7 +140,7 @@ class ReflowFragment : Fragment() {
       // slideshow with a toast.
       newPage = if (viewModel.playQueue.isEmpty()) -1 else viewModel.playQueue.removeAt(0)
       if (newPage > -1) {
-        (binding!!.pager as ViewPager2).setCurrentItem(newPage, false)
+        binding!!.pager.setCurrentItem(newPage, false)
       } else {
         Toast.makeText(
           activity,
