@@ -6,7 +6,7 @@ import app.repository.DataRecord;
 import app.repository.StoredBlob;
 import app.storage.PreferenceStore;
 
-/** The same store as PreferenceStore, under the name that the settings use. */
+/** Saves and loads the settings' records in PreferenceStore. */
 public final class RecordStore {
 
     private RecordStore() {

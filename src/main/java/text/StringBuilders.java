@@ -1,6 +1,6 @@
 package text;
 
-/** String building that compiled string templates share. */
+/** Finishes a string that a StringBuilder builds: the last value and a closing character. */
 public final class StringBuilders {
     private StringBuilders() {}
 

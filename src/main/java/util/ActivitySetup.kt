@@ -21,10 +21,10 @@ object ActivitySetup {
         AppSettings.load(activity)
         AccountApi.loadState(activity)
         // The server the API calls go to, and the key clientSign is made with, are settings:
-        // e.g. -Dvault.baseUrl=http://host:port/ for the stand-in server (stubs/server).
+        // e.g. -Dvault.baseUrl=http://host:port/ for the test server (stubs/server).
         System.getProperty("vault.baseUrl")?.let { ApiConfig.INSTANCE.baseUrl = it }
         System.getProperty("vault.secretKey")?.let { ApiConfig.INSTANCE.secretKey = it }
-        // The cloud storage endpoint, e.g. -Dvault.storageEndpoint=http://127.0.0.1:9000 for the S3 stand-in (stubs/s3).
+        // The cloud storage endpoint, e.g. -Dvault.storageEndpoint=http://127.0.0.1:9000 for the test S3 server (stubs/s3).
         System.getProperty("vault.storageEndpoint")?.let { AppSettings.DEFAULTS.storageEndpoint = it }
         Iconics.init(activity.applicationContext)
     }
