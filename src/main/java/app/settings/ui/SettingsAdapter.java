@@ -334,10 +334,10 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                 } else if (adminRow == 2) {
                     // This row exists only when adminRowCount is 3.
                     if (binding instanceof IconLabelBinding) {
-                        IconLabelBinding iconLabelBinding11 = (IconLabelBinding) binding;
-                        iconLabelBinding11.detailText.setText("Admin");
-                        iconLabelBinding11.titleText.setText("");
-                        iconLabelBinding11.iconView.setVisibility(0);
+                        IconLabelBinding adminUsersRow = (IconLabelBinding) binding;
+                        adminUsersRow.detailText.setText("Admin");
+                        adminUsersRow.titleText.setText("");
+                        adminUsersRow.iconView.setVisibility(0);
                         view.setOnClickListener(new SettingsRowClickListener(this, 9));
                     }
                 }
