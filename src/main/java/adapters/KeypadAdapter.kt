@@ -11,7 +11,7 @@ import com.belrarel.pinview.R
 
 /**
  * The numeric keypad of a [PinView]: 1–9, an empty cell, 0 and a delete key, in a 3-column grid.
- * Digits go to [PinView.addClickListener], the delete key to [PinView.deleteLastDigit].
+ * Digits go to [PinView.addDigit], the delete key to [PinView.deleteLastDigit].
  */
 class KeypadAdapter(private val pinView: PinView, private val attributes: TypedArray) :
     RecyclerView.Adapter<KeypadAdapter.KeyHolder>() {
@@ -40,7 +40,7 @@ class KeypadAdapter(private val pinView: PinView, private val attributes: TypedA
                 val digit = if (position == 10) 0 else position + 1
                 holder.key.text = digit.toString()
                 holder.key.visibility = View.VISIBLE
-                holder.key.setOnClickListener { pinView.addClickListener(digit) }
+                holder.key.setOnClickListener { pinView.addDigit(digit) }
             }
         }
     }

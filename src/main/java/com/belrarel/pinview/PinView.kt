@@ -61,7 +61,7 @@ class PinView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
 
     private lateinit var dotsAdapter: DotsAdapter
 
-    fun addClickListener(number: Int) {
+    fun addDigit(number: Int) {
         // Accepts up to 16 digits. A 17th press is dropped and does not fire the key listener.
         if (enabled && currentPinCode.length < 16) {
             currentPinCode = currentPinCode.plus("$number")
@@ -228,8 +228,8 @@ class PinView(context: Context, attrs: AttributeSet) : LinearLayout(context, att
 
     var errorText: String
         get() = binding.errorText.text.toString()
-        set(title) {
-            binding.errorText.text = title
+        set(text) {
+            binding.errorText.text = text
         }
 
 

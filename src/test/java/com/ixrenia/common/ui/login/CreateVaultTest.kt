@@ -57,7 +57,7 @@ class CreateVaultTest {
         idle()
     }
 
-    private fun type(pin: String) = pin.forEach { activity.findViewById<PinView>(R.id.pin_view)!!.addClickListener(it - '0') }
+    private fun type(pin: String) = pin.forEach { activity.findViewById<PinView>(R.id.pin_view)!!.addDigit(it - '0') }
 
     private fun field(id: Int, text: String) = activity.findViewById<TextInputLayout>(id)!!.editText!!.setText(text)
 

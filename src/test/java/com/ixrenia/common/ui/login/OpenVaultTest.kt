@@ -56,7 +56,7 @@ class OpenVaultTest {
     private fun pinView() = activity.findViewById<PinView>(R.id.pin_pin)!!
 
     private fun type(pin: String) {
-        pin.forEach { pinView().addClickListener(it - '0') }
+        pin.forEach { pinView().addDigit(it - '0') }
         idle()
     }
 
