@@ -18,10 +18,12 @@ import android.text.SpannableString
 import android.text.SpannedString
 import android.text.TextUtils
 import android.util.Log
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowInsets
+import android.view.WindowManager
 import android.widget.ArrayAdapter
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
@@ -267,7 +269,7 @@ class AppActivity : BaseActivity() {
                 )
                 val actionBar = actionBarBinding.root
                 actionBar.id = 1000
-                binding.appBarMain.contentMain.bottomActionBar?.addView(actionBar, ViewGroup.LayoutParams(-1, -1))
+                binding.appBarMain.contentMain.bottomActionBar?.addView(actionBar, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
 
                 val shareButton = actionBarBinding.buttonShare
                 shareButton.setImageDrawable(
@@ -486,7 +488,7 @@ class AppActivity : BaseActivity() {
             val insetsController = window.insetsController
             insetsController?.hide(WindowInsets.Type.statusBars())
         } else {
-            window.addFlags(1024)
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
     }
 
@@ -495,7 +497,7 @@ class AppActivity : BaseActivity() {
             val insetsController = window.insetsController
             insetsController?.show(WindowInsets.Type.statusBars())
         } else {
-            window.clearFlags(1024)
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         }
     }
 
@@ -609,7 +611,7 @@ class AppActivity : BaseActivity() {
                 writePermissionDialog = dialog
                 val dialogWindow = dialog?.window
                 val params = dialogWindow?.attributes
-                params?.gravity = 48
+                params?.gravity = Gravity.TOP
                 dialogWindow?.attributes = params
                 writePermissionDialog?.show()
                 writePermissionRequest?.send()
@@ -675,7 +677,7 @@ class AppActivity : BaseActivity() {
                 readPermissionDialog = dialog
                 val dialogWindow = dialog?.window
                 val params = dialogWindow?.attributes
-                params?.gravity = 48
+                params?.gravity = Gravity.TOP
                 dialogWindow?.attributes = params
                 // The explanation dialog is shown at the same time as the system prompt, not
                 // before it.
