@@ -24,22 +24,22 @@ public final class AdminUserViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.rootView = view;
         int missingId = R.id.admin_user_account;
-        TextView accountView = (TextView) ViewBindings.findChildViewById(view, missingId);
+        TextView accountView = ViewBindings.findChildViewById(view, missingId);
         if (accountView != null) {
             missingId = R.id.admin_user_vip_role;
-            TextView vipRoleView = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView vipRoleView = ViewBindings.findChildViewById(view, missingId);
             if (vipRoleView != null) {
                 missingId = R.id.admin_user_created;
-                TextView createdView = (TextView) ViewBindings.findChildViewById(view, missingId);
+                TextView createdView = ViewBindings.findChildViewById(view, missingId);
                 if (createdView != null) {
                     missingId = R.id.admin_user_last_login;
-                    TextView lastLoginView = (TextView) ViewBindings.findChildViewById(view, missingId);
+                    TextView lastLoginView = ViewBindings.findChildViewById(view, missingId);
                     if (lastLoginView != null) {
                         missingId = R.id.admin_user_channel;
-                        TextView channelView = (TextView) ViewBindings.findChildViewById(view, missingId);
+                        TextView channelView = ViewBindings.findChildViewById(view, missingId);
                         if (channelView != null) {
                             missingId = R.id.admin_user_days;
-                            TextView userDaysView = (TextView) ViewBindings.findChildViewById(view, missingId);
+                            TextView userDaysView = ViewBindings.findChildViewById(view, missingId);
                             if (userDaysView != null) {
                                 // The layout's root view must be a ConstraintLayout for this cast
                                 // to succeed.
