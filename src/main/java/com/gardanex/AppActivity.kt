@@ -82,7 +82,6 @@ import listeners.PaymentResponseHandler
 import app.billing.CallbackRunnable as ResultRunnable
 import app.billing.MessageRunnable as StatusRunnable
 import main.ActivityResultHandler
-import main.AdBeforeLoadReference
 import main.BaseActivity
 import main.BottomBarClickListener
 import main.CameraImportTask
@@ -1045,12 +1044,12 @@ class AppActivity : BaseActivity() {
         bannerAdLoader = BannerAdLoader(
             this,
             "ca-app-pub-0000000000000000/0000000000",
-            AdBeforeLoadReference(0, this, AppActivity::class.java, "adBeforeLoad", "adBeforeLoad()Ljava/lang/String;", 0, 0)
+            ::adBeforeLoad
         )
         interstitialAdLoader = InterstitialAdLoader(
             this,
             "ca-app-pub-0000000000000000/1111111111",
-            AdBeforeLoadReference(0, this, AppActivity::class.java, "adBeforeLoad", "adBeforeLoad()Ljava/lang/String;", 0, 1)
+            ::adBeforeLoad
         )
         // Started only after both ad loaders exist, so the consent callback can reach them.
         consentManager?.start()
