@@ -7,12 +7,12 @@ import android.os.Parcelable
 import android.util.Log
 import androidx.activity.viewModels
 import androidx.fragment.app.commit
-import importing.ImportActivity
+import main.BaseActivity
 import app.ui.settings.ProtectionSettingsFragment
 import share.ShareViewModel
 import app.photosafe.util.AppHelpers
 
-class AppShareActivity : ImportActivity() {
+class AppShareActivity : BaseActivity() {
 
     private val viewModel: ShareViewModel by viewModels()
 

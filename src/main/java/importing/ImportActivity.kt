@@ -1,4 +1,0 @@
-package importing
-
-/** AppShareActivity's base: the app's activities' base. */
-typealias ImportActivity = main.BaseActivity
