@@ -57,12 +57,12 @@ class RepositoryCreateWithPasswordFragment : Fragment() {
         binding!!.passwordLayout.editText?.addTextChangedListener(TextChangedListener(this, 0))
         binding!!.confirmLayout.editText?.addTextChangedListener(TextChangedListener(this, 1))
 
-        binding!!.continueButton.setOnClickListener(ClickListener(this, 0))
+        binding!!.continueButton.setOnClickListener(PasswordClickListener(this, 0))
 
         // Enabled only when isBelowMinimum() is true at view creation; it is not re-checked here
         // afterwards.
         binding!!.submitButton.isEnabled = isBelowMinimum()
-        binding!!.submitButton.setOnClickListener(ClickListener(this, 1))
+        binding!!.submitButton.setOnClickListener(PasswordClickListener(this, 1))
 
         if (isBelowMinimum()) {
             // An empty message makes showError hide the error text.

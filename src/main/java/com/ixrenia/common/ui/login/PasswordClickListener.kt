@@ -5,7 +5,7 @@ import com.ixrenia.common.R
 import views.ViewHelpers
 
 /** The create-with-password screen's buttons: 0 create the vault, 1 use a PIN instead. */
-class ClickListener(val fragment: RepositoryCreateWithPasswordFragment, val kind: Int) : View.OnClickListener {
+class PasswordClickListener(val fragment: RepositoryCreateWithPasswordFragment, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         val binding = fragment.binding!!
         when (kind) {
