@@ -51,7 +51,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.ktx.Firebase
-import com.ixrenia.common.core.common.System1
+import com.ixrenia.common.core.common.ExternalApps
 import com.mikepenz.iconics.IconicsDrawable
 import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
 import com.mikepenz.iconics.utils.colorInt
@@ -219,9 +219,9 @@ class AppActivity : BaseActivity() {
                         // getUriForFile throws IllegalArgumentException.
                         val uri = FileProvider.getUriForFile(context, context.packageName + ".fileprovider", file)
                         if (share) {
-                            System1.share(uri, repositoryFile.mimeType(FileKind.data))
+                            ExternalApps.share(uri, repositoryFile.mimeType(FileKind.data))
                         } else {
-                            System1.view(uri)
+                            ExternalApps.view(uri)
                         }
                         exported = true
                     }

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.tracking.ActivityTracker
 
 /** Hands a file on to other apps through the activity in front. */
-object System1 {
+object ExternalApps {
     @JvmStatic
     fun share(uri: Uri, mimeType: String) {
         val intent = Intent(Intent.ACTION_SEND).setType(mimeType).putExtra(Intent.EXTRA_STREAM, uri)
