@@ -34,7 +34,7 @@ public final class ApiResponseHandler implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj1, Object obj2) {
+    public final Object invoke(Object errorLike, Object bodyLike) {
         // Kind 0 posts ResultDispatchRunnable(0) on an error, SuccessDispatchRunnable(0) on a
         // decoded body and JsonErrorRunnable(0) on a decode failure. Kind 1 uses
         // ErrorDispatchRunnable(0), SuccessDispatchRunnable(1) and JsonErrorRunnable(1), and each
@@ -44,19 +44,19 @@ public final class ApiResponseHandler implements Function2 {
         // 2, SuccessDispatchRunnable 4, 5 or 6, and ErrorResultRunnable 0, 1 or 2.
         switch (this.kind) {
             case 1:
-                ApiResultError error1 = (ApiResultError) obj1;
-                String str1 = (String) obj2;
-                Function1 callback1 = this.callback;
+                ApiResultError autoLoginError = (ApiResultError) errorLike;
+                String autoLoginBody = (String) bodyLike;
+                Function1 autoLoginCallback = this.callback;
                 // An error takes precedence over any body, and the body is not read.
-                if (error1 != null) {
-                    new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(error1, callback1, 0));
+                if (autoLoginError != null) {
+                    new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(autoLoginError, autoLoginCallback, 0));
                     return Unit.INSTANCE;
-                } else if (str1 == null) {
+                } else if (autoLoginBody == null) {
                     return Unit.INSTANCE;
                 } else {
                     Object result = null;
                     try {
-                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), str1);
+                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), autoLoginBody);
                     } catch (Throwable throwable) {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
@@ -64,7 +64,7 @@ public final class ApiResponseHandler implements Function2 {
                     // Exactly one outcome is posted: success when decoding worked, otherwise the
                     // logged decode error below.
                     if (!(data instanceof Result.Failure)) {
-                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, callback1, this.helper, this.context, 1));
+                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, autoLoginCallback, this.helper, this.context, 1));
                     }
                     Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
                     if (throwable == null) {
@@ -73,79 +73,79 @@ public final class ApiResponseHandler implements Function2 {
                     // The decode failure is logged under the "GlobalApi" tag before the error
                     // runnable is posted.
                     android.util.Log.e("GlobalApi", "API: json data format error: ".concat(throwable.toString()));
-                    new Handler(Looper.getMainLooper()).post(new JsonErrorRunnable(1, callback1));
+                    new Handler(Looper.getMainLooper()).post(new JsonErrorRunnable(1, autoLoginCallback));
                     return Unit.INSTANCE;
                 }
             case 2:
-                ApiResultError error2 = (ApiResultError) obj1;
-                String str2 = (String) obj2;
-                Function1 callback2 = this.callback;
-                if (error2 != null) {
-                    new Handler(Looper.getMainLooper()).post(new ResultDispatchRunnable(error2, callback2, 1));
+                ApiResultError obtainError = (ApiResultError) errorLike;
+                String obtainBody = (String) bodyLike;
+                Function1 obtainCallback = this.callback;
+                if (obtainError != null) {
+                    new Handler(Looper.getMainLooper()).post(new ResultDispatchRunnable(obtainError, obtainCallback, 1));
                     return Unit.INSTANCE;
-                } else if (str2 == null) {
+                } else if (obtainBody == null) {
                     return Unit.INSTANCE;
                 } else {
                     Object result = null;
                     try {
-                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), str2);
+                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), obtainBody);
                     } catch (Throwable throwable) {
                         result = ResultKt.createFailure(throwable);
                     }
                     Object data = result;
                     if (!(data instanceof Result.Failure)) {
-                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, callback2, this.helper, this.context, 2));
+                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, obtainCallback, this.helper, this.context, 2));
                     }
                     Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
                     android.util.Log.e("GlobalApi", "API: json data format error: ".concat(throwable.toString()));
-                    new Handler(Looper.getMainLooper()).post(new JsonErrorRunnable(2, callback2));
+                    new Handler(Looper.getMainLooper()).post(new JsonErrorRunnable(2, obtainCallback));
                     return Unit.INSTANCE;
                 }
             case 3:
-                ApiResultError error3 = (ApiResultError) obj1;
-                String str3 = (String) obj2;
-                Function1 callback3 = this.callback;
-                if (error3 != null) {
-                    new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(error3, callback3, 1));
+                ApiResultError spendError = (ApiResultError) errorLike;
+                String spendBody = (String) bodyLike;
+                Function1 spendCallback = this.callback;
+                if (spendError != null) {
+                    new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(spendError, spendCallback, 1));
                     return Unit.INSTANCE;
-                } else if (str3 == null) {
+                } else if (spendBody == null) {
                     return Unit.INSTANCE;
                 } else {
                     Object result = null;
                     try {
-                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), str3);
+                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), spendBody);
                     } catch (Throwable throwable) {
                         result = ResultKt.createFailure(throwable);
                     }
                     Object data = result;
                     if (!(data instanceof Result.Failure)) {
-                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, callback3, this.helper, this.context, 3));
+                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, spendCallback, this.helper, this.context, 3));
                     }
                     Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
                     android.util.Log.e("GlobalApi", "API: json data format error: ".concat(throwable.toString()));
-                    new Handler(Looper.getMainLooper()).post(new JsonErrorRunnable(3, callback3));
+                    new Handler(Looper.getMainLooper()).post(new JsonErrorRunnable(3, spendCallback));
                     return Unit.INSTANCE;
                 }
             case 4:
-                ApiResultError error4 = (ApiResultError) obj1;
-                String str4 = (String) obj2;
-                if (error4 != null) {
+                ApiResultError bindError = (ApiResultError) errorLike;
+                String bindBody = (String) bodyLike;
+                if (bindError != null) {
                     // Kinds 4, 5 and default cast the callback to SettingsCallback. A callback of
                     // another type throws ClassCastException once an error or a body arrives.
-                    new Handler(Looper.getMainLooper()).post(new ResultMapRunnable(error4, (SettingsCallback) this.callback, this.helper, this.context, 0));
+                    new Handler(Looper.getMainLooper()).post(new ResultMapRunnable(bindError, (SettingsCallback) this.callback, this.helper, this.context, 0));
                     return Unit.INSTANCE;
-                } else if (str4 == null) {
+                } else if (bindBody == null) {
                     return Unit.INSTANCE;
                 } else {
                     Object result = null;
                     try {
-                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), str4);
+                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), bindBody);
                     } catch (Throwable throwable) {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
@@ -164,17 +164,17 @@ public final class ApiResponseHandler implements Function2 {
                     return Unit.INSTANCE;
                 }
             case 5:
-                ApiResultError error5 = (ApiResultError) obj1;
-                String str5 = (String) obj2;
-                if (error5 != null) {
-                    new Handler(Looper.getMainLooper()).post(new ResultMapRunnable(error5, (SettingsCallback) this.callback, this.helper, this.context, 1));
+                ApiResultError loginError = (ApiResultError) errorLike;
+                String loginBody = (String) bodyLike;
+                if (loginError != null) {
+                    new Handler(Looper.getMainLooper()).post(new ResultMapRunnable(loginError, (SettingsCallback) this.callback, this.helper, this.context, 1));
                     return Unit.INSTANCE;
-                } else if (str5 == null) {
+                } else if (loginBody == null) {
                     return Unit.INSTANCE;
                 } else {
                     Object result = null;
                     try {
-                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), str5);
+                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), loginBody);
                     } catch (Throwable throwable) {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
@@ -193,17 +193,17 @@ public final class ApiResponseHandler implements Function2 {
             // Handles every kind not listed, negative values included, and posts success as kind
             // 6.
             default:
-                ApiResultError error6 = (ApiResultError) obj1;
-                String str6 = (String) obj2;
-                if (error6 != null) {
-                    new Handler(Looper.getMainLooper()).post(new ResultMapRunnable(error6, (SettingsCallback) this.callback, this.helper, this.context, 2));
+                ApiResultError removeError = (ApiResultError) errorLike;
+                String removeBody = (String) bodyLike;
+                if (removeError != null) {
+                    new Handler(Looper.getMainLooper()).post(new ResultMapRunnable(removeError, (SettingsCallback) this.callback, this.helper, this.context, 2));
                     return Unit.INSTANCE;
-                } else if (str6 == null) {
+                } else if (removeBody == null) {
                     return Unit.INSTANCE;
                 } else {
                     Object result = null;
                     try {
-                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), str6);
+                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), removeBody);
                     } catch (Throwable throwable) {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
@@ -222,20 +222,20 @@ public final class ApiResponseHandler implements Function2 {
             // Although written after default, this case still handles kind 0, while default takes
             // only the values not listed.
             case 0:
-                ApiResultError error7 = (ApiResultError) obj1;
-                String str7 = (String) obj2;
+                ApiResultError error = (ApiResultError) errorLike;
+                String body = (String) bodyLike;
                 Function1 callback = this.callback;
-                if (error7 != null) {
+                if (error != null) {
                     // Kind 0 casts the callback to ResultHandler, and a callback of another type
                     // throws ClassCastException.
-                    new Handler(Looper.getMainLooper()).post(new ResultDispatchRunnable(error7, (ResultHandler) callback, 0));
+                    new Handler(Looper.getMainLooper()).post(new ResultDispatchRunnable(error, (ResultHandler) callback, 0));
                     return Unit.INSTANCE;
-                } else if (str7 == null) {
+                } else if (body == null) {
                     return Unit.INSTANCE;
                 } else {
                     Object result = null;
                     try {
-                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), str7);
+                        result = JsonHolder.json.decodeFromString(ApiResultAccountLogin.Companion.serializer(), body);
                     } catch (Throwable throwable) {
                         result = ResultKt.createFailure(throwable);
                     }
