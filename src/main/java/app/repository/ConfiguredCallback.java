@@ -25,18 +25,18 @@ public final class ConfiguredCallback implements Function1 {
     public final String key;
     public final Object argument;
 
-    public ConfiguredCallback(int i, Object obj, Object obj2, String str) {
-        this.kind = i;
-        this.receiver = obj;
-        this.key = str;
-        this.argument = obj2;
+    public ConfiguredCallback(int kind, Object receiver, Object argument, String key) {
+        this.kind = kind;
+        this.receiver = receiver;
+        this.key = key;
+        this.argument = argument;
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object input) {
         switch (this.kind) {
             case 0:
-                PutObjectRequest.Builder putObjectRequest = (PutObjectRequest.Builder) obj;
+                PutObjectRequest.Builder putObjectRequest = (PutObjectRequest.Builder) input;
                 S3SyncManager s3SyncManager = (S3SyncManager) this.receiver;
                 Intrinsics.checkNotNullParameter(s3SyncManager, "this$0");
                 String key = this.key;
@@ -64,7 +64,7 @@ public final class ConfiguredCallback implements Function1 {
                 putObjectRequest.setBody(new FileContent(file, 0L, endIndex));
                 return Unit.INSTANCE;
             default:
-                ApiResultError apiResultError = (ApiResultError) obj;
+                ApiResultError apiResultError = (ApiResultError) input;
                 RepositorySettingsPasswordResetFragment repositorySettingsPasswordResetFragment = (RepositorySettingsPasswordResetFragment) this.receiver;
                 Intrinsics.checkNotNullParameter(repositorySettingsPasswordResetFragment, "this$0");
                 String clientKey = this.key;
