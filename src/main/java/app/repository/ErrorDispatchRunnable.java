@@ -11,8 +11,8 @@ public final class ErrorDispatchRunnable implements Runnable {
     public final ApiResultError error;
     public final Function1 callback;
 
-    public ErrorDispatchRunnable(ApiResultError error, Function1 callback, int i) {
-        this.kind = i;
+    public ErrorDispatchRunnable(ApiResultError error, Function1 callback, int kind) {
+        this.kind = kind;
         this.error = error;
         this.callback = callback;
     }
@@ -21,37 +21,37 @@ public final class ErrorDispatchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                Function1 callback1 = this.callback;
-                ApiResultError error1 = this.error;
+                Function1 loginCallback = this.callback;
+                ApiResultError loginError = this.error;
                 // Only kind 0 writes the message to the app logger before invoking the callback.
                 // Kinds 1, 2 and any other value only invoke it.
-                if (error1 != null) {
-                    AppState.INSTANCE.logger.log(error1.message);
-                    callback1.invoke(error1);
+                if (loginError != null) {
+                    AppState.INSTANCE.logger.log(loginError.message);
+                    loginCallback.invoke(loginError);
                     return;
                 }
                 return;
             case 1:
-                Function1 callback2 = this.callback;
-                ApiResultError error2 = this.error;
-                if (error2 != null) {
-                    callback2.invoke(error2);
+                Function1 spendCallback = this.callback;
+                ApiResultError spendError = this.error;
+                if (spendError != null) {
+                    spendCallback.invoke(spendError);
                     return;
                 }
                 return;
             case 2:
-                Function1 callback3 = this.callback;
-                ApiResultError error3 = this.error;
-                if (error3 != null) {
-                    callback3.invoke(error3);
+                Function1 obtainCallback = this.callback;
+                ApiResultError obtainError = this.error;
+                if (obtainError != null) {
+                    obtainCallback.invoke(obtainError);
                     return;
                 }
                 return;
             default:
-                Function1 callback4 = this.callback;
-                ApiResultError error4 = this.error;
-                if (error4 != null) {
-                    callback4.invoke(error4);
+                Function1 callback = this.callback;
+                ApiResultError error = this.error;
+                if (error != null) {
+                    callback.invoke(error);
                 }
         }
     }
