@@ -6,8 +6,8 @@ import java.io.IOException;
 
 public final class FileMediaDataSource
 extends MediaDataSource {
-    public MediaFile store;
-    public FileKind fileRef;
+    public MediaFile mediaFile;
+    public FileKind kind;
 
     @Override
     public final synchronized void close() {
@@ -17,13 +17,13 @@ extends MediaDataSource {
     public final synchronized long getSize() {
         // Size is read from the resolved file on each call, so it follows the file's current
         // length.
-        MediaFile mediaFile = this.store;
-        FileKind fileRef = this.fileRef;
-        return mediaFile.file(fileRef).length();
+        MediaFile mediaFile = this.mediaFile;
+        FileKind kind = this.kind;
+        return mediaFile.file(kind).length();
     }
 
     @Override
-    public final int readAt(long l, byte[] byArray, int n, int n2) throws IOException {
-        return this.store.read(this.fileRef, l, byArray, n, n2);
+    public final int readAt(long position, byte[] buffer, int offset, int size) throws IOException {
+        return this.mediaFile.read(this.kind, position, buffer, offset, size);
     }
 }

@@ -329,8 +329,8 @@ public final class Repository {
                     thumbnail = new ThumbnailResult(20, false);
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     FileMediaDataSource dataSource = new FileMediaDataSource();
-                    dataSource.store = mediaFile;
-                    dataSource.fileRef = data;
+                    dataSource.mediaFile = mediaFile;
+                    dataSource.kind = data;
                     retriever.setDataSource(dataSource);
                     String durationText = retriever.extractMetadata(9);
                     // The extracted text is parsed as a long. A null value leaves the duration
