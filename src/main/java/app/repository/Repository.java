@@ -259,7 +259,7 @@ public final class Repository {
 
         // 4. encrypt the metadata, write the meta file and index the new entry
         Object created;
-        l1:
+        addEntry:
         {
             Json json;
             Charset charset;
@@ -274,10 +274,10 @@ public final class Repository {
                         util.HexCodec.decode(fileKey), Cipher.ENCRYPT_MODE));
             } catch (IllegalArgumentException exception) {
                 created = ResultKt.createFailure(exception);
-                break l1;
+                break addEntry;
             } catch (CryptorException exception) {
                 created = ResultKt.createFailure(exception);
-                break l1;
+                break addEntry;
             }
 
             Intrinsics.checkNotNull(fileUuid);
@@ -294,14 +294,14 @@ public final class Repository {
                 CloudStorageRouter.instance.upload(context, metaFile);
             } catch (IllegalArgumentException exception) {
                 created = ResultKt.createFailure(exception);
-                break l1;
+                break addEntry;
             } catch (FileNotFoundException exception) {
                 mediaFile.metaFile().delete();
                 // File.delete on a directory succeeds only when it is empty, so a day folder that
                 // still holds other files survives this cleanup.
                 fileDirectory.delete();
                 created = ResultKt.createFailure(exception);
-                break l1;
+                break addEntry;
             }
 
             // The entry becomes visible in entries, its album and its day group before its data is
@@ -309,8 +309,8 @@ public final class Repository {
             this.indexItem(mediaFile);
         }
 
-        // created holds the MediaFile only when every step of block l1 succeeded. Every break out
-        // of l1 stores a createFailure value instead.
+        // created holds the MediaFile only when every step of block addEntry succeeded. Every break out
+        // of addEntry stores a createFailure value instead.
         if (!(created instanceof Result.Failure)) {
             MediaFile mediaFile = (MediaFile) created;
             FileKind data = FileKind.data;
@@ -332,7 +332,7 @@ public final class Repository {
                     dataSource.mediaFile = mediaFile;
                     dataSource.kind = data;
                     retriever.setDataSource(dataSource);
-                    String durationText = retriever.extractMetadata(9);
+                    String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     // The extracted text is parsed as a long. A null value leaves the duration
                     // null, so the metadata is not saved a second time below.
                     thumbnail.duration = durationText != null ? Long.valueOf(Long.parseLong(durationText)) : null;
