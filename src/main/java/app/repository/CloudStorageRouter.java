@@ -38,10 +38,10 @@ public final class CloudStorageRouter {
     public final void delete(Context context, File file) {
         Intrinsics.checkNotNullParameter(context, "context");
         if (AppSettings.DEFAULTS.hasAccessCredentials()) {
-            awsStorage.launchDownload(context, file, AppSettings.DEFAULTS.hideOnScroll);
+            awsStorage.launchDelete(context, file, AppSettings.DEFAULTS.hideOnScroll);
         }
         if (AppSettings.DEFAULTS.hasServerConfig()) {
-            tencentStorage.launchDownload(context, file, AppSettings.DEFAULTS.compressImages);
+            tencentStorage.launchDelete(context, file, AppSettings.DEFAULTS.compressImages);
         }
     }
 }

@@ -3,11 +3,11 @@ package app.repository
 import android.content.Context
 import kotlinx.coroutines.sync.withLock
 
-class RepositoryLookup(private val context: Context, private val repository: S3SyncManager) {
+class RepositoryLookup(private val context: Context, private val manager: S3SyncManager) {
     suspend operator fun invoke(): String? {
         // Holds the manager's mutex so lookups through this class never run the sync concurrently.
-        repository.scope.withLock {
-            return repository.runSync(context)
+        manager.scope.withLock {
+            return manager.runSync(context)
         }
     }
 }

@@ -193,8 +193,8 @@ class S3SyncManager(val provider: StorageProvider) {
         runtimeException.message.toString()
     }
 
-    suspend fun verifyChecksums(client: S3Client, resource: String) {
-        for(obj in listObjects(client, resource)) {
+    suspend fun deleteAllUnder(client: S3Client, prefix: String) {
+        for(obj in listObjects(client, prefix)) {
             // Rebuilds the full stored key from name and checksum, so every listed object under
             // the prefix is deleted.
             val key = "${obj.name}.checksum-sha256-${obj.checksum}"
@@ -203,12 +203,12 @@ class S3SyncManager(val provider: StorageProvider) {
     }
 
     suspend fun deleteObject(client: S3Client, filePath: String){
-        val sq = DeleteObjectRequest{
+        val request = DeleteObjectRequest{
             key = filePath
             bucket = this@S3SyncManager.bucket
         }
 
-        client.deleteObject(sq)
+        client.deleteObject(request)
 
         Log.d("S3", "cloud delete: $filePath")
     }
@@ -216,28 +216,28 @@ class S3SyncManager(val provider: StorageProvider) {
     suspend fun putObject(client: S3Client, file: File, resource: String){
         Log.d("S3", "cloud put begin: $resource")
 
-        val rq = PutObjectRequest{
+        val request = PutObjectRequest{
             body = file.asByteStream()
             key = resource
             bucket = this@S3SyncManager.bucket
         }
 
-        val response = client.putObject(rq)
+        val response = client.putObject(request)
 
         Log.d("S3", "cloud put success: $resource, eTag: ${response.eTag}")
     }
 
     companion object {
-        // The static forms that the compiled state machines (PutObjectContinuation,
-        // VerifyChecksumsContinuation, RunSyncContinuation) call: the manager first and the
-        // caller's continuation last, but for runSync, which takes it between the two.
+        // The static forms that PutObjectContinuation, DeleteAllUnderContinuation and
+        // RunSyncContinuation call: the manager first and the caller's continuation last, but for
+        // runSync, which takes it between the two.
         @JvmStatic
         suspend fun putObject(manager: S3SyncManager, client: S3Client, file: File, resource: String) =
             manager.putObject(client, file, resource)
 
         @JvmStatic
-        suspend fun verifyChecksums(manager: S3SyncManager, client: S3Client, resource: String) =
-            manager.verifyChecksums(client, resource)
+        suspend fun deleteAllUnder(manager: S3SyncManager, client: S3Client, prefix: String) =
+            manager.deleteAllUnder(client, prefix)
 
         @JvmStatic
         fun runSync(context: Context, continuation: Continuation<String?>, manager: S3SyncManager): Any? =
@@ -303,7 +303,7 @@ class S3SyncManager(val provider: StorageProvider) {
             }
         }
     }
-    fun launchDownload(context: Context, file: File, cleanupAfterDownload: Boolean){
+    fun launchDelete(context: Context, file: File, cleanupAfterDelete: Boolean){
         CoroutineScope(SupervisorJob() + Dispatchers.Main).launch{
             withClient { c ->
                 deleteObject(c, objectKey(context, file))
@@ -314,7 +314,7 @@ class S3SyncManager(val provider: StorageProvider) {
     suspend fun runSync(context: Context): String? {
         syncing.set(true)
 
-        val e = withClient {
+        val error = withClient {
             client ->
             //compute diff between local files and cloud files
             val remoteObjects = listObjects(client, "")
@@ -340,37 +340,37 @@ class S3SyncManager(val provider: StorageProvider) {
             }
             var conflictCount = 0
 
-            val tpull = mutableListOf<String>()
+            val toPush = mutableListOf<String>()
             for(d in local){
                 // A local-only path is queued unless it is listed in state.uploads.
                 if(d.value == 1 &&!state.uploads.contains(d.key)){
-                    tpull.add(d.key)
+                    toPush.add(d.key)
                     ++pushCount
                 }
             }
 
-            val tpush = mutableListOf<String>()
+            val toPull = mutableListOf<String>()
             for(d in remote){
                 // A remote-only key is queued unless it is listed in state.deletes.
                 if(d.value == 1 &&!state.deletes.contains(d.key)){
-                    tpush.add(d.key)
+                    toPull.add(d.key)
                     ++pullCount
                 }
             }
 
-            val tconflict = mutableListOf<String>()
+            val conflicts = mutableListOf<String>()
             for(d in remote){
                 // A path present on both sides counts as a conflict only when it is listed in
                 // deletes or uploads.
                 if(d.value == -1 &&(state.deletes.contains(d.key) || state.uploads.contains(d.key))){
-                    tconflict.add(d.key)
+                    conflicts.add(d.key)
                     ++conflictCount
                 }
             }
-            // After this, tconflict also holds the pulled and pushed paths; the counters still
+            // After this, conflicts also holds the pulled and pushed paths; the counters still
             // report each group separately.
-            tconflict.addAll(tpull)
-            tconflict.addAll(tpush)
+            conflicts.addAll(toPush)
+            conflicts.addAll(toPull)
 
             state.lastSyncEverythingAt = TimeUtils.currentTime()
 
@@ -381,7 +381,7 @@ class S3SyncManager(val provider: StorageProvider) {
 
         syncing.set(false)
 
-        return e
+        return error
     }
 
     fun launchSync(context: Context) {

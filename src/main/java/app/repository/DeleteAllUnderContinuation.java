@@ -8,9 +8,9 @@ import app.storage.ListRequest;
 import java.util.Iterator;
 
 /**
- * Keeps the iterator and request of verifyChecksums between suspensions.
+ * Keeps the iterator and request of deleteAllUnder between suspensions.
  */
-public final class VerifyChecksumsContinuation extends ContinuationImpl {
+public final class DeleteAllUnderContinuation extends ContinuationImpl {
     public Object result;
     public S3SyncManager provider;
     public Iterator iterator;
@@ -18,7 +18,7 @@ public final class VerifyChecksumsContinuation extends ContinuationImpl {
     public int stateFlags;
     public final S3SyncManager owner;
 
-    public VerifyChecksumsContinuation(S3SyncManager s3Manager, Continuation parent) {
+    public DeleteAllUnderContinuation(S3SyncManager s3Manager, Continuation parent) {
         super(parent);
         this.owner = s3Manager;
     }
@@ -28,6 +28,6 @@ public final class VerifyChecksumsContinuation extends ContinuationImpl {
         this.result = result;
         // The top bit marks a resume, so the null arguments are not used on this path.
         this.stateFlags |= Integer.MIN_VALUE;
-        return S3SyncManager.verifyChecksums(this.owner, null, null, this);
+        return S3SyncManager.deleteAllUnder(this.owner, null, null, this);
     }
 }
