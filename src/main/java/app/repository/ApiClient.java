@@ -45,9 +45,9 @@ public final class ApiClient {
      * Decompresses a gzip body and decodes it as UTF-8. Closing the reader closes the whole stream
      * chain, and checked exceptions are rethrown unchanged without being declared.
      */
-    public static String gunzip(byte[] comp) {
+    public static String gunzip(byte[] compressed) {
         try {
-            GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(comp));
+            GZIPInputStream gz = new GZIPInputStream(new ByteArrayInputStream(compressed));
             Charset charset = StandardCharsets.UTF_8;
             InputStreamReader streamReader = new InputStreamReader(gz, charset);
             try (BufferedReader reader = new BufferedReader(streamReader, 8192)) {

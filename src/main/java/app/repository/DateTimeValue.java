@@ -25,41 +25,41 @@ public final class DateTimeValue implements Comparable<DateTimeValue> {
         this.dateTime = date;
     }
 
-    public static String formatChineseDate(DateTimeValue dateTimeValue) {
+    public static String formatChineseDate(DateTimeValue value) {
         // Always rendered in UTC+8, as year, month and day digits each followed by its Chinese
         // character.
-        return dateTimeValue.formatWithOffset(8, "yyyy\u5e74".concat("MM\u6708") + "dd\u65e5");
+        return value.formatWithOffset(8, "yyyy\u5e74".concat("MM\u6708") + "dd\u65e5");
     }
 
-    public static String formatDefault$default(DateTimeValue dateTimeValue, String string, int n) {
-        // Bit 0 of n selects the default pattern and ignores string.
-        return dateTimeValue.formatWithOffset(0, (n & 1) != 0 ? "yyyy-MM-dd HH:mm:ss" : string);
+    public static String formatDefault$default(DateTimeValue value, String pattern, int mask) {
+        // Bit 0 of mask selects the default pattern and ignores pattern.
+        return value.formatWithOffset(0, (mask & 1) != 0 ? "yyyy-MM-dd HH:mm:ss" : pattern);
     }
 
     public final String toIsoString() {
         return this.dateTime.format(FORMATTER);
     }
 
-    public final String formatWithOffset(int n, String string) {
-        ZoneId zoneId = ZoneId.ofOffset("UTC", ZoneOffset.ofHours(n));
-        DateTimeFormatter formatter = DateTimeFormatter.ofPattern(string).withZone(zoneId);
+    public final String formatWithOffset(int offsetHours, String pattern) {
+        ZoneId zoneId = ZoneId.ofOffset("UTC", ZoneOffset.ofHours(offsetHours));
+        DateTimeFormatter formatter = DateTimeFormatter.ofPattern(pattern).withZone(zoneId);
         return this.dateTime.format(formatter);
     }
 
     @Override
-    public int compareTo(DateTimeValue dateTimeValue) {
-        return this.dateTime.toInstant().compareTo(dateTimeValue.dateTime.toInstant());
+    public int compareTo(DateTimeValue other) {
+        return this.dateTime.toInstant().compareTo(other.dateTime.toInstant());
     }
 
-    public final boolean isBefore(DateTimeValue dateTimeValue) {
-        return this.dateTime.toInstant().isBefore(dateTimeValue.dateTime.toInstant());
+    public final boolean isBefore(DateTimeValue other) {
+        return this.dateTime.toInstant().isBefore(other.dateTime.toInstant());
     }
 
     /**
      * Positive when the argument is later; an argument 1.5 s later gives 1500.
      */
-    public final long millisUntil(DateTimeValue dateTimeValue) {
-        Duration duration = Duration.between(this.dateTime.toInstant(), dateTimeValue.dateTime.toInstant());
+    public final long millisUntil(DateTimeValue other) {
+        Duration duration = Duration.between(this.dateTime.toInstant(), other.dateTime.toInstant());
         return duration.toMillis();
     }
 }

@@ -24,12 +24,12 @@ public final class SnapshotWriter {
   /**
    * Saves this snapshot as JSON to the given file and passes the file to the storage router.
    * @param context : android.content.Context
-   * @param repoFileName : File
+   * @param file : File
    * @return true if successful, otherwise false.
    */
-  public boolean save(Context context, File repoFileName) {
+  public boolean save(Context context, File file) {
     CloudStorageRouter storage;
-    File writeDir;
+    File savedFile;
     byte[] bytes;
     SnapshotModel snapshot;
     Json json;
@@ -45,10 +45,10 @@ public final class SnapshotWriter {
       bytes = json.encodeToString(SnapshotModel.Companion.serializer(), snapshot).getBytes(Charsets.UTF_8);
       // Replaces earlier file contents. Encoding finishes first, so an encoding failure leaves the
       // file untouched.
-      FilesKt.writeBytes(repoFileName, bytes);
+      FilesKt.writeBytes(file, bytes);
       storage = CloudStorageRouter.instance;
-      writeDir = repoFileName;
-      storage.upload(context, writeDir);
+      savedFile = file;
+      storage.upload(context, savedFile);
       // True only after both the write and the router call finish; IOExceptions other than
       // FileNotFoundException propagate.
       return true;

@@ -26,10 +26,10 @@ public final class SyncObject {
     public final boolean equals(Object other) {
         if (this == other) return true;
         if (!(other instanceof SyncObject)) return false;
-        SyncObject self = (SyncObject) other;
-        if (!Intrinsics.areEqual(this.name, self.name)) return false;
-        if (this.size != self.size) return false;
-        if (!Intrinsics.areEqual(this.checksum, self.checksum)) return false;
+        SyncObject that = (SyncObject) other;
+        if (!Intrinsics.areEqual(this.name, that.name)) return false;
+        if (this.size != that.size) return false;
+        if (!Intrinsics.areEqual(this.checksum, that.checksum)) return false;
         return true;
     }
 

@@ -14,9 +14,9 @@ public final class TimelineGroup {
   public final String type;
   public final ArrayList items;
   
-  public TimelineGroup(String day, String type2) {
+  public TimelineGroup(String day, String groupType) {
     timelineDay = day;
-    type = type2;
+    type = groupType;
     items = new ArrayList();
   }
   
