@@ -35,14 +35,14 @@ public final class ApiConfig {
     public final int maxVersion = 1;
 
     public static String getInstallChannel(Context context) {
-        String string = null;
+        String channel = null;
         ApplicationInfo applicationInfo;
         try {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager != null) {
                 String packageName = context.getPackageName();
-                // 128 is PackageManager.GET_META_DATA; without it metaData is null.
-                applicationInfo = packageManager.getApplicationInfo(packageName == null ? "" : packageName, 128);
+                // Without GET_META_DATA, metaData is null.
+                applicationInfo = packageManager.getApplicationInfo(packageName == null ? "" : packageName, PackageManager.GET_META_DATA);
             } else {
                 applicationInfo = null;
             }
@@ -56,10 +56,10 @@ public final class ApiConfig {
         if (applicationInfo != null) {
             BaseBundle metaData = applicationInfo.metaData;
             if (metaData != null) {
-                string = metaData.getString("install_channel");
+                channel = metaData.getString("install_channel");
             }
         }
-        return string;
+        return channel;
     }
 
     public static String getUserAgent() {
