@@ -33,18 +33,17 @@ public final class AppState {
         // client stay null until something assigns them, such as persistState for client.
         AppState instance = new AppState();
         AccountInfo settings = new AccountInfo();
-        AccountInfo settings2 = settings;
-        settings2.accessToken = null;
-        settings2.refreshToken = null;
-        settings2.userId = null;
-        settings2.email = null;
-        settings2.nickname = null;
-        settings2.avatarUrl = null;
-        settings2.region = null;
-        settings2.createdAt = null;
-        settings2.updatedAt = null;
-        settings2.status = null;
-        settings2.level = null;
+        settings.accessToken = null;
+        settings.refreshToken = null;
+        settings.userId = null;
+        settings.email = null;
+        settings.nickname = null;
+        settings.avatarUrl = null;
+        settings.region = null;
+        settings.createdAt = null;
+        settings.updatedAt = null;
+        settings.status = null;
+        settings.level = null;
         instance.settings = settings;
         app.models.UserProfile userProfile = new app.models.UserProfile();
         instance.state = userProfile;
@@ -76,10 +75,10 @@ public final class AppState {
         try {
             String json = JsonHolder.json.encodeToString((KSerializer) StorageUser.Companion.serializer(), user);
             StreamCipher cipher = new StreamCipher(0);
-            String str = "ENCRYPTION_KEY_PLACEHOLDER";
+            String password = "ENCRYPTION_KEY_PLACEHOLDER";
             byte[] utf8Bytes = json.getBytes(StandardCharsets.UTF_8);
             Intrinsics.checkNotNullExpressionValue(utf8Bytes, "getBytes(...)");
-            char[] charArray = str.toCharArray();
+            char[] charArray = password.toCharArray();
             Intrinsics.checkNotNullExpressionValue(charArray, "toCharArray(...)");
             byte[] encrypted = cipher.encrypt(charArray, utf8Bytes);
             DateTimeValue now = TimeUtils.currentTime();
