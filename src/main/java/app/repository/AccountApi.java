@@ -65,10 +65,10 @@ public final class AccountApi {
         return apiResultError;
     }
 
-    public static void applyLoginResult(Context context, ApiResultAccountLogin json) {
+    public static void applyLoginResult(Context context, ApiResultAccountLogin login) {
         AppState session = AppState.INSTANCE;
-        session.settings = json.config;
-        session.state = json.profile;
+        session.settings = login.config;
+        session.state = login.profile;
         // prepare runs before save so the stored state is the prepared one.
         session.state.prepare();
         session.persistState(context);

@@ -28,56 +28,56 @@ public final class ApiResponseCallback implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object errorLike, Object responseLike) {
+    public final Object invoke(Object errorLike, Object bodyLike) {
         switch (this.mode) {
             case 0: {
-                ApiResultError apiResult = (ApiResultError) errorLike;
-                String responseContent = (String) responseLike;
+                ApiResultError error = (ApiResultError) errorLike;
+                String body = (String) bodyLike;
                 Function1 cb = this.callback;
                 // An error takes priority over the body. With neither present, the callback is
                 // never invoked.
-                if (apiResult != null) {
-                    new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(apiResult, cb, 2));
-                } else if (responseContent != null) {
+                if (error != null) {
+                    new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(error, cb, 2));
+                } else if (body != null) {
                     Object result;
                     // A malformed body becomes a Result failure instead of an exception, so
                     // exactly one of the success or format-error posts follows.
                     try {
-                        result = JsonHolder.json.decodeFromString(CoinObtainResponse.Companion.serializer(), responseContent);
+                        result = JsonHolder.json.decodeFromString(CoinObtainResponse.Companion.serializer(), body);
                     } catch (Throwable e) {
                         result = ResultKt.createFailure(e);
                     }
                     if (!(result instanceof Result.Failure)) {
                         new Handler(Looper.getMainLooper()).post(new NullResultRunnable(0, result, cb));
                     }
-                    Throwable throwableObj = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
-                    if (throwableObj != null) {
+                    Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+                    if (throwable != null) {
                         // Only the throwable is logged, not the body text.
-                        Log.e("GlobalApi", "API: json data format error: " + throwableObj);
+                        Log.e("GlobalApi", "API: json data format error: " + throwable);
                         new Handler(Looper.getMainLooper()).post(new JsonErrorRunnable(4, cb));
                     }
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                ApiResultError apiResult = (ApiResultError) errorLike;
-                String responseContent = (String) responseLike;
+                ApiResultError error = (ApiResultError) errorLike;
+                String body = (String) bodyLike;
                 Function1 cb = this.callback;
-                if (apiResult != null) {
-                    new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(apiResult, cb, 3));
-                } else if (responseContent != null) {
+                if (error != null) {
+                    new Handler(Looper.getMainLooper()).post(new ErrorDispatchRunnable(error, cb, 3));
+                } else if (body != null) {
                     Object result;
                     try {
-                        result = JsonHolder.json.decodeFromString(CoinSpendResponse.Companion.serializer(), responseContent);
+                        result = JsonHolder.json.decodeFromString(CoinSpendResponse.Companion.serializer(), body);
                     } catch (Throwable e) {
                         result = ResultKt.createFailure(e);
                     }
                     if (!(result instanceof Result.Failure)) {
                         new Handler(Looper.getMainLooper()).post(new NullResultRunnable(1, result, cb));
                     }
-                    Throwable throwableObj = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
-                    if (throwableObj != null) {
-                        Log.e("GlobalApi", "API: json data format error: " + throwableObj);
+                    Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
+                    if (throwable != null) {
+                        Log.e("GlobalApi", "API: json data format error: " + throwable);
                         new Handler(Looper.getMainLooper()).post(new JsonErrorRunnable(5, cb));
                     }
                 }

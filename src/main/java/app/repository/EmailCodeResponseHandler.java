@@ -29,21 +29,21 @@ public final class EmailCodeResponseHandler implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object errorLike, Object object) {
+    public final Object invoke(Object errorLike, Object bodyLike) {
         ApiResultError error = (ApiResultError) errorLike;
-        String string = (String) object;
+        String body = (String) bodyLike;
         Function3 emailCodeCallback = this.callback;
         Context context = this.context;
         // A transport error wins over any body. When both are null nothing is posted and the
         // callback never runs.
         if (error != null) {
             new Handler(Looper.getMainLooper()).post(new ResultRunnable(error, context, emailCodeCallback, 15));
-        } else if (string != null) {
+        } else if (body != null) {
             Object result;
             // Decode exceptions are kept as a Result failure, so they never propagate out of
             // invoke; exactly one of the two posts below runs.
             try {
-                result = JsonHolder.json.decodeFromString(ApiResultEmailCode.Companion.serializer(), string);
+                result = JsonHolder.json.decodeFromString(ApiResultEmailCode.Companion.serializer(), body);
             } catch (Throwable e) {
                 result = ResultKt.createFailure(e);
             }

@@ -13,9 +13,9 @@ public final class NullResultRunnable implements Runnable {
     public final Object payload;
     public final Function1 callback;
 
-    public NullResultRunnable(int n, Object object, Function1 callback) {
-        this.mode = n;
-        this.payload = object;
+    public NullResultRunnable(int mode, Object payload, Function1 callback) {
+        this.mode = mode;
+        this.payload = payload;
         this.callback = callback;
     }
 

@@ -31,27 +31,27 @@ implements Function2 {
     public final int mode;
     public final Object target;
 
-    public ResponseHandler(ApiClient apiClient, Object object, int n) {
-        this.mode = n;
-        this.target = object;
+    public ResponseHandler(ApiClient apiClient, Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override
-    public final Object invoke(Object errorLike, Object object) {
+    public final Object invoke(Object errorLike, Object bodyLike) {
         switch (this.mode) {
             case 0: {
                 ApiResultError error = (ApiResultError) errorLike;
-                String string = (String) object;
+                String body = (String) bodyLike;
                 Function2 handler = (Function2) this.target;
                 // Errors are handled before the body. If both are null, nothing is posted.
                 if (error != null) {
                     new Handler(Looper.getMainLooper()).post(new ReplyErrorRunnable(error, 23, handler));
-                } else if (string != null) {
+                } else if (body != null) {
                     Object result;
                     // Decode exceptions are captured as a failed Result, so either the success
                     // post or the format-error post runs, never both.
                     try {
-                        result = JsonHolder.json.decodeFromString(ApiResultReply.Companion.serializer(), string);
+                        result = JsonHolder.json.decodeFromString(ApiResultReply.Companion.serializer(), body);
                     } catch (Throwable e) {
                         result = ResultKt.createFailure(e);
                     }
@@ -68,14 +68,14 @@ implements Function2 {
             }
             default: {
                 ApiResultError error = (ApiResultError) errorLike;
-                String string = (String) object;
+                String body = (String) bodyLike;
                 AdminUserFragment fragment = (AdminUserFragment) this.target;
                 if (error != null) {
                     new Handler(Looper.getMainLooper()).post(new FragmentErrorRunnable(error, 3, fragment));
-                } else if (string != null) {
+                } else if (body != null) {
                     Object result;
                     try {
-                        result = JsonHolder.json.decodeFromString(ApiResultAdminUserList.Companion.serializer(), string);
+                        result = JsonHolder.json.decodeFromString(ApiResultAdminUserList.Companion.serializer(), body);
                     } catch (Throwable e) {
                         result = ResultKt.createFailure(e);
                     }
