@@ -45,7 +45,7 @@ public final class ApiResultEmailCodeSerializer implements GeneratedSerializer {
         while (decoding) {
             int elementIndex = composite.decodeElementIndex(descriptor);
             switch(elementIndex) {
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     decoding = false;
                     break;
                 case 0:

@@ -42,7 +42,7 @@ public final class ApiResultErrorSerializer implements GeneratedSerializer {
         while (decoding) {
             int elementIndex = composite.decodeElementIndex(descriptor);
             switch(elementIndex) {
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     decoding = false;
                     break;
                 case 0:

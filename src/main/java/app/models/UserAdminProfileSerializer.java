@@ -63,7 +63,7 @@ public final class UserAdminProfileSerializer implements GeneratedSerializer {
             switch(elementIndex) {
                 // An index of -1 ends the loop, and any index outside 0 to 6 raises
                 // UnknownFieldException.
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     decoding = false;
                     break;
                 case 0:

@@ -63,7 +63,7 @@ public final class UserProfileSerializer implements GeneratedSerializer {
             // An index of -1 ends the loop, and any index above 10 raises UnknownFieldException.
             int elementIndex = composite.decodeElementIndex(descriptor);
             switch(elementIndex) {
-                case -1:
+                case CompositeDecoder.DECODE_DONE:
                     decoding = false;
                     break;
                 case 0:
