@@ -82,15 +82,15 @@ public final class ApiResultAccountLoginSerializer implements GeneratedSerialize
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        final ApiResultAccountLogin that = (ApiResultAccountLogin)value;
+        final ApiResultAccountLogin login = (ApiResultAccountLogin)value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
-        Intrinsics.checkNotNullParameter(that, "value");
+        Intrinsics.checkNotNullParameter(login, "value");
 
         final PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         final CompositeEncoder output = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // Both elements are always written because neither has a default.
-        output.encodeSerializableElement(pluginGeneratedSerialDescriptor, 0, ConfigSerializer.INSTANCE, that.config);
-        output.encodeSerializableElement(pluginGeneratedSerialDescriptor, 1, UserProfileSerializer.INSTANCE, that.profile);
+        output.encodeSerializableElement(pluginGeneratedSerialDescriptor, 0, ConfigSerializer.INSTANCE, login.config);
+        output.encodeSerializableElement(pluginGeneratedSerialDescriptor, 1, UserProfileSerializer.INSTANCE, login.profile);
         output.endStructure(pluginGeneratedSerialDescriptor);
     }
 }

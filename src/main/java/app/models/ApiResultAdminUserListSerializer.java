@@ -39,16 +39,16 @@ public final class ApiResultAdminUserListSerializer implements GeneratedSerializ
     }
 
     public final void serialize(Encoder encoder, Object value) {
-        final ApiResultAdminUserList that = (ApiResultAdminUserList)value;
+        final ApiResultAdminUserList list = (ApiResultAdminUserList)value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
-        Intrinsics.checkNotNullParameter(that, "value");
+        Intrinsics.checkNotNullParameter(list, "value");
 
         final PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         final CompositeEncoder output = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // Compared with a fresh empty ArrayList, an empty list is omitted unless defaults are
         // requested. A non-empty list is always written.
-        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || !Intrinsics.areEqual(that.adminUsers, new ArrayList()))){
-            output.encodeSerializableElement(pluginGeneratedSerialDescriptor, 0, ApiResultAdminUserList.childSerializers[0], that.adminUsers);
+        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || !Intrinsics.areEqual(list.adminUsers, new ArrayList()))){
+            output.encodeSerializableElement(pluginGeneratedSerialDescriptor, 0, ApiResultAdminUserList.childSerializers[0], list.adminUsers);
         }
         output.endStructure(pluginGeneratedSerialDescriptor);
     }
@@ -86,14 +86,14 @@ public final class ApiResultAdminUserListSerializer implements GeneratedSerializ
 
         input.endStructure(pluginGeneratedSerialDescriptor);
 
-        final ApiResultAdminUserList that = new ApiResultAdminUserList();
+        final ApiResultAdminUserList list = new ApiResultAdminUserList();
         // An absent adminUsers becomes a new empty list, never null, since hashCode on the result
         // dereferences it.
         if ((seenMask & 1) == 0) {
-            that.adminUsers = new ArrayList();
+            list.adminUsers = new ArrayList();
         } else {
-            that.adminUsers = adminUsers;
+            list.adminUsers = adminUsers;
         }
-        return that;
+        return list;
     }
 }

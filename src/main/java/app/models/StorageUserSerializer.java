@@ -95,19 +95,19 @@ public final class StorageUserSerializer implements GeneratedSerializer {
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        final StorageUser that = (StorageUser)value;
+        final StorageUser user = (StorageUser)value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
-        Intrinsics.checkNotNullParameter(that, "value");
+        Intrinsics.checkNotNullParameter(user, "value");
 
         final PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         final CompositeEncoder output = encoder.beginStructure(pluginGeneratedSerialDescriptor);
-        output.encodeSerializableElement(pluginGeneratedSerialDescriptor, 0, ConfigSerializer.INSTANCE, that.config);
+        output.encodeSerializableElement(pluginGeneratedSerialDescriptor, 0, ConfigSerializer.INSTANCE, user.config);
         // A null guest is the default and is omitted unless the encoder requests defaults. config
         // and profile are always written.
-        if ((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || that.guest != null)) {
-            output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, UserProfileSerializer.INSTANCE, that.guest);
+        if ((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || user.guest != null)) {
+            output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 1, UserProfileSerializer.INSTANCE, user.guest);
         }
-        output.encodeSerializableElement(pluginGeneratedSerialDescriptor, 2, UserProfileSerializer.INSTANCE, that.profile);
+        output.encodeSerializableElement(pluginGeneratedSerialDescriptor, 2, UserProfileSerializer.INSTANCE, user.profile);
         output.endStructure(pluginGeneratedSerialDescriptor);
     }
 }

@@ -94,46 +94,46 @@ public final class SyncStatusSerializer implements GeneratedSerializer {
         input.endStructure(pluginGeneratedSerialDescriptor);
 
         // No element is required; every absent one gets its default below.
-        final SyncStatus that = new SyncStatus();
+        final SyncStatus status = new SyncStatus();
         if ((seenMask & 1) == 0) {
-            that.lastSyncEverythingAt = null;
+            status.lastSyncEverythingAt = null;
         } else {
-            that.lastSyncEverythingAt = lastSyncEverythingAt;
+            status.lastSyncEverythingAt = lastSyncEverythingAt;
         }
         // Each absent list gets its own new ArrayList, so two decoded instances never share a
         // list.
         if ((seenMask & 2) == 0) {
-            that.uploads = new ArrayList();
+            status.uploads = new ArrayList();
         } else {
-            that.uploads = uploads;
+            status.uploads = uploads;
         }
         if ((seenMask & 4) == 0) {
-            that.deletes = new ArrayList();
+            status.deletes = new ArrayList();
         } else {
-            that.deletes = deletes;
+            status.deletes = deletes;
         }
-        return that;
+        return status;
     }
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        final SyncStatus that = (SyncStatus)value;
+        final SyncStatus status = (SyncStatus)value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
-        Intrinsics.checkNotNullParameter(that, "value");
+        Intrinsics.checkNotNullParameter(status, "value");
 
         final PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         final CompositeEncoder output = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // Each element is omitted when it equals its default (null or an empty list), unless
         // defaults are requested. For example, a status with one upload and nothing else writes
         // only "uploads".
-        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || that.lastSyncEverythingAt != null)){
-            output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, DateSerializer.INSTANCE, that.lastSyncEverythingAt);
+        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || status.lastSyncEverythingAt != null)){
+            output.encodeNullableSerializableElement(pluginGeneratedSerialDescriptor, 0, DateSerializer.INSTANCE, status.lastSyncEverythingAt);
         }
-        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || !Intrinsics.areEqual(that.uploads, new ArrayList()))){
-            output.encodeSerializableElement(pluginGeneratedSerialDescriptor, 1, SyncStatus.childSerializers[1], that.uploads);
+        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || !Intrinsics.areEqual(status.uploads, new ArrayList()))){
+            output.encodeSerializableElement(pluginGeneratedSerialDescriptor, 1, SyncStatus.childSerializers[1], status.uploads);
         }
-        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 2) || !Intrinsics.areEqual(that.deletes, new ArrayList()))){
-            output.encodeSerializableElement(pluginGeneratedSerialDescriptor, 2, SyncStatus.childSerializers[2], that.deletes);
+        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 2) || !Intrinsics.areEqual(status.deletes, new ArrayList()))){
+            output.encodeSerializableElement(pluginGeneratedSerialDescriptor, 2, SyncStatus.childSerializers[2], status.deletes);
         }
         output.endStructure(pluginGeneratedSerialDescriptor);
     }

@@ -78,29 +78,29 @@ public final class WebApiTimelineListRequestSerializer implements GeneratedSeria
         final int dseenMask = seenMask;
         final String dtoken = token;
 
-        final WebApiTimelineListRequest that = new WebApiTimelineListRequest();
+        final WebApiTimelineListRequest request = new WebApiTimelineListRequest();
         // An absent token becomes "" rather than null, which keeps hashCode on the result from
         // meeting a null.
         if ((dseenMask & 1) == 0) {
-            that.token = "";
+            request.token = "";
         } else {
-            that.token = dtoken;
+            request.token = dtoken;
         }
-        return that;
+        return request;
     }
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        final WebApiTimelineListRequest that = (WebApiTimelineListRequest)value;
+        final WebApiTimelineListRequest request = (WebApiTimelineListRequest)value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
-        Intrinsics.checkNotNullParameter(that, "value");
+        Intrinsics.checkNotNullParameter(request, "value");
 
         final PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         final CompositeEncoder output = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // The default "" is skipped unless the encoder asks for defaults, so an empty token
         // produces an empty structure.
-        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || !Intrinsics.areEqual(that.token, ""))){
-            output.encodeStringElement(pluginGeneratedSerialDescriptor, 0, that.token);
+        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || !Intrinsics.areEqual(request.token, ""))){
+            output.encodeStringElement(pluginGeneratedSerialDescriptor, 0, request.token);
         }
         output.endStructure(pluginGeneratedSerialDescriptor);
     }

@@ -43,25 +43,25 @@ public final class WebApiUploadJsonRequestSerializer implements GeneratedSeriali
 
     @Override
     public final void serialize(Encoder encoder, Object value) {
-        final WebApiUploadJsonRequest that = (WebApiUploadJsonRequest)value;
+        final WebApiUploadJsonRequest request = (WebApiUploadJsonRequest)value;
         Intrinsics.checkNotNullParameter(encoder, "encoder");
-        Intrinsics.checkNotNullParameter(that, "value");
+        Intrinsics.checkNotNullParameter(request, "value");
 
         final PluginGeneratedSerialDescriptor pluginGeneratedSerialDescriptor = descriptor;
         final CompositeEncoder output = encoder.beginStructure(pluginGeneratedSerialDescriptor);
         // Each element is skipped when it equals "", unless the encoder requests defaults. If all
         // four are empty, the output is an empty structure.
-        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || !Intrinsics.areEqual(that.token, ""))){
-            output.encodeStringElement(pluginGeneratedSerialDescriptor, 0, that.token);
+        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 0) || !Intrinsics.areEqual(request.token, ""))){
+            output.encodeStringElement(pluginGeneratedSerialDescriptor, 0, request.token);
         }
-        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || !Intrinsics.areEqual(that.name, ""))){
-            output.encodeStringElement(pluginGeneratedSerialDescriptor, 1, that.name);
+        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 1) || !Intrinsics.areEqual(request.name, ""))){
+            output.encodeStringElement(pluginGeneratedSerialDescriptor, 1, request.name);
         }
-        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 2) || !Intrinsics.areEqual(that.type, ""))){
-            output.encodeStringElement(pluginGeneratedSerialDescriptor, 2, that.type);
+        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 2) || !Intrinsics.areEqual(request.type, ""))){
+            output.encodeStringElement(pluginGeneratedSerialDescriptor, 2, request.type);
         }
-        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 3) || !Intrinsics.areEqual(that.content, ""))){
-            output.encodeStringElement(pluginGeneratedSerialDescriptor, 3, that.content);
+        if((output.shouldEncodeElementDefault(pluginGeneratedSerialDescriptor, 3) || !Intrinsics.areEqual(request.content, ""))){
+            output.encodeStringElement(pluginGeneratedSerialDescriptor, 3, request.content);
         }
         output.endStructure(pluginGeneratedSerialDescriptor);
     }
@@ -120,28 +120,28 @@ public final class WebApiUploadJsonRequestSerializer implements GeneratedSeriali
 
         // No element is required, so there is no missing-field check. Every absent element falls
         // back to "", never null.
-        final WebApiUploadJsonRequest that = new WebApiUploadJsonRequest();
+        final WebApiUploadJsonRequest request = new WebApiUploadJsonRequest();
         // With mask 9, token and content keep their decoded values, while name and type become "".
         if ((seenMask & 1) == 0) {
-            that.token = "";
+            request.token = "";
         } else {
-            that.token = token;
+            request.token = token;
         }
         if ((seenMask & 2) == 0) {
-            that.name = "";
+            request.name = "";
         } else {
-            that.name = name;
+            request.name = name;
         }
         if ((seenMask & 4) == 0) {
-            that.type = "";
+            request.type = "";
         } else {
-            that.type = type;
+            request.type = type;
         }
         if ((seenMask & 8) == 0) {
-            that.content = "";
+            request.content = "";
         } else {
-            that.content = content;
+            request.content = content;
         }
-        return that;
+        return request;
     }
 }
