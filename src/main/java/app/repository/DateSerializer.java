@@ -32,9 +32,8 @@ public final class DateSerializer implements KSerializer<DateTimeValue> {
     }
 
     @Override
-    public final void serialize(Encoder encoder, DateTimeValue object) {
-        DateTimeValue dateTimeValue = (DateTimeValue) object;
-        encoder.encodeString(dateTimeValue.toIsoString());
+    public final void serialize(Encoder encoder, DateTimeValue value) {
+        encoder.encodeString(value.toIsoString());
     }
 
     @Override

@@ -26,11 +26,10 @@ public final class UuidSerializer implements KSerializer<UUID> {
     }
 
     @Override
-    public final void serialize(Encoder encoder, UUID object) {
-        UUID uUID = (UUID) object;
+    public final void serialize(Encoder encoder, UUID value) {
         // Written in the standard 36-character hyphenated lowercase form.
-        String string = uUID.toString();
-        encoder.encodeString(string);
+        String text = value.toString();
+        encoder.encodeString(text);
     }
 
     @Override
