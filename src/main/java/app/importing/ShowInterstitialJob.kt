@@ -5,7 +5,7 @@ import app.tracking.ActivityTracker
 import com.gardanex.AppActivity
 
 suspend fun ShowInterstitialJob(activity: AppActivity) {
-    activity.hideBottomNavigation()
+    activity.hideBottomActionBar()
     // Throws NullPointerException when no activity is currently tracked.
     val currentActivity = ActivityTracker.current!!
     ShowAdCoroutine(currentActivity)
