@@ -17,8 +17,8 @@ import webaccess.AlbumItem;
 import webaccess.TimelineItem;
 
 /**
- * Kind 0 expects an AlbumItemViewHolder whose root is tagged with a MediaItem. Any other kind
- * expects a TimelineItemViewHolder tagged with an ItemTag.
+ * Kind 0 expects an AlbumItemViewHolder whose root is tagged with an AlbumItem. Any other kind
+ * expects a TimelineItemViewHolder tagged with a TimelineItem.
  */
 public final class ItemLongClickListener implements View.OnLongClickListener {
   public final int kind;

@@ -16,7 +16,7 @@ public final class Logger {
     /** Messages logged since the first of the pending logins started (null entries are successes). */
     public List<String> calls;
 
-    /** kind is the merged-class selector of the compiled code and is not used. */
+    /** kind is not used. */
     public Logger(int kind) {
     }
 

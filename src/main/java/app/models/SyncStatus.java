@@ -22,7 +22,7 @@ public final class SyncStatus {
      * Indexed by element. Slot 0 is null because SyncStatusSerializer builds the date serializer
      * itself. Slots 1 and 2 serialize lists of strings.
      */
-    /** The paths (relative to filesDir/repositories) still to upload, RepositoryVerifier's name for uploads. */
+    /** The paths (relative to filesDir/repositories) still to upload, that is uploads. */
     public List<String> getPendingRepositories() {
         return uploads;
     }
