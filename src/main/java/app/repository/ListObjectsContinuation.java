@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import app.storage.ListRequest;
-import app.util.Cursor;
 
 import java.util.List;
 
@@ -15,7 +14,7 @@ public final class ListObjectsContinuation extends ContinuationImpl {
     public List items;
     public S3SyncManager provider;
     public int index;
-    public Cursor cursor;
+    public String cursor;
     public ListRequest request;
     public String path;
     public Object result;
