@@ -77,11 +77,11 @@ class S3SyncManager(val provider: StorageProvider) {
     fun loadState(ctx: Context) {
         try {
             val f = getStateFile(ctx)
-            val b = FileInputStream(f).use { it.readBytes() }
+            val bytes = FileInputStream(f).use { it.readBytes() }
             // Decode errors from kotlinx.serialization are IllegalArgumentException subclasses, so
             // a missing or unreadable file leaves the current state unchanged.
-            val bstr = String(b, Charset.forName("UTF-8"))
-            state = JsonHolder.json.decodeFromString(SyncStatus.Companion.serializer(), bstr) as SyncStatus
+            val json = String(bytes, Charset.forName("UTF-8"))
+            state = JsonHolder.json.decodeFromString(SyncStatus.Companion.serializer(), json) as SyncStatus
         } catch (_: FileNotFoundException) {
 
         } catch (_: IllegalArgumentException) {
@@ -91,8 +91,8 @@ class S3SyncManager(val provider: StorageProvider) {
 
     fun saveState(ctx: Context) {
         val f = getStateFile(ctx)
-        val sCode = JsonHolder.json.encodeToString(SyncStatus.Companion.serializer(), state)
-        f.writeText(sCode)
+        val json = JsonHolder.json.encodeToString(SyncStatus.Companion.serializer(), state)
+        f.writeText(json)
     }
 
     fun includeRepository(ctx: Context, f: File) {
@@ -100,12 +100,12 @@ class S3SyncManager(val provider: StorageProvider) {
         dir.mkdir()
         // Path relative to the repositories directory, e.g. filesDir/repositories/x/y becomes
         // "x/y".
-        val r = f.relativeTo(dir).toString()
+        val path = f.relativeTo(dir).toString()
         // The path is removed from uploads and added to deletes at most once, then persisted at
         // once.
-        state.uploads.remove(r)
-        if(!state.deletes.contains(r)){
-            state.deletes.add(r)
+        state.uploads.remove(path)
+        if(!state.deletes.contains(path)){
+            state.deletes.add(path)
         }
         saveState(ctx)
     }
@@ -113,10 +113,10 @@ class S3SyncManager(val provider: StorageProvider) {
     fun excludeRepository(ctx: Context, f: File) {
         val dir = File(ctx.filesDir, "repositories")
         dir.mkdir()
-        val r = f.relativeTo(dir).toString()
+        val path = f.relativeTo(dir).toString()
         // Only uploads changes here; deletes keeps any earlier entry.
-        if(!state.uploads.contains(r)){
-            state.uploads.add(r)
+        if(!state.uploads.contains(path)){
+            state.uploads.add(path)
         }
         saveState(ctx)
     }
