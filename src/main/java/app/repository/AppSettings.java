@@ -97,15 +97,15 @@ public final class AppSettings {
    */
   public final String decryptKey(String answer) {
     String key;
-    KeyDecryptor jnc;
+    KeyDecryptor decryptor;
     byte[] bytes;
     // Without a stored key, null is returned and answer is never used.
     if ((key = encryptedKey) != null) {
       try {
-        jnc = new KeyDecryptor();
+        decryptor = new KeyDecryptor();
         bytes = PermissionRequester.decodeBytes(key);
         // A null answer throws NullPointerException here, which the catch below does not handle.
-        byte[] plain = jnc.decrypt(answer.toCharArray(), bytes);
+        byte[] plain = decryptor.decrypt(answer.toCharArray(), bytes);
         return StringsKt.decodeToString(plain);
       } catch (CryptorException | IllegalArgumentException e) {
         return null;
