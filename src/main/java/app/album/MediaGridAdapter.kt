@@ -194,14 +194,14 @@ class MediaGridAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
             TimelineRowType.LABEL -> {
                // Label rows must carry a group, otherwise this throws.
                val group = item.group!!
-               val viewHolder = rowBinding as ItemTimelineGroupTitleBinding
-               viewHolder.root.tag = item
-               viewHolder.root.id = position
+               val titleBinding = rowBinding as ItemTimelineGroupTitleBinding
+               titleBinding.root.tag = item
+               titleBinding.root.id = position
                val isUndateable = group.type == "date_unknown"
-               val isName = group.timelineDay.isNotEmpty()
+               val hasDay = group.timelineDay.isNotEmpty()
                // Throws IllegalArgumentException if an unknown-date group has day text.
-               require(!isUndateable || !isName) // a group with an unknown date has no day text
-               viewHolder.label.text = formatGroupTitle(group.timelineDay)
+               require(!isUndateable || !hasDay) // a group with an unknown date has no day text
+               titleBinding.label.text = formatGroupTitle(group.timelineDay)
             }
 
             TimelineRowType.MEDIA -> {
@@ -217,30 +217,30 @@ class MediaGridAdapter : ListAdapter<Any, RecyclerView.ViewHolder> {
                val cellIndex = if (layout != null && album != null) album.getFiles().indexOfFirst { (it as MediaFile).id == id }.takeIf { it >= 0 } ?: 0 else 0
                item.showOverlay = appState.isAllowed(id, cellIndex)
 
-               val viewHolder = rowBinding as ItemTimelineIconBinding
-               viewHolder.root.tag = item
-               viewHolder.root.id = position
+               val iconBinding = rowBinding as ItemTimelineIconBinding
+               iconBinding.root.tag = item
+               iconBinding.root.id = position
 
                val metadata = mediaFile.metadata
                if (metadata.type() == MediaType.video && metadata.duration != null) {
 
-                  viewHolder.caption.visibility = View.VISIBLE
-                  viewHolder.caption.text = mediaFile.durationText()
+                  iconBinding.caption.visibility = View.VISIBLE
+                  iconBinding.caption.text = mediaFile.durationText()
                }
-               else viewHolder.caption.visibility = View.GONE
+               else iconBinding.caption.visibility = View.GONE
 
-               viewHolder.group.visibility = if (item.showOverlay) View.VISIBLE else View.INVISIBLE
+               iconBinding.group.visibility = if (item.showOverlay) View.VISIBLE else View.INVISIBLE
 
                val mainFragment = fragment as TimelineFragment
 
-               val control = viewHolder.checkBox
+               val control = iconBinding.checkBox
                if (mainFragment.selectionMode) {
                   control.visibility = View.VISIBLE
                   control.isChecked = item.checked // keep original checked state
                }
                else control.visibility = View.GONE
 
-               val imageView = viewHolder.icon
+               val imageView = iconBinding.icon
                Glide.with(imageView)
                   .load(mediaFile.thumbnailUri())
                   .placeholder(R.drawable.ic_loading)
