@@ -60,13 +60,12 @@ public final class ApiResponseHandler implements Function2 {
                     } catch (Throwable throwable) {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
-                    Object data = result;
                     // Exactly one outcome is posted: success when decoding worked, otherwise the
                     // logged decode error below.
-                    if (!(data instanceof Result.Failure)) {
-                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, autoLoginCallback, this.helper, this.context, 1));
+                    if (!(result instanceof Result.Failure)) {
+                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(result, autoLoginCallback, this.helper, this.context, 1));
                     }
-                    Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
+                    Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
@@ -92,11 +91,10 @@ public final class ApiResponseHandler implements Function2 {
                     } catch (Throwable throwable) {
                         result = ResultKt.createFailure(throwable);
                     }
-                    Object data = result;
-                    if (!(data instanceof Result.Failure)) {
-                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, obtainCallback, this.helper, this.context, 2));
+                    if (!(result instanceof Result.Failure)) {
+                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(result, obtainCallback, this.helper, this.context, 2));
                     }
-                    Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
+                    Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
@@ -120,11 +118,10 @@ public final class ApiResponseHandler implements Function2 {
                     } catch (Throwable throwable) {
                         result = ResultKt.createFailure(throwable);
                     }
-                    Object data = result;
-                    if (!(data instanceof Result.Failure)) {
-                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, spendCallback, this.helper, this.context, 3));
+                    if (!(result instanceof Result.Failure)) {
+                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(result, spendCallback, this.helper, this.context, 3));
                     }
-                    Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
+                    Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
@@ -149,11 +146,10 @@ public final class ApiResponseHandler implements Function2 {
                     } catch (Throwable throwable) {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
-                    Object data = result;
-                    if (!(data instanceof Result.Failure)) {
-                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, (SettingsCallback) this.callback, this.helper, this.context, 4));
+                    if (!(result instanceof Result.Failure)) {
+                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(result, (SettingsCallback) this.callback, this.helper, this.context, 4));
                     }
-                    Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
+                    Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
@@ -178,11 +174,10 @@ public final class ApiResponseHandler implements Function2 {
                     } catch (Throwable throwable) {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
-                    Object data = result;
-                    if (!(data instanceof Result.Failure)) {
-                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, (SettingsCallback) this.callback, this.helper, this.context, 5));
+                    if (!(result instanceof Result.Failure)) {
+                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(result, (SettingsCallback) this.callback, this.helper, this.context, 5));
                     }
-                    Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
+                    Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
@@ -207,11 +202,10 @@ public final class ApiResponseHandler implements Function2 {
                     } catch (Throwable throwable) {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
-                    Object data = result;
-                    if (!(data instanceof Result.Failure)) {
-                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, (SettingsCallback) this.callback, this.helper, this.context, 6));
+                    if (!(result instanceof Result.Failure)) {
+                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(result, (SettingsCallback) this.callback, this.helper, this.context, 6));
                     }
-                    Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
+                    Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
@@ -239,11 +233,10 @@ public final class ApiResponseHandler implements Function2 {
                     } catch (Throwable throwable) {
                         result = ResultKt.createFailure(throwable);
                     }
-                    Object data = result;
-                    if (!(data instanceof Result.Failure)) {
-                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(data, (ResultHandler) callback, this.helper, this.context, 0));
+                    if (!(result instanceof Result.Failure)) {
+                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(result, (ResultHandler) callback, this.helper, this.context, 0));
                     }
-                    Throwable throwable = data instanceof Result.Failure ? ((Result.Failure) data).exception : null;
+                    Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
