@@ -138,7 +138,7 @@ public final class Repository {
         this.key = key;
         this.repoIndex = repoIndex;
         // 为索引中尚无对应相册的记录创建用户相册
-        for (AlbumRecord record : (List<AlbumRecord>) repoIndex.albums) {
+        for (AlbumRecord record : repoIndex.albums) {
             // A record with a null id resolves to the main album here, so no user album is created
             // for it. Duplicate ids yield a single album.
             if (this.findAlbumById(record.id) == null) {
@@ -436,7 +436,7 @@ public final class Repository {
         CollectionsKt.sort(entries);
 
         AlbumRecord albumRecord = null;
-        for (Object item : (Iterable) this.repoIndex.albums) {
+        for (Object item : this.repoIndex.albums) {
             if (Intrinsics.areEqual(((AlbumRecord) item).id, file.metadata.albumId)) {
                 albumRecord = (AlbumRecord) item;
                 break;
@@ -666,13 +666,13 @@ public final class Repository {
                             try {
                                 String recordJson = new String(ByteStreamsKt.readBytes(stream), Charset.forName("UTF-8"));
                                 Json json = JsonHolder.json;
-                                FileRecord record = (FileRecord) json.decodeFromString(FileRecord.Companion.serializer(), recordJson);
+                                FileRecord record = json.decodeFromString(FileRecord.Companion.serializer(), recordJson);
                                 byte[] encrypted = util.Base64Codec.decode(record.encryptedMetadata);
                                 byte[] repoKey = util.HexCodec.decode(this.repoIndex.key);
                                 byte[] fileKey = util.HexCodec.decode(record.key);
                                 byte[] plainJsonBytes = crypto.AesGcm.crypt(encrypted, repoKey, fileKey, Cipher.DECRYPT_MODE);
                                 String metadataJson = new String(plainJsonBytes, Charset.forName("UTF-8"));
-                                FileMetadata metadata = (FileMetadata) json.decodeFromString(FileMetadata.Companion.serializer(), metadataJson);
+                                FileMetadata metadata = json.decodeFromString(FileMetadata.Companion.serializer(), metadataJson);
                                 // indexItem also adds each loaded file to its album and day group.
                                 // All three are cleared at the start.
                                 this.indexItem(new MediaFile(uuid, directory, record, metadata));
