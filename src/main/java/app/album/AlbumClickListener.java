@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView.Adapter;
 import android.view.View;
 
 import androidx.lifecycle.LiveData;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixrenia.common.ui.album.AlbumFragment;
 
@@ -63,7 +62,7 @@ public final class AlbumClickListener implements View.OnClickListener {
 
       AlbumBinding binding = fragment.binding;
       Intrinsics.checkNotNull(binding);
-      Adapter adapter = ((RecyclerView) binding.recyclerView).getAdapter();
+      Adapter adapter = binding.recyclerView.getAdapter();
       if (adapter != null) {
         adapter.notifyDataSetChanged();
       }
@@ -78,7 +77,7 @@ public final class AlbumClickListener implements View.OnClickListener {
       fragment.applyDisplayMode();
       AlbumBinding binding = fragment.binding;
       Intrinsics.checkNotNull(binding);
-      Adapter adapter = ((RecyclerView) binding.recyclerView).getAdapter();
+      Adapter adapter = binding.recyclerView.getAdapter();
       if (adapter != null) {
         adapter.notifyDataSetChanged();
       }

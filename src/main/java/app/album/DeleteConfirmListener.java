@@ -86,7 +86,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
             RepoIndex repoIndex = repository.repoIndex;
             int recordIndex = -1;
             int position = 0;
-            for (AlbumRecord record : (List<AlbumRecord>) repoIndex.albums) {
+            for (AlbumRecord record : repoIndex.albums) {
               if (Intrinsics.areEqual(record.id, albumId)) {
                 recordIndex = position;
                 break;

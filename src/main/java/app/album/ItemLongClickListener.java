@@ -57,7 +57,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         Intrinsics.checkNotNullParameter(timelineHolder, "this$0");
         Function2 listener = this.onLongClick;
         Intrinsics.checkNotNullParameter(listener, "$onLongClick");
-        TimelineItemBinding itemBinding = (TimelineItemBinding) timelineHolder.binding;
+        TimelineItemBinding itemBinding = timelineHolder.binding;
         Object tag = itemBinding.rootView.getTag();
         TimelineItem itemTag;
         if (tag instanceof TimelineItem) {

@@ -67,7 +67,7 @@ public final class ListUpdateObserver implements Observer {
       if (fragment.applyDisplayMode()) {
         AlbumBinding binding = fragment.binding;
         Intrinsics.checkNotNull(binding);
-        Adapter recyclerAdapter = ((RecyclerView) binding.recyclerView).getAdapter();
+        Adapter recyclerAdapter = binding.recyclerView.getAdapter();
         if (recyclerAdapter != null) {
           recyclerAdapter.notifyDataSetChanged();
         }
