@@ -232,7 +232,6 @@ public final class AccountApi {
     }
 
     static {
-        AccountApi accountApi;
-        INSTANCE = accountApi = new AccountApi();
+        INSTANCE = new AccountApi();
     }
 }

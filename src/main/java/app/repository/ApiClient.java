@@ -123,7 +123,6 @@ public final class ApiClient {
     }
 
     static {
-        ApiClient apiClient;
-        INSTANCE = apiClient = new ApiClient();
+        INSTANCE = new ApiClient();
     }
 }

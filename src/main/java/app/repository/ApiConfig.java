@@ -68,7 +68,6 @@ public final class ApiConfig {
     }
 
     static {
-        ApiConfig apiConfig;
-        INSTANCE = apiConfig = new ApiConfig();
+        INSTANCE = new ApiConfig();
     }
 }

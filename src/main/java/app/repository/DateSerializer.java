@@ -15,8 +15,7 @@ public final class DateSerializer implements KSerializer<DateTimeValue> {
     public static final SerialDescriptor descriptor;
 
     static {
-        DateSerializer dateSerializer;
-        INSTANCE = dateSerializer = new DateSerializer();
+        INSTANCE = new DateSerializer();
         descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("Date", PrimitiveKind.STRING.INSTANCE);
     }
 

@@ -13,8 +13,7 @@ public final class UuidSerializer implements KSerializer<UUID> {
     public static final SerialDescriptor descriptor;
 
     static {
-        UuidSerializer uuidSerializer;
-        INSTANCE = uuidSerializer = new UuidSerializer();
+        INSTANCE = new UuidSerializer();
         descriptor = SerialDescriptorsKt.PrimitiveSerialDescriptor("UUID", PrimitiveKind.STRING.INSTANCE);
     }
 
