@@ -24,27 +24,27 @@ public final class JsonErrorRunnable implements Runnable {
                 this.callback.invoke(jsonError);
                 return;
             case 1:
-                ApiResultError jsonError2 = new ApiResultError("API: json data format error");
+                ApiResultError loginError = new ApiResultError("API: json data format error");
                 // Only kind 1 also writes the message to the app logger. Kinds outside 0 to 4 take
                 // the default branch.
                 AppState.INSTANCE.logger.log("API: json data format error");
-                this.callback.invoke(jsonError2);
+                this.callback.invoke(loginError);
                 return;
             case 2:
-                ApiResultError jsonError3 = new ApiResultError("API: json data format error");
-                this.callback.invoke(jsonError3);
+                ApiResultError obtainError = new ApiResultError("API: json data format error");
+                this.callback.invoke(obtainError);
                 return;
             case 3:
-                ApiResultError jsonError4 = new ApiResultError("API: json data format error");
-                this.callback.invoke(jsonError4);
+                ApiResultError spendError = new ApiResultError("API: json data format error");
+                this.callback.invoke(spendError);
                 return;
             case 4:
-                ApiResultError jsonError5 = new ApiResultError("API: json data format error");
-                this.callback.invoke(jsonError5);
+                ApiResultError coinObtainError = new ApiResultError("API: json data format error");
+                this.callback.invoke(coinObtainError);
                 return;
             default:
-                ApiResultError jsonError6 = new ApiResultError("API: json data format error");
-                this.callback.invoke(jsonError6);
+                ApiResultError coinSpendError = new ApiResultError("API: json data format error");
+                this.callback.invoke(coinSpendError);
                 return;
         }
     }

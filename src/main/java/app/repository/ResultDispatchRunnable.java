@@ -8,8 +8,8 @@ public final class ResultDispatchRunnable implements Runnable {
     public final Function1 callback;
     public final ApiResultError error;
 
-    public ResultDispatchRunnable(ApiResultError error, Function1 callback, int index) {
-        this.kind = index;
+    public ResultDispatchRunnable(ApiResultError error, Function1 callback, int kind) {
+        this.kind = kind;
         this.error = error;
         this.callback = callback;
     }
