@@ -75,16 +75,14 @@ public final class WebApiTimelineListRequestSerializer implements GeneratedSeria
         }
 
         input.endStructure(pluginGeneratedSerialDescriptor);
-        final int dseenMask = seenMask;
-        final String dtoken = token;
 
         final WebApiTimelineListRequest request = new WebApiTimelineListRequest();
         // An absent token becomes "" rather than null, which keeps hashCode on the result from
         // meeting a null.
-        if ((dseenMask & 1) == 0) {
+        if ((seenMask & 1) == 0) {
             request.token = "";
         } else {
-            request.token = dtoken;
+            request.token = token;
         }
         return request;
     }
