@@ -23,10 +23,10 @@ public final class UserAdminProfile {
     // Whole days between account creation and the last login; 0 when either is missing.
     public final long getActiveDays() {
         if (createdAt == null) {
-            return ((long) 0);
+            return 0L;
         }
         if (lastLoginAt == null) {
-            return ((long) 0);
+            return 0L;
         }
         // Integer division drops partial days. For example, 90,000,000 ms gives 90,000 s, and
         // dividing by 60, 60 and 24 gives 1 day, not 1.04.
