@@ -39,7 +39,7 @@ public final class AlbumClickListener implements View.OnClickListener {
       // A null item list counts as size 0. The count then always meets the total, and the
       // selection is cleared.
       int selectedCount = selection.selectedCount;
-      List items = (List) selection.items.getValue();
+      List items = selection.items.getValue();
       // Select every item unless all are already selected, then clear instead.
       if (selectedCount >= (items != null ? items.size() : 0)) {
         fragment.getSelectionViewModel().clearSelection();
@@ -48,7 +48,7 @@ public final class AlbumClickListener implements View.OnClickListener {
         LiveData liveItems = current.items;
         List allItems = (List) liveItems.getValue();
         if (allItems != null) {
-          Iterator iterator = ((Iterable) allItems).iterator();
+          Iterator iterator = allItems.iterator();
 
           while (iterator.hasNext()) {
             ((AlbumItem) iterator.next()).checked = true;
