@@ -45,10 +45,8 @@ public final class AppState {
         settings.status = null;
         settings.level = null;
         instance.settings = settings;
-        app.models.UserProfile userProfile = new app.models.UserProfile();
-        instance.state = userProfile;
-        app.log.Logger logger = new app.log.Logger(2);
-        instance.logger = logger;
+        instance.state = new UserProfile();
+        instance.logger = new Logger(2);
         INSTANCE = instance;
     }
 
