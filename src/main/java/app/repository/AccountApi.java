@@ -45,21 +45,21 @@ public final class AccountApi {
      * returned as the same object.
      */
     public static final ApiResultError localizeError(AccountApi accountApi, Context context, ApiResultError apiResultError) {
-        String string;
+        String localized;
         if (Intrinsics.areEqual(apiResultError.message, "CodeNotSent")) {
-            string = context.getString(R.string.code_not_sent);
-            apiResultError = new ApiResultError(string);
+            localized = context.getString(R.string.code_not_sent);
+            apiResultError = new ApiResultError(localized);
         } else {
             String message = apiResultError.message;
             if (Intrinsics.areEqual(message, "CodeExpired")) {
-                string = context.getString(R.string.code_expired);
-                apiResultError = new ApiResultError(string);
+                localized = context.getString(R.string.code_expired);
+                apiResultError = new ApiResultError(localized);
             } else if (Intrinsics.areEqual(message, "CodeAlreadyUsed")) {
-                string = context.getString(R.string.code_already_used);
-                apiResultError = new ApiResultError(string);
+                localized = context.getString(R.string.code_already_used);
+                apiResultError = new ApiResultError(localized);
             } else if (Intrinsics.areEqual(message, "CodeInvalid")) {
-                string = context.getString(R.string.code_invalid);
-                apiResultError = new ApiResultError(string);
+                localized = context.getString(R.string.code_invalid);
+                apiResultError = new ApiResultError(localized);
             }
         }
         return apiResultError;
