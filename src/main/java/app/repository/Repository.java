@@ -371,7 +371,7 @@ public final class Repository {
                     Glide.with(context).clear(target);
                 }
 
-                byte[] thumbBytes = (byte[]) thumbnail.bytes;
+                byte[] thumbBytes = thumbnail.bytes;
                 if (thumbBytes != null) {
                     FileKind thumb = FileKind.thumb;
                     ByteArrayInputStream stream = new ByteArrayInputStream(thumbBytes);
@@ -398,7 +398,7 @@ public final class Repository {
                     }
                 }
 
-                Long duration = (Long) thumbnail.duration;
+                Long duration = thumbnail.duration;
                 if (duration != null) {
                     // The meta file written in step 4 had no duration, so the metadata is saved
                     // again once the duration is known.
