@@ -18,7 +18,7 @@ import app.repository.AppSettings
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.descriptors.SerialDescriptorImpl
-import sa.w_2
+import streams.StreamSource
 import ua.r
 import ua.s_2
 import java.nio.ByteBuffer
@@ -122,10 +122,10 @@ class ActionTask(
             }
 
             9 -> {
-                val readSource = target as w_2
+                val readSource = target as StreamSource
                 // use closes the stream even if readBytes throws. The whole stream is read into
                 // memory.
-                return ByteBuffer.wrap(readSource.f.use { it.readBytes() })
+                return ByteBuffer.wrap(readSource.stream.use { it.readBytes() })
             }
 
             else -> {

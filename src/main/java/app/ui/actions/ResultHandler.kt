@@ -32,7 +32,11 @@ import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.TripleSerializer
-import sa.t_2
+import org.http4k.core.Response
+import org.http4k.core.Request
+import org.http4k.routing.RoutedRequest
+import org.http4k.routing.RoutedResponse
+import routing.TemplateRoute
 import app.settings.ui.SettingsAdapter
 import aws.sdk.kotlin.runtime.auth.credentials.StaticCredentialsProvider
 import com.mikepenz.iconics.IconicsDrawable
@@ -50,7 +54,7 @@ class ResultHandler(
     private val target: Any,
 ) : (Any?) -> Any? {
     /**
-     * Dispatches on kind; any kind above 13 treats arg as sa.r and target as wa.r. Kinds run only
+     * Dispatches on kind; any kind above 13 treats arg as a Request and target as a TemplateRoute. Kinds run only
      * for their side effects and return Unit.
      */
     override fun invoke(arg: Any?): Any? =
@@ -205,14 +209,14 @@ class ResultHandler(
             }
 
             else -> {
-                val value = arg as sa.r
-                val owner = target as wa.r
-                val source = owner.f
-                val request = wa.f_2(value, source)
-                // The request is built from value and owner.f, and the result is passed on with
+                val value = arg as Request
+                val owner = target as TemplateRoute
+                val source = owner.template
+                val request = RoutedRequest(value, source)
+                // The request is built from value and owner.template, and the result is passed on with
                 // the same source.
-                val result = owner.i.invoke(request) as t_2
-                wa.g_2(result, source)
+                val result = owner.httpHandler.invoke(request)
+                RoutedResponse(result, source)
             }
         }
 }
