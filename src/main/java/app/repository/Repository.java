@@ -13,7 +13,6 @@ import app.models.FileRecord;
 import app.models.RepoIndex;
 import app.models.SecretConfig;
 
-
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;

@@ -1,6 +1,5 @@
 package com.ixrenia.common.ui.login
 
-
 /** The create-with-PIN screen's callbacks: 0 a key and 1 a complete PIN enable the step's button, 2 back leaves the app. */
 class PinCallback(val fragment: RepositoryCreateWithPinFragment, val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
