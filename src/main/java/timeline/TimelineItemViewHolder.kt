@@ -7,7 +7,6 @@ import app.album.ItemLongClickListener
 import databinding.ItemTimelineGroupTitleBinding
 import databinding.ItemTimelineIconBinding
 import databinding.TimelineItemBinding
-import webaccess.TimelineRowType
 
 /**
  * A timeline row of one kind. A file's cell reports taps (also on its check box) and long presses

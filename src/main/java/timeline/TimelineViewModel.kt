@@ -5,8 +5,6 @@ import androidx.lifecycle.ViewModel
 import app.repository.MediaFile
 import app.repository.Repository
 import app.repository.TimelineGroup
-import webaccess.TimelineItem
-import webaccess.TimelineRowType
 
 /** The timeline's rows: each day's title and files, newest day first, then the spacer. */
 class TimelineViewModel : ViewModel() {

@@ -15,7 +15,7 @@ import databinding.AlbumBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import webaccess.AlbumItem;
+import album.AlbumItem;
 
 /**
  * Action 0 re-applies the display mode. Any other action toggles select-all.

@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function2;
 
 import timeline.TimelineItemViewHolder;
 
-import webaccess.AlbumItem;
+import album.AlbumItem;
 
-import webaccess.TimelineItem;
+import timeline.TimelineItem;
 
 /**
  * Same split by kind as ItemLongClickListener, but with no parameter checks.

@@ -12,9 +12,9 @@ import timeline.TimelineItemViewHolder;
 
 import databinding.TimelineItemBinding;
 
-import webaccess.AlbumItem;
+import album.AlbumItem;
 
-import webaccess.TimelineItem;
+import timeline.TimelineItem;
 
 /**
  * Kind 0 expects an AlbumItemViewHolder whose root is tagged with an AlbumItem. Any other kind

@@ -25,9 +25,9 @@ import app.repository.MediaType
 import app.repository.Repository
 import app.repository.AppSettings
 import timeline.TimelineItemViewHolder
-import webaccess.AlbumItem
-import webaccess.TimelineItem
-import webaccess.TimelineRowType
+import album.AlbumItem
+import timeline.TimelineItem
+import timeline.TimelineRowType
 import java.io.File
 import java.util.NoSuchElementException
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.repository.MediaFile
 import app.repository.Repository
-import webaccess.AlbumItem
+import album.AlbumItem
 
 /** The open album's cells and how many of them are selected. */
 class SelectionViewModel : ViewModel() {

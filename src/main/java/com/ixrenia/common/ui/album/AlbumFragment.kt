@@ -26,7 +26,7 @@ import databinding.AlbumBinding
 import files.FilesViewModel
 import files.FoldersViewModel
 import timeline.TimelineViewModel
-import webaccess.AlbumItem
+import album.AlbumItem
 
 /**
  * One album (the vault's current album): its files in a grid or a list. A tap opens the viewer; a

@@ -19,8 +19,8 @@ import com.gardanex.AppActivity
 import com.ixrenia.common.R
 import timeline.TimelineViewModel
 import views.LayoutBinding
-import webaccess.TimelineItem
-import webaccess.TimelineRowType
+import timeline.TimelineItem
+import timeline.TimelineRowType
 
 /**
  * The home tab: every file of the open vault by day, newest first. A tap opens the viewer at the

@@ -48,10 +48,10 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import timeline.TimelineItemViewHolder
 import unlock.AlbumOpener
-import webaccess.TimelineItem
-import webaccess.TimelineRowType.LABEL
-import webaccess.TimelineRowType.MEDIA
-import webaccess.TimelineRowType.SPACER
+import timeline.TimelineItem
+import timeline.TimelineRowType.LABEL
+import timeline.TimelineRowType.MEDIA
+import timeline.TimelineRowType.SPACER
 
 /** Browsing an open vault of four photos (two in album "Trips") and a video: timeline, albums, viewer, slideshow. */
 @RunWith(RobolectricTestRunner::class)

@@ -1,4 +1,4 @@
-package webaccess
+package timeline
 
 /** The timeline's row kinds, each with its own RecyclerView view type. */
 enum class TimelineRowType(val viewType: Int) {

@@ -1,4 +1,4 @@
-package webaccess
+package timeline
 
 import androidx.recyclerview.widget.DiffUtil
 import app.repository.MediaFile

@@ -1,4 +1,4 @@
-package webaccess
+package album
 
 import androidx.recyclerview.widget.DiffUtil
 import app.repository.MediaFile
