@@ -8,7 +8,7 @@ import app.models.ApiResultError;
 import app.models.ApiResultReply;
 import app.models.StorageUser;
 import app.crypto.StreamCipher;
-import app.settings.ui.SettingsCallback;
+import app.settings.ui.EmailCodeCallback;
 import app.storage.PreferenceStore;
 
 import com.gardanex.R;
@@ -166,7 +166,7 @@ public final class AccountApi {
      * server answers. Kind 5 (login) first keeps the profile held until then as currentUser, so a
      * log-out returns to it; the code errors reach the callback localized.
      */
-    public final void verifyEmailCode(Context context, String operation, String email, String code, SettingsCallback callback) {
+    public final void verifyEmailCode(Context context, String operation, String email, String code, EmailCodeCallback callback) {
         try {
             JSONObject object = new JSONObject().put("accountID", AppState.INSTANCE.state.accountId).put("email", email).put("code", code);
             int kind = operation.equals("bind") ? 4 : operation.equals("login") ? 5 : 6;

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import app.models.ApiResultAccountLogin;
 import app.models.ApiResultError;
-import app.settings.ui.SettingsCallback;
+import app.settings.ui.EmailCodeCallback;
 import app.ui.actions.ResultHandler;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -133,9 +133,9 @@ public final class ApiResponseHandler implements Function2 {
                 ApiResultError bindError = (ApiResultError) errorLike;
                 String bindBody = (String) bodyLike;
                 if (bindError != null) {
-                    // Kinds 4, 5 and default cast the callback to SettingsCallback. A callback of
+                    // Kinds 4, 5 and default cast the callback to EmailCodeCallback. A callback of
                     // another type throws ClassCastException once an error or a body arrives.
-                    new Handler(Looper.getMainLooper()).post(new ResultMapRunnable(bindError, (SettingsCallback) this.callback, this.helper, this.context, 0));
+                    new Handler(Looper.getMainLooper()).post(new ResultMapRunnable(bindError, (EmailCodeCallback) this.callback, this.helper, this.context, 0));
                     return Unit.INSTANCE;
                 } else if (bindBody == null) {
                     return Unit.INSTANCE;
@@ -147,7 +147,7 @@ public final class ApiResponseHandler implements Function2 {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
                     if (!(result instanceof Result.Failure)) {
-                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(result, (SettingsCallback) this.callback, this.helper, this.context, 4));
+                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(result, (EmailCodeCallback) this.callback, this.helper, this.context, 4));
                     }
                     Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwable == null) {
@@ -156,14 +156,14 @@ public final class ApiResponseHandler implements Function2 {
                     android.util.Log.e("GlobalApi", "API: json data format error: ".concat(throwable.toString()));
                     // Decode failures for these kinds go to ErrorResultRunnable and not to
                     // JsonErrorRunnable.
-                    new Handler(Looper.getMainLooper()).post(new ErrorResultRunnable((SettingsCallback) this.callback, this.helper, this.context, 0));
+                    new Handler(Looper.getMainLooper()).post(new ErrorResultRunnable((EmailCodeCallback) this.callback, this.helper, this.context, 0));
                     return Unit.INSTANCE;
                 }
             case 5:
                 ApiResultError loginError = (ApiResultError) errorLike;
                 String loginBody = (String) bodyLike;
                 if (loginError != null) {
-                    new Handler(Looper.getMainLooper()).post(new ResultMapRunnable(loginError, (SettingsCallback) this.callback, this.helper, this.context, 1));
+                    new Handler(Looper.getMainLooper()).post(new ResultMapRunnable(loginError, (EmailCodeCallback) this.callback, this.helper, this.context, 1));
                     return Unit.INSTANCE;
                 } else if (loginBody == null) {
                     return Unit.INSTANCE;
@@ -175,14 +175,14 @@ public final class ApiResponseHandler implements Function2 {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
                     if (!(result instanceof Result.Failure)) {
-                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(result, (SettingsCallback) this.callback, this.helper, this.context, 5));
+                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(result, (EmailCodeCallback) this.callback, this.helper, this.context, 5));
                     }
                     Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
                     android.util.Log.e("GlobalApi", "API: json data format error: ".concat(throwable.toString()));
-                    new Handler(Looper.getMainLooper()).post(new ErrorResultRunnable((SettingsCallback) this.callback, this.helper, this.context, 1));
+                    new Handler(Looper.getMainLooper()).post(new ErrorResultRunnable((EmailCodeCallback) this.callback, this.helper, this.context, 1));
                     return Unit.INSTANCE;
                 }
             // Handles every kind not listed, negative values included, and posts success as kind
@@ -191,7 +191,7 @@ public final class ApiResponseHandler implements Function2 {
                 ApiResultError removeError = (ApiResultError) errorLike;
                 String removeBody = (String) bodyLike;
                 if (removeError != null) {
-                    new Handler(Looper.getMainLooper()).post(new ResultMapRunnable(removeError, (SettingsCallback) this.callback, this.helper, this.context, 2));
+                    new Handler(Looper.getMainLooper()).post(new ResultMapRunnable(removeError, (EmailCodeCallback) this.callback, this.helper, this.context, 2));
                     return Unit.INSTANCE;
                 } else if (removeBody == null) {
                     return Unit.INSTANCE;
@@ -203,14 +203,14 @@ public final class ApiResponseHandler implements Function2 {
                         result = kotlin.ResultKt.createFailure(throwable);
                     }
                     if (!(result instanceof Result.Failure)) {
-                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(result, (SettingsCallback) this.callback, this.helper, this.context, 6));
+                        new Handler(Looper.getMainLooper()).post(new SuccessDispatchRunnable(result, (EmailCodeCallback) this.callback, this.helper, this.context, 6));
                     }
                     Throwable throwable = result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
                     if (throwable == null) {
                         return Unit.INSTANCE;
                     }
                     android.util.Log.e("GlobalApi", "API: json data format error: ".concat(throwable.toString()));
-                    new Handler(Looper.getMainLooper()).post(new ErrorResultRunnable((SettingsCallback) this.callback, this.helper, this.context, 2));
+                    new Handler(Looper.getMainLooper()).post(new ErrorResultRunnable((EmailCodeCallback) this.callback, this.helper, this.context, 2));
                     return Unit.INSTANCE;
                 }
             // Although written after default, this case still handles kind 0, while default takes

@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import app.models.AccountInfo
 import app.models.ApiResultError
 import app.models.UserProfile
-import app.settings.ui.SettingsCallback
+import app.settings.ui.EmailCodeCallback
 import com.android.billingclient.api.Purchase
 import com.gardanex.AppActivity
 import com.gardanex.R
@@ -94,7 +94,7 @@ class AccountServerTest {
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
         val screen = host.childFragmentManager.primaryNavigationFragment as EmailCodeFragment
         val error = screen.requireView().findViewById<TextView>(R.id.email_error)!!
-        api.verifyEmailCode(context, operation, email, code, SettingsCallback(screen))
+        api.verifyEmailCode(context, operation, email, code, EmailCodeCallback(screen))
         waitFor { !screen.isAdded || error.visibility == View.VISIBLE }
         return if (screen.isAdded) error.text.toString() else null
     }

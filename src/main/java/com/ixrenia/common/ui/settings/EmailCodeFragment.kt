@@ -8,14 +8,14 @@ import androidx.fragment.app.Fragment
 import app.models.ApiResultError
 import app.repository.AccountApi
 import app.repository.AppState
-import app.settings.ui.SettingsCallback
+import app.settings.ui.EmailCodeCallback
 import com.google.android.material.textfield.TextInputLayout
 import com.ixrenia.common.R
 
 /**
  * Login, link or unlink (argument operation: login, bind, remove) by a code that the server mails:
  * "Send code" asks for it (AccountApi.requestEmailCode), "Confirm" sends the code typed
- * (AccountApi.verifyEmailCode; SettingsCallback closes the screen or shows the error).
+ * (AccountApi.verifyEmailCode; EmailCodeCallback closes the screen or shows the error).
  */
 class EmailCodeFragment : Fragment(R.layout.email_code_fragment) {
 
@@ -64,7 +64,7 @@ class EmailCodeFragment : Fragment(R.layout.email_code_fragment) {
             showError(null)
             isBusy = true
             updateViews()
-            AccountApi.INSTANCE.verifyEmailCode(requireContext(), operation, address, typed, SettingsCallback(this))
+            AccountApi.INSTANCE.verifyEmailCode(requireContext(), operation, address, typed, EmailCodeCallback(this))
         }
         updateViews()
     }

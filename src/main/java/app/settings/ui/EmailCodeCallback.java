@@ -14,10 +14,10 @@ import kotlin.jvm.functions.Function1;
  * on the screen, success closes it. Either way the screen takes input again. A screen that was
  * closed meanwhile is left alone.
  */
-public final class SettingsCallback implements Function1<Object, Object> {
+public final class EmailCodeCallback implements Function1<Object, Object> {
     public final EmailCodeFragment fragment;
 
-    public SettingsCallback(EmailCodeFragment fragment) {
+    public EmailCodeCallback(EmailCodeFragment fragment) {
         this.fragment = fragment;
     }
 
