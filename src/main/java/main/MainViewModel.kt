@@ -32,11 +32,11 @@ class MainViewModel : ViewModel() {
     }
 
     /** A batch import starts: it counts as one running import. */
-    fun cropError() {
+    fun startBatchImport() {
         startImport(1)
     }
 
-    fun finishError() {
+    fun finishBatchImport() {
         importState.value = ImportState.Idle
     }
 }

@@ -11,10 +11,10 @@ suspend fun BatchImportJob(
     file: MediaFile,
     hostActivity: AppActivity,
 ) {
-    // If ImportBatch throws, finishError is never called.
-    activity.mainViewModel.cropError()
+    // If ImportBatch throws, finishBatchImport is never called.
+    activity.mainViewModel.startBatchImport()
     withContext(Dispatchers.IO) {
         ImportBatch(activity, hostActivity, file, items)
     }
-    activity.mainViewModel.finishError()
+    activity.mainViewModel.finishBatchImport()
 }
