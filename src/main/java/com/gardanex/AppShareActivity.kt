@@ -8,7 +8,7 @@ import android.util.Log
 import androidx.activity.viewModels
 import androidx.fragment.app.commit
 import main.BaseActivity
-import app.ui.settings.ProtectionSettingsFragment
+import app.ui.share.ShareFragment
 import share.ShareViewModel
 import app.photosafe.util.AppHelpers
 
@@ -26,7 +26,7 @@ class AppShareActivity : BaseActivity() {
         // adding it again would duplicate it.
         if (savedInstanceState == null)
             supportFragmentManager.commit {
-                replace(R.id.container, ProtectionSettingsFragment())
+                replace(R.id.container, ShareFragment())
             }
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)

@@ -32,7 +32,7 @@ import app.repository.FileKind
 import app.repository.MediaFile
 import app.repository.Repository
 import app.repository.exportTo
-import app.viewmodel.SettingsViewModel
+import app.viewmodel.ShareImportViewModel
 import app.repository.AlbumMatcher
 import com.leinardi.android.speeddial.FabWithLabelView
 import com.leinardi.android.speeddial.SpeedDialView
@@ -256,7 +256,7 @@ class ImportExportTest {
             albums.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
             until { screen.isFinishing }
             val count = ViewModelProvider(screen)[ShareViewModel::class.java].uris.size
-            assertEquals(count, ViewModelProvider(screen)[SettingsViewModel::class.java].progress.value)
+            assertEquals(count, ViewModelProvider(screen)[ShareImportViewModel::class.java].progress.value)
             assertEquals("$count of $count files saved", ShadowToast.getTextOfLatestToast())
         }
         assertEquals(setOf("t0.jpg", "s1.jpg", "s2.jpg", "s3.mp4"), names("Trips"))

@@ -1,4 +1,4 @@
-package app.ui.settings
+package app.ui.share
 
 import android.provider.OpenableColumns
 import androidx.lifecycle.ViewModelProvider
@@ -16,7 +16,7 @@ import share.ShareViewModel
  * The share screen's callbacks: kind 0 is a tap on an album, which saves the shared files in it; kind 2 is back,
  * which closes the screen unless the files are being saved.
  */
-class ProtectionCallback(val fragment: ProtectionSettingsFragment, val kind: Int) : (Any?) -> Unit {
+class ShareCallback(val fragment: ShareFragment, val kind: Int) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         when (kind) {
             0 -> save(value as Album)

@@ -1,4 +1,4 @@
-package app.ui.settings
+package app.ui.share
 
 import android.content.DialogInterface
 import android.widget.EditText
@@ -8,7 +8,7 @@ import app.repository.AlbumMatcher
 import unlock.AlbumOpener
 
 /** The unlock dialog's OK (kind 1, the only one): opens the vault that the PIN or password opens. */
-class DialogInputListener(val input: EditText, val fragment: ProtectionSettingsFragment, val kind: Int) :
+class UnlockDialogInputListener(val input: EditText, val fragment: ShareFragment, val kind: Int) :
     DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         val context = fragment.requireContext()

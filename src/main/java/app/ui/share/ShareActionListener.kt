@@ -1,4 +1,4 @@
-package app.ui.settings
+package app.ui.share
 
 import android.content.Intent
 import android.view.View
@@ -11,7 +11,7 @@ import com.gardanex.AppActivity
  * The share screen's buttons: kind 0 (the close icon) closes it; kind 1 ("lock") locks the open vault; kind 2 asks
  * for the PIN or password of a locked vault, or with no vault yet opens the app to create one.
  */
-class ProtectionActionListener(val fragment: ProtectionSettingsFragment, val kind: Int) : View.OnClickListener {
+class ShareActionListener(val fragment: ShareFragment, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         val activity = fragment.requireActivity()
         when (kind) {

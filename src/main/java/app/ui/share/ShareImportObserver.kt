@@ -1,4 +1,4 @@
-package app.ui.settings
+package app.ui.share
 
 import android.app.ProgressDialog
 import android.widget.Toast
@@ -10,7 +10,7 @@ import share.ShareViewModel
  * The share screen's import: kind 0 shows how many shared files are saved; kind 1 shows how it went and closes the
  * screen.
  */
-class ProtectionObserver(val fragment: ProtectionSettingsFragment, val kind: Int) : Observer<Any?> {
+class ShareImportObserver(val fragment: ShareFragment, val kind: Int) : Observer<Any?> {
     override fun onChanged(value: Any?) {
         val activity = fragment.requireActivity()
         if (kind == 0) {

@@ -1,4 +1,4 @@
-package app.ui.settings
+package app.ui.share
 
 import android.app.ProgressDialog
 import android.content.Context
@@ -26,7 +26,7 @@ import app.databinding.ShareAlbumPickerBinding
 import app.repository.ApiConfig
 import app.repository.Repository
 import app.tracking.ActivityTracker
-import app.viewmodel.SettingsViewModel
+import app.viewmodel.ShareImportViewModel
 import text.Template
 import app.repository.VaultFolders
 import com.mikepenz.iconics.IconicsDrawable
@@ -34,14 +34,14 @@ import com.mikepenz.iconics.typeface.library.fontawesome.FontAwesome
 import com.mikepenz.iconics.utils.colorInt
 import com.mikepenz.iconics.utils.sizeDp
 
-class ProtectionSettingsFragment : Fragment() {
+class ShareFragment : Fragment() {
     var binding: ShareAlbumPickerBinding? = null
     var actionBarBinding: ShareActionBarBinding? = null
     var loading = false
 
     var progressDialog: ProgressDialog? = null
 
-    val viewModel: SettingsViewModel by activityViewModels()
+    val viewModel: ShareImportViewModel by activityViewModels()
 
     val foldersViewModel: FoldersViewModel by activityViewModels()
 
@@ -75,12 +75,12 @@ class ProtectionSettingsFragment : Fragment() {
         actionBarBinding.icon.setImageDrawable(drawable)
         // The mode number picks the action: 0 for the icon, 1 for the message, 2 for the action
         // button.
-        actionBarBinding.icon.setOnClickListener(ProtectionActionListener(this, 0))
+        actionBarBinding.icon.setOnClickListener(ShareActionListener(this, 0))
 
         actionBarBinding.title.setTextColor(ContextCompat.getColor(requireContext(), R.color.colorTextHighEmphasis))
 
         actionBarBinding.message.setOnClickListener(
-            ProtectionActionListener(this, 1))
+            ShareActionListener(this, 1))
 
         val actionBar = activity?.supportActionBar
         actionBar?.apply {
@@ -92,7 +92,7 @@ class ProtectionSettingsFragment : Fragment() {
                 ColorDrawable(ContextCompat.getColor(requireContext(), R.color.colorAccent)))
         }
 
-        binding.actionButton.setOnClickListener(ProtectionActionListener(this, 2))
+        binding.actionButton.setOnClickListener(ShareActionListener(this, 2))
 
         return binding.root
     }
@@ -119,12 +119,12 @@ class ProtectionSettingsFragment : Fragment() {
         // Tied to the fragment lifecycle, so back handling is active only while this fragment is
         // started.
         requireActivity().onBackPressedDispatcher.addCallback(
-            this, onBackPressed = ProtectionCallback(this, 2))
+            this, onBackPressed = ShareCallback(this, 2))
 
         // Registered in onCreate against the fragment lifecycle, so these survive view recreation
         // and are added once per fragment instance.
-        viewModel.progress.observe(this, ProtectionObserver(this, 0))
-        viewModel.message.observe(this, ProtectionObserver(this, 1))
+        viewModel.progress.observe(this, ShareImportObserver(this, 0))
+        viewModel.message.observe(this, ShareImportObserver(this, 1))
     }
 
     fun showInputDialog(isPinDialogView: Boolean) {
@@ -148,14 +148,14 @@ class ProtectionSettingsFragment : Fragment() {
         val dialogBuilder = AlertDialog.Builder(requireContext())
             .setTitle(Template.text(R.string.app_name))
             .setView(dialogView)
-            .setPositiveButton(getString(android.R.string.ok), DialogInputListener(editText, this, 1))
+            .setPositiveButton(getString(android.R.string.ok), UnlockDialogInputListener(editText, this, 1))
             .setNegativeButton(getString(android.R.string.cancel), null)
 
         if (isPinDialogView) {
             // The neutral button mode differs: 0 in the PIN dialog, 1 in the text dialog.
-            dialogBuilder.setNeutralButton(Template.text(R.string.use_fingerprint), DialogClickListener(this, 0))
+            dialogBuilder.setNeutralButton(Template.text(R.string.use_fingerprint), UnlockDialogChoiceListener(this, 0))
         } else {
-            dialogBuilder.setNeutralButton(Template.text(R.string.use_pin_code), DialogClickListener(this, 1))
+            dialogBuilder.setNeutralButton(Template.text(R.string.use_pin_code), UnlockDialogChoiceListener(this, 1))
         }
 
         val dialog = dialogBuilder.create()
@@ -177,7 +177,7 @@ class ProtectionSettingsFragment : Fragment() {
             binding!!.setupLayout.visibility = View.GONE
             binding!!.contentLayout.visibility = View.VISIBLE
 
-            val albumsAdapter = AlbumListAdapter(ProtectionCallback(this, 0))
+            val albumsAdapter = AlbumListAdapter(ShareCallback(this, 0))
 
             binding!!.recyclerView.also {
                 // Three columns.
