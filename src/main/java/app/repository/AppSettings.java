@@ -4,10 +4,10 @@ import android.content.Context;
 
 import app.models.AdUnlocks;
 import app.models.SettingsPatch;
-import app.photosafe.util.PermissionRequester;
 
 import crypto.KeyDecryptor;
 import persistence.RecordStore;
+import util.Base64Codec;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public final class AppSettings {
     if ((key = encryptedKey) != null) {
       try {
         decryptor = new KeyDecryptor();
-        bytes = PermissionRequester.decodeBytes(key);
+        bytes = Base64Codec.decode(key);
         // A null answer throws NullPointerException here, which the catch below does not handle.
         byte[] plain = decryptor.decrypt(answer.toCharArray(), bytes);
         return StringsKt.decodeToString(plain);

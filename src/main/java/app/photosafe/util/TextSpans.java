@@ -6,16 +6,10 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
-import java.util.Base64;
+/** Text styled with spans. */
+public final class TextSpans {
 
-public final class PermissionRequester {
-
-    private PermissionRequester() {
-    }
-
-    /** Base64 decode; invalid text throws IllegalArgumentException. */
-    public static byte[] decodeBytes(String text) {
-        return Base64.getDecoder().decode(text);
+    private TextSpans() {
     }
 
     /** The text in bold, e.g. a prompt to act. */
@@ -26,7 +20,7 @@ public final class PermissionRequester {
     }
 
     /** The text, keeping its spans, drawn in the colour given (an ARGB int). */
-    public static SpannableString join(int color, CharSequence text) {
+    public static SpannableString colored(int color, CharSequence text) {
         SpannableString span = new SpannableString(text);
         span.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;

@@ -16,7 +16,7 @@ import com.gardanex.BuildConfig;
 import app.models.AccountInfo;
 import app.models.VipInfo;
 import app.photosafe.util.AppHelpers;
-import app.photosafe.util.PermissionRequester;
+import app.photosafe.util.TextSpans;
 import app.repository.ApiConfig;
 import app.repository.AppSettings;
 import app.repository.AppState;
@@ -223,8 +223,8 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                             accountRow.titleText.setText(appState.state.email);
                         } else {
                             String loginPrompt = fragment.getString(R.string.settings_login_prompt);
-                            SpannableString highlightedPrompt = PermissionRequester.highlight(loginPrompt);
-                            accountRow.titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), highlightedPrompt));
+                            SpannableString highlightedPrompt = TextSpans.highlight(loginPrompt);
+                            accountRow.titleText.setText(TextSpans.colored(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), highlightedPrompt));
                         }
                         accountRow.iconView.setVisibility(0);
                         view.setOnClickListener(new SettingsRowClickListener(this, 6));
@@ -317,16 +317,16 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                                 VipInfo vipInfo = appState2.state.vipInfoVerified;
                                 if (vipInfo != null && vipInfo.plan != null) {
                                     String planText = fragment.getString(R.string.settings_vip_plan);
-                                    titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent), planText));
+                                    titleText.setText(TextSpans.colored(ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent), planText));
                                 } else {
-                                    titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent), expiresText));
+                                    titleText.setText(TextSpans.colored(ContextCompat.getColor(fragment.requireContext(), R.color.colorAccent), expiresText));
                                 }
                             } else {
-                                titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), expiresText));
+                                titleText.setText(TextSpans.colored(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), expiresText));
                             }
                         } else {
                             String noVipText = fragment.getString(R.string.settings_vip_none);
-                            titleText.setText(PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_no_vip), noVipText));
+                            titleText.setText(TextSpans.colored(ContextCompat.getColor(fragment.requireContext(), R.color.settings_no_vip), noVipText));
                         }
                         iconLabelBinding10.iconView.setVisibility(0);
                         view.setOnClickListener(new SettingsRowClickListener(this, 8));
@@ -490,7 +490,7 @@ public final class SettingsAdapter extends RecyclerView.Adapter {
                                 IconLabelBinding updateRow = (IconLabelBinding) binding;
                                 updateRow.detailText.setText("");
                                 String newVersionText = fragment.getString(R.string.settings_new_version) + " " + latestVersionName + " (" + latestVersionCode + ")";
-                                SpannableString newVersionLabel = PermissionRequester.join(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), newVersionText);
+                                SpannableString newVersionLabel = TextSpans.colored(ContextCompat.getColor(fragment.requireContext(), R.color.settings_highlight), newVersionText);
                                 updateRow.titleText.setText(newVersionLabel);
                                 updateRow.iconView.setVisibility(0);
                                 view.setOnClickListener(new SettingsRowClickListener(this, 4));
