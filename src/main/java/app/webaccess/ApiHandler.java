@@ -35,6 +35,7 @@ import org.http4k.core.MultipartFormBody;
 import org.http4k.core.Request;
 import org.http4k.core.Response;
 import org.http4k.core.Status;
+import org.http4k.lens.BiDiBodyLens;
 import org.http4k.lens.BodyKt;
 import org.http4k.lens.ContentNegotiation;
 import org.http4k.lens.MultipartFormFile;
@@ -65,6 +66,9 @@ import kotlin.Result;
  * be invoked with one.
  */
 public final class ApiHandler implements Function1 {
+  /** A request's body as plain text. */
+  private static final BiDiBodyLens<String> BODY_TEXT =
+      BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens();
   public final int id;
   public final ApiSession api;
   public final Context context;
@@ -176,7 +180,7 @@ public final class ApiHandler implements Function1 {
             // The token comes from the JSON body. kotlinx decode errors are
             // IllegalArgumentExceptions and end as 400 JsonError, as does any other
             // IllegalArgumentException raised in this try.
-            response = this.api.checkToken(((WebApiTimelineListRequest) JsonHolder.json.decodeFromString(WebApiTimelineListRequest.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request3))).token);
+            response = this.api.checkToken(((WebApiTimelineListRequest) JsonHolder.json.decodeFromString(WebApiTimelineListRequest.Companion.serializer(), BODY_TEXT.invoke(request3))).token);
             if (response == null) {
               FileListDto fileListDto = new FileListDto();
               Repository repository = Repository.current;
@@ -296,7 +300,7 @@ public final class ApiHandler implements Function1 {
           } else {
             try {
               // This is an exact string match between the submitted code and api.code.
-              if (Intrinsics.areEqual(((CodeDto) JsonHolder.json.decodeFromString(CodeDto.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request5))).code, this.api.code)) {
+              if (Intrinsics.areEqual(((CodeDto) JsonHolder.json.decodeFromString(CodeDto.Companion.serializer(), BODY_TEXT.invoke(request5))).code, this.api.code)) {
                 // createSession must run before the token is read, because the reply carries the
                 // token it sets.
                 this.api.createSession();
@@ -331,7 +335,7 @@ public final class ApiHandler implements Function1 {
           Intrinsics.checkNotNullParameter(request6, "it");
           Log.d("WEBACCESS", "POST " + request6.getUri());
           try {
-            WebApiUploadJsonRequest webApiUploadJsonRequest = (WebApiUploadJsonRequest) JsonHolder.json.decodeFromString(WebApiUploadJsonRequest.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request6));
+            WebApiUploadJsonRequest webApiUploadJsonRequest = (WebApiUploadJsonRequest) JsonHolder.json.decodeFromString(WebApiUploadJsonRequest.Companion.serializer(), BODY_TEXT.invoke(request6));
             // The whole body is decoded before the token is checked, so a request with a bad token
             // still costs a full parse.
             response = this.api.checkToken(webApiUploadJsonRequest.token);
@@ -492,7 +496,7 @@ public final class ApiHandler implements Function1 {
     Intrinsics.checkNotNullParameter(this.context, "$context");
     Intrinsics.checkNotNullParameter(request, "it");
     try {
-      response = this.api.checkToken(((TokenQueryDto) JsonHolder.json.decodeFromString(TokenQueryDto.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request))).token);
+      response = this.api.checkToken(((TokenQueryDto) JsonHolder.json.decodeFromString(TokenQueryDto.Companion.serializer(), BODY_TEXT.invoke(request))).token);
       if (response == null) {
         AlbumListDto albumListDto = new AlbumListDto();
         // The list is set explicitly so that an empty result encodes as an empty array.
@@ -534,7 +538,7 @@ public final class ApiHandler implements Function1 {
     Intrinsics.checkNotNullParameter(this.context, "$context");
     Intrinsics.checkNotNullParameter(request, "it");
     try {
-      AlbumFilesQueryDto query = (AlbumFilesQueryDto) JsonHolder.json.decodeFromString(AlbumFilesQueryDto.Companion.serializer(), BodyKt.string(Body.Companion, ContentType.Companion.getTEXT_PLAIN(), null, ContentNegotiation.Companion.getNone()).toLens().invoke(request));
+      AlbumFilesQueryDto query = (AlbumFilesQueryDto) JsonHolder.json.decodeFromString(AlbumFilesQueryDto.Companion.serializer(), BODY_TEXT.invoke(request));
       response = this.api.checkToken(query.token);
       if (response == null) {
         FileListDto fileListDto = new FileListDto();
